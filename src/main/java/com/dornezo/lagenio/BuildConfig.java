@@ -1,0 +1,7 @@
+package com.dornezo.lagenio;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

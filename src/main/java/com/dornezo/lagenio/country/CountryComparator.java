@@ -1,0 +1,24 @@
+package com.dornezo.lagenio.country;
+
+import java.util.Comparator;
+
+/**
+ * Orders by sortLetter, with "@" entries always first and "#" entries always last; other letters
+ * compare as plain strings.
+ */
+public class CountryComparator implements Comparator<CountrySortModel> {
+	@Override
+	public int compare(CountrySortModel o1, CountrySortModel o2) {
+		// Both sides are checked at once, so two "@" or two "#" entries return -1 and not 0.
+		if (o1.sortLetter.equals("@")
+				|| o2.sortLetter.equals("#")) {
+			return -1;
+		} else if (o1.sortLetter.equals("#")
+				|| o2.sortLetter.equals("@")) {
+			return 1;
+		} else {
+			return o1.sortLetter.compareTo(o2.sortLetter);
+		}
+	}
+
+}

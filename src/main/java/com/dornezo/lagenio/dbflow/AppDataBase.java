@@ -1,0 +1,140 @@
+package com.dornezo.lagenio.dbflow;
+
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.migration.AlterTableMigration;
+import com.dbflow5.sql.SQLiteType;
+
+/**
+ * VERSION must be raised whenever a new migration is added, or the migration never runs.
+ */
+public abstract class AppDataBase extends DBFlowDatabase {
+    final static int VERSION = 7;
+
+    /**
+     * Each migration only adds columns; adding a name that already exists fails the migration.
+     */
+    public static class Migration5 extends AlterTableMigration<HealthModel> {
+        public Migration5(Class<HealthModel> healthModel) {
+            super(healthModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "body_temperature_system_time");
+            addColumn(SQLiteType.TEXT, "body_temperature_test_time");
+            addColumn(SQLiteType.INTEGER, "fallRemiderStatus");
+        }
+    }
+
+    public static class Migration6 extends AlterTableMigration<DeviceSettingsModel> {
+        public Migration6(Class<DeviceSettingsModel> deviceSettingsModel) {
+            super(deviceSettingsModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "body_temperature");
+        }
+    }
+
+    public static class Migration7 extends AlterTableMigration<HealthModel> {
+        public Migration7(Class<HealthModel> healthModel) {
+            super(healthModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "device_upload_time");
+        }
+    }
+
+    /**
+     * Adds the same column name as Migration7 but to the settings table, so there is no clash.
+     */
+    public static class Migration8 extends AlterTableMigration<DeviceSettingsModel> {
+        public Migration8(Class<DeviceSettingsModel> deviceSettingsModel) {
+            super(deviceSettingsModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "device_upload_time");
+        }
+    }
+    /**
+     * The constructor parameter name does not match its type; it is the DeviceModel class.
+     */
+    public static class Migration9 extends AlterTableMigration<DeviceModel> {
+        public Migration9(Class<DeviceModel> deviceSettingsModel) {
+            super(deviceSettingsModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "device_step_is_upload_local_time");
+        }
+    }
+
+    public static class Migration10 extends AlterTableMigration<DeviceSettingsModel> {
+        public Migration10(Class<DeviceSettingsModel> deviceSettingsModel) {
+            super(deviceSettingsModel);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "sys_time");
+
+        }
+    }
+
+    public static class Migration11 extends AlterTableMigration<HealthModel> {
+        public Migration11(Class<HealthModel> stepModelClass) {
+            super(stepModelClass);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            // All six health columns are INTEGER and are added in a single step.
+            SQLiteType SQ = SQLiteType.INTEGER;
+            addColumn(SQ, "open_status");
+            addColumn(SQ, "time");
+            addColumn(SQ, "max_heart");
+            addColumn(SQ, "min_heart");
+            addColumn(SQ, "high_status");
+            addColumn(SQ, "low_status");
+        }
+
+    }
+
+
+    public static class Migration12 extends AlterTableMigration<StepModel> {
+        public Migration12(Class<StepModel> stepModelClass) {
+            super(stepModelClass);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            // The test and upload times are stored as text here, not as INTEGER.
+            SQLiteType SQ = SQLiteType.TEXT;
+            addColumn(SQ, "new_test_time");
+            addColumn(SQ, "device_upload_time");
+        }
+
+    }
+
+    public static class Migration13 extends AlterTableMigration<DeviceSettingsModel> {
+        public Migration13(Class<DeviceSettingsModel> settingsModelClass) {
+            super(settingsModelClass);
+        }
+
+        @Override
+        public void onPreMigrate() {
+            SQLiteType SQ = SQLiteType.TEXT;
+            addColumn(SQ, "timetable_time");
+            addColumn(SQ, "timetable_course");
+            addColumn(SQ, "timetable");
+
+        }
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.dornezo.lagenio.ui.adapter;
+
+import androidx.core.content.ContextCompat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.bean.BaseItemBean;
+
+import java.util.List;
+
+/**
+ * Health readings: the title is the number, the content its unit, the group its time.
+ */
+public class HealthRecordAdapter extends BaseQuickAdapter<BaseItemBean, BaseViewHolder> {
+    public HealthRecordAdapter(List<BaseItemBean> data) {
+        super(R.layout.item_health_record, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BaseItemBean itemBean) {
+        helper.p(R.id.tvNum, itemBean.getTitle());
+        helper.p(R.id.tvUnit, itemBean.getContent());
+        // Title color 0 keeps the layout's color, but a recycled row may keep a color set earlier.
+        if(itemBean.getTitleColor() != 0) {
+            helper.q(R.id.tvNum, ContextCompat.getColor(mContext, itemBean.getTitleColor()));
+        }
+        helper.p(R.id.tvTime, itemBean.getGroup());
+        //背景
+        if (itemBean.getBgDrawable() == 0) {
+            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+        } else {
+            helper.i(R.id.rootView, itemBean.getBgDrawable());
+        }
+    }
+}

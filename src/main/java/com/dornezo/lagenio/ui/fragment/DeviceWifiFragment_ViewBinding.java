@@ -1,0 +1,48 @@
+package com.dornezo.lagenio.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ui.base.BaseFragment_ViewBinding;
+
+public class DeviceWifiFragment_ViewBinding extends BaseFragment_ViewBinding{
+    private DeviceWifiFragment target23;
+    private View switchBtnView;
+
+    @UiThread
+    public DeviceWifiFragment_ViewBinding(final DeviceWifiFragment target, View source) {
+        super(target,source);
+        target23 = target;
+        View view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+        target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+        switchBtnView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void b(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws, because the target is cleared on the first one.
+        DeviceWifiFragment target = target23;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target23 = null;
+        target.mSwitchBtn = null;
+        target.mRecyclerView = null;
+        // Removing the listener drops its captured reference to the fragment.
+        switchBtnView.setOnClickListener(null);
+        switchBtnView = null;
+        super.unbind();
+    }
+}
