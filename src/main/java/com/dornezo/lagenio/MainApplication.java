@@ -244,21 +244,21 @@ public class MainApplication extends MultiDexApplication {
                     type = 2;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 18:
                 case 21:
                     type = 5;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 5:
                 case 10:
                     type = 7;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 22:
                 case 4:
@@ -271,13 +271,13 @@ public class MainApplication extends MultiDexApplication {
                     type = 4;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 24:
                     type = 6;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 91:
                 case 6:
@@ -286,19 +286,19 @@ public class MainApplication extends MultiDexApplication {
                     type = 1;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 case 92:
                     type = 3;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
                 default:
                     type = 0;
                     SettingSPUtils.getInstance().putInt("device_type", type);
                     if (deviceType != type)
-                        EventBus.getDefault().l(new PostMessage(111));
+                        EventBus.getDefault().post(new PostMessage(111));
                     break;
             }
         }

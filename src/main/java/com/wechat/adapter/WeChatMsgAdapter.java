@@ -128,11 +128,11 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                     // go to loadPortrait. Any other value is used as a file name, built as base
                     // path + userId + "/" + value + ".png".
                     if (portraitUrl.length()==11){
-                        ImageLoadUtils.loadPortrait(context,portraitUrl,holder.headImage);
+                        ImageLoadUtils.loadImageForCurrentDevice(context,portraitUrl,holder.headImage);
                     }else if (portraitUrl.startsWith("FFFF")&&portraitUrl.length()==10){
-                        ImageLoadUtils.loadPortrait(context,portraitUrl,holder.headImage);
+                        ImageLoadUtils.loadImageForCurrentDevice(context,portraitUrl,holder.headImage);
                     }else {
-                        ImageLoadUtils.loadImage(context,AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f")+portraitModel.getUserId()+"/"+portraitUrl+".png",holder.headImage);
+                        ImageLoadUtils.showImage(context,AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f")+portraitModel.getUserId()+"/"+portraitUrl+".png",holder.headImage);
                     }
                 }
             }else {
@@ -162,9 +162,9 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                     if (portraitModel!=null&&!TextUtils.isEmpty(portraitModel.getUrl())){
                         String portraitUrl= portraitModel.getUrl();
                         if (portraitUrl.length()==11){
-                            ImageLoadUtils.loadImageWithPlaceholder(context,portraitUrl,imageResId,holder.headImage);
+                            ImageLoadUtils.loadImageWithDeviceType(context,portraitUrl,imageResId,holder.headImage);
                         }else {
-                            ImageLoadUtils.loadImageWithPlaceholder(context,portraitUrl,imageResId,holder.headImage);
+                            ImageLoadUtils.loadImageWithDeviceType(context,portraitUrl,imageResId,holder.headImage);
                         }
                     }else {
                         holder.headImage.setImageResource(imageResId);
@@ -182,11 +182,11 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                     if (portraitModel!=null&&!TextUtils.isEmpty(portraitModel.getUrl())){
                         String portraitUrl= portraitModel.getUrl();
                         if (portraitUrl.length()==11){
-                            ImageLoadUtils.loadPortrait(context,portraitUrl,holder.headImage);
+                            ImageLoadUtils.loadImageForCurrentDevice(context,portraitUrl,holder.headImage);
                         }else if (portraitUrl.length()==10&&portraitUrl.startsWith("FFFF")){
-                            ImageLoadUtils.loadPortrait(context,portraitUrl,holder.headImage);
+                            ImageLoadUtils.loadImageForCurrentDevice(context,portraitUrl,holder.headImage);
                         }else {
-                            ImageLoadUtils.loadImage(context,AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f")+portraitModel.getUserId()+"/"+portraitUrl+".png",holder.headImage);
+                            ImageLoadUtils.showImage(context,AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f")+portraitModel.getUserId()+"/"+portraitUrl+".png",holder.headImage);
                         }
                     }else {
                         holder.headImage.setImageResource(R.mipmap.ic_name_type_tenth);
@@ -297,10 +297,10 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
         this.deviceModel=MainApplication.getInstance().getDeviceModel();
 
         // Loads every stored portrait whose imei matches the current device.
-        List<PortraitModel> allPortrait=  SQLite.d()
-                .i(PortraitModel.class)
-                .w(PortraitModel_Table.imei.i(deviceModel.getImei()))
-                .g(FlowManager.e(AppDataBase.class));
+        List<PortraitModel> allPortrait=  SQLite.select()
+                .from(PortraitModel.class)
+                .where(PortraitModel_Table.imei.i(deviceModel.getImei()))
+                .queryList(FlowManager.getDatabase(AppDataBase.class));
         // The map is cleared before it is filled, so only portraits for this device are present.
         portraitMap.clear();
         for (PortraitModel portraitModel:allPortrait){

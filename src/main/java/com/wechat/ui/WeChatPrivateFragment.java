@@ -131,7 +131,7 @@ public class WeChatPrivateFragment extends BaseFragment {
                                             // The message is saved even when it has fewer than
                                             // three parts, and then it has no time, sender or
                                             // receiver.
-                                            msgModel.save(FlowManager.e(AppDataBase.class));
+                                            msgModel.save(FlowManager.getDatabase(AppDataBase.class));
                                             messages.add(msgModel);
                                         }
                                     }
@@ -175,13 +175,13 @@ public class WeChatPrivateFragment extends BaseFragment {
                                         // origin content, from when it was uploaded. That row is
                                         // updated in place so the URL stays on it, and msgModel
                                         // only copies the URL for the in-memory list.
-                                        WeChatMsgModel weChatMsgModel = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(origin_content)).s(FlowManager.e(AppDataBase.class));
+                                        WeChatMsgModel weChatMsgModel = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(origin_content)).querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         weChatMsgModel.setStatus(1);
                                         weChatMsgModel.setLooked(true);
                                         msgModel.setUrl(weChatMsgModel.getUrl());
-                                        weChatMsgModel.update(FlowManager.e(AppDataBase.class));
+                                        weChatMsgModel.update(FlowManager.getDatabase(AppDataBase.class));
                                     }else{
-                                        msgModel.save(FlowManager.e(AppDataBase.class));
+                                        msgModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                                 if(messages != null){
@@ -198,7 +198,7 @@ public class WeChatPrivateFragment extends BaseFragment {
 
                                 }
                             } else if (result.getCode() == 4) {
-                                XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                XToastUtils.toast(R.string.wait_online_update_prompt);
 
                                 DeviceModel deviceModel1 = getCurrentDevice();
                                 WeChatMsgModel msgModel = new WeChatMsgModel();
@@ -221,16 +221,16 @@ public class WeChatPrivateFragment extends BaseFragment {
                                     msgModel.setContent(origin_content.replace(content[0] + "_" + content[1] + "_" + content[2] + "_", ""));
                                     if(msg_type == 3){
                                         msgModel.setDuration(Integer.valueOf(content[3]));
-                                        WeChatMsgModel weChatMsgModel = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(origin_content)).s(FlowManager.e(AppDataBase.class));
+                                        WeChatMsgModel weChatMsgModel = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(origin_content)).querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         weChatMsgModel.setStatus(1);
                                         weChatMsgModel.setLooked(true);
                                         msgModel.setUrl(weChatMsgModel.getUrl());
-                                        weChatMsgModel.update(FlowManager.e(AppDataBase.class));
+                                        weChatMsgModel.update(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                                 // Unlike the code 0 path, this saves msgModel even for voice, so a
                                 // new row is added next to the updated one.
-                                msgModel.save(FlowManager.e(AppDataBase.class));
+                                msgModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if(messages != null){
                                     messages.add(msgModel);
                                     if(chatAdapter != null){
@@ -241,13 +241,13 @@ public class WeChatPrivateFragment extends BaseFragment {
                                     }
                                 }
                             } else if (result.getCode() == 555) {
-                                XToastUtils.showToast(R.string.request_too_busy_prompt);
+                                XToastUtils.toast(R.string.request_too_busy_prompt);
                             } else {
                                 int msg_type = object.getMsg_type();
                                 String origin_content = object.getMsg_content();
                                 if(msg_type == 3){
-                                    WeChatMsgModel weChatMsgModel = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(origin_content)).s(FlowManager.e(AppDataBase.class));
-                                    weChatMsgModel.delete(FlowManager.e(AppDataBase.class));
+                                    WeChatMsgModel weChatMsgModel = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(origin_content)).querySingle(FlowManager.getDatabase(AppDataBase.class));
+                                    weChatMsgModel.delete(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                         }
@@ -274,7 +274,7 @@ public class WeChatPrivateFragment extends BaseFragment {
     // 播放语音
     private void playVoice(WeChatMsgModel message, ImageView imageView) {
         //如果正在加载，停止并不再播放
-        if (!VoicePlayManager.getInstance().isPlaying() && VoicePlayManager.getInstance().isLoading()) {
+        if (!VoicePlayManager.getInstance().isPlaying() && VoicePlayManager.getInstance().isPreparing()) {
             VoicePlayManager.getInstance().stop();
             return;
         }
@@ -285,10 +285,10 @@ public class WeChatPrivateFragment extends BaseFragment {
         voicePlayUtils.setMode(mode);
         // Tapping the clip that is already playing stops it. Any other tap restarts playback from
         // the URL.
-        if (VoicePlayManager.getInstance().isCurrentPath(message.getUrl()) && VoicePlayManager.getInstance().isPlaying()) {
+        if (VoicePlayManager.getInstance().isCurrentUrl(message.getUrl()) && VoicePlayManager.getInstance().isPlaying()) {
             VoicePlayManager.getInstance().stop();
             return;
-        } else if (VoicePlayManager.getInstance().isCurrentPath(message.getUrl()) && !VoicePlayManager.getInstance().isPlaying()) {
+        } else if (VoicePlayManager.getInstance().isCurrentUrl(message.getUrl()) && !VoicePlayManager.getInstance().isPlaying()) {
             voicePlayUtils.startAnimation();
         } else {
             voicePlayUtils.startAnimation();
@@ -306,7 +306,7 @@ public class WeChatPrivateFragment extends BaseFragment {
                 ToastUtils.e(io.rong.imkit.R.string.rc_picture_audio_error);
                 // A clip that fails to play is removed from the database but stays in the list
                 // that is shown.
-                message.delete(FlowManager.e(AppDataBase.class));
+                message.delete(FlowManager.getDatabase(AppDataBase.class));
                 return false;
             }
         });
@@ -321,7 +321,7 @@ public class WeChatPrivateFragment extends BaseFragment {
         if (userModel == null || deviceModel == null || TextUtils.isEmpty(content)) {
             return;
         }
-        CWRequestUtils.getInstance().sendChat(MainApplication.getInstance(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), type, content, messageHandler);
+        CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), type, content, messageHandler);
     }
 
     // 构建聊天发送消息格式
@@ -332,8 +332,8 @@ public class WeChatPrivateFragment extends BaseFragment {
         if (userModel == null || deviceModel == null || TextUtils.isEmpty(content)) {
             return;
         }
-        String source_content = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss") + "_" + userModel.getU_id() + "_FFF" + deviceModel.getImei() + "_" + content;
-        CWRequestUtils.getInstance().sendChat(MainApplication.getInstance(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), type, source_content, messageHandler);
+        String source_content = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss") + "_" + userModel.getU_id() + "_FFF" + deviceModel.getImei() + "_" + content;
+        CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), type, source_content, messageHandler);
     }
 
     private void initAdapter() {
@@ -346,13 +346,13 @@ public class WeChatPrivateFragment extends BaseFragment {
                     // With no URL yet, the URL is fetched first, and the Event callback fills it
                     // in later. The message is marked read, status 1, even when nothing plays.
                     if (device != null && message != null && TextUtils.isEmpty(message.getUrl())) {
-                        CWRequestUtils.getInstance().requestVoiceUrl(message, messageHandler);
+                        CWRequestUtils.getInstance().downloadVoice(message, messageHandler);
                     } else {
                         playVoice(message, imageView);
                     }
                 }
                 message.setStatus(1);
-                message.save(FlowManager.e(AppDataBase.class));
+                message.save(FlowManager.getDatabase(AppDataBase.class));
             }
         });
 
@@ -409,11 +409,11 @@ public class WeChatPrivateFragment extends BaseFragment {
                 if (userModel == null || deviceModel == null || TextUtils.isEmpty(file) || seconds < 1.0f) {
                     return;
                 }
-                String time = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss");
+                String time = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
                 // The duration is cut to whole seconds and padded to two digits below 10, so 7.8 s
                 // becomes "07" and 12.3 s becomes "12".
                 String msgVoice = time + "_" + userModel.getU_id() + "_FFF" + deviceModel.getImei() + "_" + (seconds < 10.0f ? "0" + (int) seconds : (int) seconds);
-                CWRequestUtils.getInstance().sendVoiceMessage(deviceModel.getImei(), msgVoice, file, messageHandler);
+                CWRequestUtils.getInstance().uploadVoice(deviceModel.getImei(), msgVoice, file, messageHandler);
             }
 
             @Override
@@ -458,12 +458,12 @@ public class WeChatPrivateFragment extends BaseFragment {
                 )
         );
 
-        messages = SQLite.d().i(WeChatMsgModel.class).w(operatorGroup).x(WeChatMsgModel_Table.time, true).g(FlowManager.e(AppDataBase.class));
+        messages = SQLite.select().from(WeChatMsgModel.class).where(operatorGroup).x(WeChatMsgModel_Table.time, true).queryList(FlowManager.getDatabase(AppDataBase.class));
         //更新消息为已看
         for (WeChatMsgModel model : messages) {
             if (!model.isLooked()) {
                 model.setLooked(true);
-                model.save(FlowManager.e(AppDataBase.class));
+                model.save(FlowManager.getDatabase(AppDataBase.class));
             }
         }
     }
@@ -485,7 +485,7 @@ public class WeChatPrivateFragment extends BaseFragment {
     public void Event(WeChatMsgModel messageModel) {
         if (messageModel != null) {
             messageModel.setLooked(true);
-            messageModel.save(FlowManager.e(AppDataBase.class));
+            messageModel.save(FlowManager.getDatabase(AppDataBase.class));
         }
         // A null messageModel gets past the check above and fails here at getOrigin_content.
         for(int index = 0 ; index < messages.size(); index++){
@@ -514,12 +514,12 @@ public class WeChatPrivateFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -528,10 +528,10 @@ public class WeChatPrivateFragment extends BaseFragment {
         // Type 71 adds the stored message whose origin content equals the event text. It is added
         // to the list without checking whether it is already there.
         if (71 == deviceSysMsgBean.getType()) {
-            WeChatMsgModel model = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(deviceSysMsgBean.getMsg())).s(FlowManager.e(AppDataBase.class));
+            WeChatMsgModel model = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(deviceSysMsgBean.getMsg())).querySingle(FlowManager.getDatabase(AppDataBase.class));
             if (model != null) {
                 model.setLooked(true);
-                model.save(FlowManager.e(AppDataBase.class));
+                model.save(FlowManager.getDatabase(AppDataBase.class));
                 if(messages != null){
                     messages.add(model);
                     if(chatAdapter != null){
@@ -560,7 +560,7 @@ public class WeChatPrivateFragment extends BaseFragment {
      * initRecyclerView attaches it.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         device = MainApplication.getInstance().getDeviceModel();
         user = MainApplication.getInstance().getUserModel();
         // 获取数据库信息

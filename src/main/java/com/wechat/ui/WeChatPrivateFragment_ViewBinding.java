@@ -22,8 +22,8 @@ public class WeChatPrivateFragment_ViewBinding extends BaseFragment_ViewBinding 
     super(target2, source);
     this.target2 = target2;
 
-    target2.chatBottomView = Utils.c(source, R.id.chatbottomView, "field 'chatBottomView'", ChatBottomView.class);
-    target2.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target2.chatBottomView = Utils.findRequiredViewAsType(source, R.id.chatbottomView, "field 'chatBottomView'", ChatBottomView.class);
+    target2.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

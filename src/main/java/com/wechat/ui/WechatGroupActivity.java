@@ -200,7 +200,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                     return;
                 }
 
-                String formatTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss");
+                String formatTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
                 // The duration is cut down to whole seconds and padded to two digits, so 7.8
                 // becomes "07" and 12.3 becomes "12". Recordings under 1 second are dropped above.
                 String content = formatTime + "_" + user.getU_id() + "_1_" + (duration < 10 ? "0" + (int) duration : (int) duration);
@@ -303,9 +303,9 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                         // Looks up the voice row that was saved locally by
                                         // matching the full original content, so it can take over
                                         // its stored URL.
-                                        WeChatMsgModel query = SQLite.d().i(WeChatMsgModel.class)
-                                                .w(WeChatMsgModel_Table.origin_content.i(msg_content))
-                                                .s(FlowManager.e(AppDataBase.class));
+                                        WeChatMsgModel query = SQLite.select().from(WeChatMsgModel.class)
+                                                .where(WeChatMsgModel_Table.origin_content.i(msg_content))
+                                                .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         query.setStatus(1);
                                         query.setLooked(true);
                                         msgModel.setUrl(query.getUrl());
@@ -346,17 +346,17 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
                                     if (3 == msgType) {
                                         msgModel.setDuration(Integer.valueOf(splits[3]));
-                                        WeChatMsgModel query = SQLite.d().i(WeChatMsgModel.class)
-                                                .w(WeChatMsgModel_Table.origin_content.i(msg_content))
-                                                .s(FlowManager.e(AppDataBase.class));
+                                        WeChatMsgModel query = SQLite.select().from(WeChatMsgModel.class)
+                                                .where(WeChatMsgModel_Table.origin_content.i(msg_content))
+                                                .querySingle(FlowManager.getDatabase(AppDataBase.class));
 
                                         query.setStatus(1);
                                         query.setLooked(true);
                                         msgModel.setUrl(query.getUrl());
-                                        query.update(FlowManager.e(AppDataBase.class));
+                                        query.update(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
-                                msgModel.save(FlowManager.e(AppDataBase.class));
+                                msgModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (null != msgList) {
                                     msgList.add(msgModel);
 
@@ -375,11 +375,11 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                 int msgType = requestBean.getMsg_type();
                                 String msg_content = requestBean.getMsg_content();
                                 if (3 == msgType) {
-                                    WeChatMsgModel msgModel = SQLite.d().i(WeChatMsgModel.class)
-                                            .w(WeChatMsgModel_Table.origin_content.i(msg_content))
-                                            .s(FlowManager.e(AppDataBase.class));
+                                    WeChatMsgModel msgModel = SQLite.select().from(WeChatMsgModel.class)
+                                            .where(WeChatMsgModel_Table.origin_content.i(msg_content))
+                                            .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     if (null != msgModel) {
-                                        msgModel.delete(FlowManager.e(AppDataBase.class));
+                                        msgModel.delete(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                             }
@@ -429,7 +429,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                             }
                                         }
 
-                                        msgModel.save(FlowManager.e(AppDataBase.class));
+                                        msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (null != msgList) {
                                             msgList.add(msgModel);
@@ -504,7 +504,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
      */
     private void playVoice(WeChatMsgModel model, ImageView imageView) {
         model.setStatus(1);
-        model.save(FlowManager.e(AppDataBase.class));
+        model.save(FlowManager.getDatabase(AppDataBase.class));
         // If a clip is still preparing and not yet playing, a second tap only cancels it and does
         // not start a new one.
         if (!VoicePlayManager.getInstance().isPlaying() && VoicePlayManager.getInstance().isPreparing()) {
@@ -538,7 +538,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             @Override
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 ToastUtils.e(io.rong.imkit.R.string.rc_picture_audio_error);
-                model.delete(FlowManager.e(AppDataBase.class));
+                model.delete(FlowManager.getDatabase(AppDataBase.class));
 
                 return false;
             }
@@ -559,7 +559,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return;
         }
 
-        CWRequestUtils.getInstance().sendChatMessage(MainApplication.getInstance(), user.getToken(), device.getD_id(), device.getImei(), msg_type, msg_content, requestHandler);
+        CWRequestUtils.getInstance().sendGroupMsg(MainApplication.getInstance(), user.getToken(), device.getD_id(), device.getImei(), msg_type, msg_content, requestHandler);
     }
 
     private void sendTextMessage(int msg_type, String text) {
@@ -567,10 +567,10 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return;
         }
 
-        String formatTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss");
+        String formatTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
         String content = formatTime + "_" + user.getU_id() + "_1_" + text;
 
-        CWRequestUtils.getInstance().sendChatMessage(MainApplication.getInstance(), user.getToken(), device.getD_id(), device.getImei(), msg_type, content, requestHandler);
+        CWRequestUtils.getInstance().sendGroupMsg(MainApplication.getInstance(), user.getToken(), device.getD_id(), device.getImei(), msg_type, content, requestHandler);
     }
 
     private void acquireWakeLock() {
@@ -646,11 +646,11 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return;
         }
 
-        msgList = SQLite.d()
-                .i(WeChatMsgModel.class)
-                .w(msgQuery)
+        msgList = SQLite.select()
+                .from(WeChatMsgModel.class)
+                .where(msgQuery)
                 .x(WeChatMsgModel_Table.time, true)
-                .g(FlowManager.e(AppDataBase.class));
+                .queryList(FlowManager.getDatabase(AppDataBase.class));
         if (null == msgList) {
             return;
         }
@@ -661,7 +661,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             if (null != viewModel) {
                 if (!viewModel.isLooked()) {
                     viewModel.setLooked(true);
-                    viewModel.save(FlowManager.e(AppDataBase.class));
+                    viewModel.save(FlowManager.getDatabase(AppDataBase.class));
                 }
             }
         }
@@ -778,7 +778,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                 bundle.putString("imei", device.getImei());
                 intent.putExtras(bundle);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ActivityUtils.b(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
 
@@ -820,12 +820,12 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
         // shown and marked read. Nothing checks whether it is already in the list, so it can
         // appear twice.
         if (72 == bean.getType()) {
-            WeChatMsgModel msgModel = SQLite.d().i(WeChatMsgModel.class)
-                    .w(WeChatMsgModel_Table.origin_content.i(bean.getMsg()))
-                    .s(FlowManager.e(AppDataBase.class));
+            WeChatMsgModel msgModel = SQLite.select().from(WeChatMsgModel.class)
+                    .where(WeChatMsgModel_Table.origin_content.i(bean.getMsg()))
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if (null != msgModel) {
                 msgModel.setLooked(true);
-                msgModel.save(FlowManager.e(AppDataBase.class));
+                msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                 if (null != msgList) {
                     msgList.add(msgModel);
@@ -859,11 +859,11 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             // first list entry with the same original content takes the new URL. A null model
             // reaches the loop and fails on getOrigin_content.
             if (!model.getReceive_id().equals("1")) {
-                model.save(FlowManager.e(AppDataBase.class));
+                model.save(FlowManager.getDatabase(AppDataBase.class));
                 return;
             } else {
                 model.setLooked(true);
-                model.save(FlowManager.e(AppDataBase.class));
+                model.save(FlowManager.getDatabase(AppDataBase.class));
             }
         }
 

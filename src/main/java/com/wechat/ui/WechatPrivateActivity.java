@@ -167,9 +167,9 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         // its full origin content; if no row matches, getMsg is
                                         // null and the rest of this branch stops at the catch.
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.d().i(WeChatMsgModel.class)
-                                                        .w(WeChatMsgModel_Table.origin_content.i(mc))
-                                                        .s(FlowManager.e(AppDataBase.class));
+                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                        .where(WeChatMsgModel_Table.origin_content.i(mc))
+                                                        .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         // These changes are made on the loaded row only and are
                                         // not written back here, unlike the code-4 branch which
                                         // calls update.
@@ -222,20 +222,20 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         //语音 时长
                                         msgBean.setDuration(Integer.valueOf(res[3]));
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.d().i(WeChatMsgModel.class)
-                                                        .w(WeChatMsgModel_Table.origin_content.i(mc))
-                                                        .s(FlowManager.e(AppDataBase.class));
+                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                        .where(WeChatMsgModel_Table.origin_content.i(mc))
+                                                        .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         getMsg.setStatus(1);
                                         getMsg.setLooked(true);
 
                                         msgBean.setUrl(getMsg.getUrl());
-                                        getMsg.update(FlowManager.e(AppDataBase.class));
+                                        getMsg.update(FlowManager.getDatabase(AppDataBase.class));
 
                                     }
                                 }
                                 // Unlike the code-0 branch, this one saves the new row, so the
                                 // offline message survives reopening the chat.
-                                msgBean.save(FlowManager.e(AppDataBase.class));
+                                msgBean.save(FlowManager.getDatabase(AppDataBase.class));
 
                                 if (msgList != null) {
                                     msgList.add(msgBean);
@@ -265,10 +265,10 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
                                 if(mType==3){
                                     WeChatMsgModel getMsg =
-                                            (WeChatMsgModel) SQLite.d().i(WeChatMsgModel.class)
-                                                    .w(WeChatMsgModel_Table.origin_content.i(mc))
-                                                    .s(FlowManager.e(AppDataBase.class));
-                                    getMsg.delete(FlowManager.e(AppDataBase.class));
+                                            (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                    .where(WeChatMsgModel_Table.origin_content.i(mc))
+                                                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
+                                    getMsg.delete(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
 
@@ -327,7 +327,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                             }
 
                                         }
-                                        msgBean.save(FlowManager.e(AppDataBase.class));
+                                        msgBean.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (msgList != null) {
                                             msgList.add(msgBean);
@@ -416,7 +416,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         msgAdapter.setItemListener(new WeChatMsgAdapter.ItemListener() {
             @Override
             public void onItemClick(WeChatMsgModel msgModel) {
-                hideKeyboard();
+                hideSoftInput();
 
             }
         });
@@ -486,9 +486,9 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                         // Device ids carry the "FFF" prefix; initData uses the same prefix when
                         // matching stored messages, so both must change together.
                         String fgg = "FFF";
-                        String send_id = userModel.getU_id();
+                        String send_id = String.valueOf(userModel.getU_id());
                         String receive_id = deviceModel.getImei();
-                        String currentTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss");
+                        String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
                         StringBuilder builder = new StringBuilder();
                         builder.append(currentTime).append("_");
                         builder.append(send_id).append("_");
@@ -500,7 +500,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                         } else {
                             builder.append((int) audioTime);
                         }
-                        CWRequestUtils.getInstance().sendVoiceMessage(deviceModel.getImei(),builder.toString(), audioFile, requestHandler);
+                        CWRequestUtils.getInstance().uploadVoice(deviceModel.getImei(),builder.toString(), audioFile, requestHandler);
 
                     }
                 }
@@ -586,7 +586,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         // Playing a voice message marks it as listened to and saves that at once, even if playback
         // then stops early.
         msgModel.setStatus(1);
-        msgModel.save(FlowManager.e(AppDataBase.class));
+        msgModel.save(FlowManager.getDatabase(AppDataBase.class));
         // A tap while the player is still preparing cancels that preparation instead of starting
         // another one.
         if (!VoicePlayManager.getInstance().isPlaying() && VoicePlayManager.getInstance().isPreparing()) {
@@ -594,10 +594,10 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             return;
         }
         voicePlayUtils.stopAnimation();
-        voicePlayUtils.setImageView(voiceView);
+        voicePlayUtils.setPrimaryImageView(voiceView);
         // Direction 2 is used for sent messages (msg_type 0) and 1 for received ones, so the
         // animation matches the bubble side.
-        voicePlayUtils.setDirection(msgModel.getMsg_type() == 0 ? 2 : 1);
+        voicePlayUtils.setMode(msgModel.getMsg_type() == 0 ? 2 : 1);
         // Tapping the voice that is already playing acts as a stop toggle.
         if (VoicePlayManager.getInstance().isCurrentUrl(msgModel.getUrl()) && VoicePlayManager.getInstance().isPlaying()) {
 
@@ -632,7 +632,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
                 // A voice that fails to play is deleted from the database, so a broken file is not
                 // offered again; the list in memory is not changed here.
-                msgModel.delete(FlowManager.e(AppDataBase.class));
+                msgModel.delete(FlowManager.getDatabase(AppDataBase.class));
                 return false;
             }
         });
@@ -649,7 +649,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
     }
     private void sendRawMessage(int msgType,String msg){
         if(userModel!=null&&deviceModel!=null&&!TextUtils.isEmpty(msg)){
-            CWRequestUtils.getInstance().sendChatMessage(MainApplication.getInstance(),userModel.getToken(),
+            CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(),userModel.getToken(),
                     deviceModel.getD_id(),deviceModel.getImei(),msgType,msg,requestHandler);
         }
     }
@@ -660,16 +660,16 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
     private void sendTextMessage(int msgType, String msg){
         if( userModel!=null&&deviceModel!=null&&!TextUtils.isEmpty(msg)){
             String fgg = "FFF";
-            String send_id = userModel.getU_id();
+            String send_id = String.valueOf(userModel.getU_id());
             String receive_id = deviceModel.getImei();
-            String currentTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyMMddHHmmss");
+            String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
             StringBuilder builder = new StringBuilder();
             builder.append(currentTime).append("_");
             builder.append(send_id).append("_");
             builder.append(fgg).append(receive_id).append("_");
             builder.append(msg);
 
-            CWRequestUtils.getInstance().sendChatMessage(MainApplication.getInstance(),userModel.getToken(),
+            CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(),userModel.getToken(),
                     deviceModel.getD_id(),deviceModel.getImei(),msgType,builder.toString(),requestHandler);
 
         }
@@ -722,8 +722,8 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
         // Messages are sorted by time in ascending order, so the newest one is last and scrolling
         // to size minus 1 shows it.
-        msgList = SQLite.d().i(WeChatMsgModel.class).w(chatCondition)
-                .x(WeChatMsgModel_Table.time, true).g(FlowManager.e(AppDataBase.class));
+        msgList = SQLite.select().from(WeChatMsgModel.class).where(chatCondition)
+                .x(WeChatMsgModel_Table.time, true).queryList(FlowManager.getDatabase(AppDataBase.class));
 
         if (msgList == null) {
             return;
@@ -732,7 +732,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         for (WeChatMsgModel getMsg : msgList) {
             if (getMsg != null && !getMsg.isLooked()) {
                 getMsg.setLooked(true);
-                getMsg.save(FlowManager.e(AppDataBase.class));
+                getMsg.save(FlowManager.getDatabase(AppDataBase.class));
             }
         }
     }
@@ -846,7 +846,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         if (deviceModel != null && userModel != null) {
             OperatorGroup condition = OperatorGroup.y(OperatorGroup.w().t(DeviceInfoModel_Table.u_id.i(userModel.getU_id()))
                     .t(DeviceInfoModel_Table.imei.i(deviceModel.getImei())));
-            deviceInfoModel = SQLite.d().i(DeviceInfoModel.class).w(condition).s(FlowManager.e(AppDataBase.class));
+            deviceInfoModel = SQLite.select().from(DeviceInfoModel.class).where(condition).querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
         if (deviceInfoModel != null) {
             if (!TextUtils.isEmpty(deviceInfoModel.getNickname())) {
@@ -890,13 +890,13 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         // Type 71 carries the origin content of a message already stored; it is marked read and
         // appended to the list shown.
         if(71 ==msgBean.getType()) {
-            WeChatMsgModel weChatMsgModel =(WeChatMsgModel) SQLite.d().i(WeChatMsgModel.class)
-                    .w(WeChatMsgModel_Table.origin_content.i(msgBean.getMsg()))
-                    .s(FlowManager.e(AppDataBase.class));
+            WeChatMsgModel weChatMsgModel =(WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                    .where(WeChatMsgModel_Table.origin_content.i(msgBean.getMsg()))
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if(weChatMsgModel!=null) {
 
                 weChatMsgModel.setLooked(true);
-                weChatMsgModel.save(FlowManager.e(AppDataBase.class));
+                weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
                 if (msgList != null) {
                     msgList.add(weChatMsgModel);
                     if (msgAdapter != null) {
@@ -966,11 +966,11 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             // A receive id of "1" only saves the row, without marking it read or updating the
             // list.
             if(msgModel.getReceive_id().equals("1")){
-                msgModel.save(FlowManager.e(AppDataBase.class));
+                msgModel.save(FlowManager.getDatabase(AppDataBase.class));
                 return;
             }
             msgModel.setLooked(true);
-            msgModel.save(FlowManager.e(AppDataBase.class));
+            msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 
         }
         if (msgList == null) {

@@ -339,7 +339,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
             }
             // The aspect receives the closure and the annotation and decides whether handleClick
             // runs for this click.
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Any Throwable from the aspect or the reflective lookup is rethrown unchanged,
             // without being wrapped in a checked-exception handler.

@@ -34,6 +34,7 @@ import com.dornezo.lagenio.bean.RequestResultBean;
 import com.dornezo.lagenio.dbflow.AppDataBase;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.activity.ChatGroupMemberActivity;
+import com.dornezo.lagenio.utils.AesUtil;
 import com.dornezo.lagenio.utils.CWRequestUtils;
 import com.dornezo.lagenio.utils.SettingSPUtils;
 
@@ -91,15 +92,16 @@ public class MyConversationActivity extends TitleBaseActivity {
                                 userModel.setRongyun_token(resultBean.getToken());
                                 // The token is stored before connecting, so a later onCreate finds
                                 // it and connects directly instead of requesting another.
-                                userModel.save(FlowManager.e(AppDataBase.class));
+                                userModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                 //连接融云
                                 connectRongIM(resultBean.getToken());
 
                                 //同步更新用户信息里的融云token
+                                String username = SettingSPUtils.getInstance().getString("username", "");
                                 CWRequestUtils.getInstance().updateUserInfo(MyConversationActivity.this,
                                         userModel.getToken(), SettingSPUtils.getInstance().getString("loginType", "2"),
-                                        SettingSPUtils.getInstance().getString("username", ""),
+                                        username.equals("") ? username : AesUtil.decrypt(username),
                                         userModel.getRongyun_token(), "", String.valueOf(userModel.getId()), null);
                             }
                         }
@@ -130,7 +132,7 @@ public class MyConversationActivity extends TitleBaseActivity {
             bundle.putString("imei", target);
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityUtils.b(intent);
+            ActivityUtils.startActivity(intent);
         }
     }
 

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MySingleCallActivity extends SingleCallActivity {
     private boolean timerStarted;
     private TextView promptView;
+    private boolean pendingSet;
 
     /**
      * 根据手机型号关闭硬件编码
@@ -145,6 +146,7 @@ public class MySingleCallActivity extends SingleCallActivity {
             return;
         } else {
             MainApplication.getInstance().setPending("rongyun", true);
+            pendingSet = true;
         }
         StatusBarUtils.l(this);
         StatusBarUtils.k(this, Color.parseColor("#55BEBE"));
@@ -212,7 +214,9 @@ public class MySingleCallActivity extends SingleCallActivity {
     protected void onDestroy() {
         // The pending flag is cleared so a new call screen can open. The timer is cancelled so its
         // onFinish cannot hang up after the screen is gone.
-        MainApplication.getInstance().setPending("rongyun", false);
+        if (pendingSet) {
+            MainApplication.getInstance().setPending("rongyun", false);
+        }
         EventBus.getDefault().unregister(this);
         callTimer.cancel();
         super.onDestroy();

@@ -3,12 +3,59 @@ package com.dornezo.lagenio.dbflow;
 import com.dbflow5.config.DBFlowDatabase;
 import com.dbflow5.migration.AlterTableMigration;
 import com.dbflow5.sql.SQLiteType;
+import com.wechat.dbflow.WeChatMsgModel_Table;
 
 /**
  * VERSION must be raised whenever a new migration is added, or the migration never runs.
  */
 public abstract class AppDataBase extends DBFlowDatabase {
     final static int VERSION = 7;
+
+    /**
+     * Every table of the database and the version each migration belongs to (its number).
+     */
+    public AppDataBase() {
+        addModelAdapter(new AlbumModel_Table(this));
+        addModelAdapter(new AppMsgModel_Table(this));
+        addModelAdapter(new CallRecordModel_Table(this));
+        addModelAdapter(new DeviceInfoModel_Table(this));
+        addModelAdapter(new DeviceModel_Table(this));
+        addModelAdapter(new DeviceSettingsModel_Table(this));
+        addModelAdapter(new DeviceSysMsgModel_Table(this));
+        addModelAdapter(new HealthDayModel_Table(this));
+        addModelAdapter(new HealthHourModel_Table(this));
+        addModelAdapter(new HealthModel_Table(this));
+        addModelAdapter(new HealthRecordModel_Table(this));
+        addModelAdapter(new ImageModel_Table(this));
+        addModelAdapter(new LocationModel_Table(this));
+        addModelAdapter(new PortraitModel_Table(this));
+        addModelAdapter(new SmsModel_Table(this));
+        addModelAdapter(new StepModel_Table(this));
+        addModelAdapter(new TrackModel_Table(this));
+        addModelAdapter(new UserModel_Table(this));
+        addModelAdapter(new UserSettingsModel_Table(this));
+        addModelAdapter(new VerificationCodeModel_Table(this));
+        addModelAdapter(new WeChatMsgModel_Table(this));
+        addMigration(5, new Migration5(HealthModel.class));
+        addMigration(6, new Migration6(DeviceSettingsModel.class));
+        addMigration(7, new Migration7(HealthModel.class));
+        addMigration(8, new Migration8(DeviceSettingsModel.class));
+        addMigration(9, new Migration9(DeviceModel.class));
+        addMigration(10, new Migration10(DeviceSettingsModel.class));
+        addMigration(11, new Migration11(HealthModel.class));
+        addMigration(12, new Migration12(StepModel.class));
+        addMigration(13, new Migration13(DeviceSettingsModel.class));
+    }
+
+    @Override
+    public String getDatabaseName() {
+        return "AppDataBase";
+    }
+
+    @Override
+    public int getDatabaseVersion() {
+        return VERSION;
+    }
 
     /**
      * Each migration only adds columns; adding a name that already exists fails the migration.

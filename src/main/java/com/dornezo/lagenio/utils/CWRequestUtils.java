@@ -92,14 +92,14 @@ public class CWRequestUtils {
 					try {
 						RequestResultBean requestResultBean = gson.fromJson(AesUtil.decrypt(s), RequestResultBean.class);
 						if(requestResultBean.getCode() == 25){
-							RequestToastUtils.showRequestResultToast(null, requestResultBean.getCode());
+							RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
 							SettingSPUtils.getInstance().putString("token", "");
 							SettingSPUtils.getInstance().putLong("u_id", -1);
 							MainApplication.getInstance().applyDeviceModel(null);
 							MainApplication.getInstance().setUserModel(null);
 							MainApplication.getInstance().getDeviceList().clear();
-							EventBus.c().l(new PostMessage(100));
-							ActivityUtils.c(LoginActivity.class);
+							EventBus.getDefault().post(new PostMessage(100));
+							ActivityUtils.startActivity(LoginActivity.class);
 							return;
 						}
 						switch (what){
@@ -123,7 +123,7 @@ public class CWRequestUtils {
 										for (Object object : requestResultBean.getList()) {
 											SmsModel smsModel = gson.fromJson(gson.toJson(object), SmsModel.class);
 											smsModel.setImei(beanSms.getImei());
-											smsModel.save(FlowManager.e(AppDataBase.class));
+											smsModel.save(FlowManager.getDatabase(AppDataBase.class));
 										}
 									}
 								}
@@ -135,7 +135,7 @@ public class CWRequestUtils {
 										for (Object object : requestResultBean.getList()) {
 											CallRecordModel callRecordModel = gson.fromJson(gson.toJson(object), CallRecordModel.class);
 											callRecordModel.setImei(beanCall.getImei());
-											callRecordModel.save(FlowManager.e(AppDataBase.class));
+											callRecordModel.save(FlowManager.getDatabase(AppDataBase.class));
 										}
 									}
 								}
@@ -163,13 +163,13 @@ public class CWRequestUtils {
 										weChatMsgModel.setContent(content);
 										if(msg_type == 3){
 											weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
-											WeChatMsgModel msgModel = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(msg_content)).s(FlowManager.e(AppDataBase.class));
+											WeChatMsgModel msgModel = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(msg_content)).querySingle(FlowManager.getDatabase(AppDataBase.class));
 											msgModel.setStatus(1);
 											msgModel.setLooked(true);
 											weChatMsgModel.setUrl(msgModel.getUrl());
-											msgModel.update(FlowManager.e(AppDataBase.class));
+											msgModel.update(FlowManager.getDatabase(AppDataBase.class));
 										}else {
-											weChatMsgModel.save(FlowManager.e(AppDataBase.class));
+											weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
 										}
 									}
 								}
@@ -184,7 +184,7 @@ public class CWRequestUtils {
 											if(weChatMsg != null){
 												WeChatMsgModel weChatMsgModel = new WeChatMsgModel();
 												String msg_content = weChatMsg.getMsg_content();
-												WeChatMsgModel msgModel = SQLite.d().i(WeChatMsgModel.class).w(WeChatMsgModel_Table.origin_content.i(msg_content)).s(FlowManager.e(AppDataBase.class));
+												WeChatMsgModel msgModel = SQLite.select().from(WeChatMsgModel.class).where(WeChatMsgModel_Table.origin_content.i(msg_content)).querySingle(FlowManager.getDatabase(AppDataBase.class));
 												if(msgModel == null){
 													int msg_type = weChatMsg.getMsg_type();
 													weChatMsgModel.setLooked(false);
@@ -207,7 +207,7 @@ public class CWRequestUtils {
 															weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
 														}
 													}
-													weChatMsgModel.save(FlowManager.e(AppDataBase.class));
+													weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
 												}
 											}
 										}
@@ -308,7 +308,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadImage(String folder,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
@@ -353,7 +353,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadVoice(final String imei,final String serviceFilePath,String filePath, final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		PutObjectRequest put = new PutObjectRequest(AesUtil.decrypt("3c3c2xxO9Ix07xxKRBfxnea3e921e2d7c6f154e08ba1d890d9edf33c2fb7c3763b09168e9cbc13064032439bcdc15b08c3e5b6e6b8b4a07a22f2f"), "FFF"+imei+"/"+serviceFilePath+".amr", filePath);
@@ -378,7 +378,7 @@ public class CWRequestUtils {
 						weChatMsgModel.setContent(contents[3]);
 						weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
 					}
-					weChatMsgModel.save(FlowManager.e(AppDataBase.class));
+					weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
 					handler.sendMessage(handler.obtainMessage(994, weChatMsgModel));
 				}
 			}
@@ -401,12 +401,12 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask downloadVoice(final WeChatMsgModel msgModel, final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String objectKey;
 		if(TextUtils.isEmpty(msgModel.getImei())){
-			objectKey = String.format("%s/%s.amr","",msgModel);
+			objectKey = String.format("%s/%s.amr","",msgModel.getOrigin_content());
 		}else {
 			objectKey = String.format("%s/%s.amr","FFF"+msgModel.getImei(),msgModel.getOrigin_content());
 		}
@@ -447,7 +447,7 @@ public class CWRequestUtils {
 						fileOutputStream.close();
 						request.getObjectKey();
 						msgModel.setUrl(path + msgModel.getOrigin_content());
-						msgModel.save(FlowManager.e(AppDataBase.class));
+						msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 						if (handler != null) {
 							handler.sendMessage(handler.obtainMessage(995, msgModel));
 						}
@@ -475,7 +475,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadFileToTwoBuckets(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
@@ -514,7 +514,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadDeviceImageAlt(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
@@ -551,7 +551,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadFile(final DeviceModel model,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
@@ -588,7 +588,7 @@ public class CWRequestUtils {
 	 */
 	public OSSAsyncTask uploadDeviceImage(final DeviceModel model,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
-			RequestToastUtils.showNetworkUnavailableToast(null);
+			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
@@ -630,10 +630,10 @@ public class CWRequestUtils {
 	 */
 	public void deleteImage(final String folder,final String url){
 		if(!TextUtils.isEmpty(url)){
-			ImageModel imageModel = SQLite.d().i(ImageModel.class).w(ImageModel_Table.url.i(url)).s(FlowManager.e(AppDataBase.class));
+			ImageModel imageModel = SQLite.select().from(ImageModel.class).where(ImageModel_Table.url.i(url)).querySingle(FlowManager.getDatabase(AppDataBase.class));
 			if(imageModel != null){
 				DataCleanManager.cleanFile(new File(imageModel.getLocalUrl()));
-				imageModel.delete(FlowManager.e(AppDataBase.class));
+				imageModel.delete(FlowManager.getDatabase(AppDataBase.class));
 			}
 		}
 		if (!NetworkUtils.b()) {
@@ -683,10 +683,10 @@ public class CWRequestUtils {
 	 */
 	public void deleteAvatar(final String folder, final String url){
 		if(!TextUtils.isEmpty(url)){
-			ImageModel imageModel = SQLite.d().i(ImageModel.class).w(ImageModel_Table.url.i(url)).s(FlowManager.e(AppDataBase.class));
+			ImageModel imageModel = SQLite.select().from(ImageModel.class).where(ImageModel_Table.url.i(url)).querySingle(FlowManager.getDatabase(AppDataBase.class));
 			if(imageModel != null){
 				DataCleanManager.cleanFile(new File(imageModel.getLocalUrl()));
-				imageModel.delete(FlowManager.e(AppDataBase.class));
+				imageModel.delete(FlowManager.getDatabase(AppDataBase.class));
 			}
 		}
 		if (!NetworkUtils.b()) {
@@ -3188,7 +3188,7 @@ public class CWRequestUtils {
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		String signature = EncryptUtils.sign(String.format("%s%s%s",AesUtil.decrypt("3c3c5xDxtxPIebKxxkLxK4327dbf48ce979797d40f233c8e575982688f763d4f5f1bda0e5cf00c821d2270662bf01dd9ade074651822f2f"),nonceStr,timestamp));
 		FutureCallback<JsonObject> callback = createJsonCallback(requestObject, 999, handler);
-		Ion.with(mContext).load("http://api-sg01.ronghub.com/user/getToken.json").setHeader("App-Key",AesUtil.decrypt("3c3c1C7rQDnpp3rY4mzsU4noruvt5l5g869vhy32m647fg2ln85701a09927f0f0q54c410x493o3kz928w7n2q84ske3ko8ttm1555842kqw6t2a1j")).setHeader("Nonce",nonceStr).setHeader("Timestamp",timestamp).setHeader("Signature",signature).setBodyParameter("userId",String.valueOf(u_id)).setBodyParameter("name","family group").setBodyParameter("portraitUri",head).asJsonObject().setCallback(callback);
+		Ion.with(mContext).load(ServerUtils.buildServerUrl(ServerUtils.getServerHost()) + "/user/getToken.json").setHeader("App-Key",AesUtil.decrypt("3c3c1C7rQDnpp3rY4mzsU4noruvt5l5g869vhy32m647fg2ln85701a09927f0f0q54c410x493o3kz928w7n2q84ske3ko8ttm1555842kqw6t2a1j")).setHeader("Nonce",nonceStr).setHeader("Timestamp",timestamp).setHeader("Signature",signature).setBodyParameter("userId",String.valueOf(u_id)).setBodyParameter("name","family group").setBodyParameter("portraitUri",head == null ? "" : head).asJsonObject().setCallback(callback);
 	}
 
 	/**

@@ -181,16 +181,16 @@ public class GlideUtils {
 
         // ImageModel rows act as a lasting cache from remote url to local file path; a non-null
         // result means the picture was downloaded before.
-        ImageModel models = SQLite.d().i(ImageModel.class)
-                .w(ImageModel_Table.url.i(url))
-                .s(FlowManager.e(AppDataBase.class));
+        ImageModel models = SQLite.select().from(ImageModel.class)
+                .where(ImageModel_Table.url.i(url))
+                .querySingle(FlowManager.getDatabase(AppDataBase.class));
         // The stored path is loaded as a file Uri with the caller's options, and the file's
         // existence is not checked here.
         if (models != null){
-            Glide.u(ctx)
-                    .j(Uri.fromFile(new File(models.getLocalUrl())))
-                    .a(options)
-                    .y0(view);
+            Glide.with(ctx)
+                    .load(Uri.fromFile(new File(models.getLocalUrl())))
+                    .apply(options)
+                    .into(view);
         }else {
             // All five values stay null unless one prefix branch below matches; a url with no
             // match then falls through to the error image in the final check.
@@ -246,7 +246,7 @@ public class GlideUtils {
                             ImageModel imageModel = new ImageModel();
                             imageModel.setLocalUrl((String) msg.obj);
                             imageModel.setUrl(url);
-                            imageModel.save(FlowManager.e(AppDataBase.class));
+                            imageModel.save(FlowManager.getDatabase(AppDataBase.class));
                             try {
                                 // If ctx is an Activity that is finishing or destroyed, the image
                                 // is not loaded, though the row has already been saved. Other
@@ -254,16 +254,16 @@ public class GlideUtils {
                                 // swallowed.
                                 if (ctx instanceof Activity){
                                     if(!isActivityDestroyed((Activity) ctx)){
-                                        Glide.u(ctx)
-                                                .j(Uri.fromFile(new File((String) msg.obj)))
-                                                .a(options)
-                                                .y0(view);
+                                        Glide.with(ctx)
+                                                .load(Uri.fromFile(new File((String) msg.obj)))
+                                                .apply(options)
+                                                .into(view);
                                     }
                                 }else {
-                                    Glide.u(ctx)
-                                            .j(Uri.fromFile(new File((String) msg.obj)))
-                                            .a(options)
-                                            .y0(view);
+                                    Glide.with(ctx)
+                                            .load(Uri.fromFile(new File((String) msg.obj)))
+                                            .apply(options)
+                                            .into(view);
                                 }
                             } catch (Exception e) {
                             }

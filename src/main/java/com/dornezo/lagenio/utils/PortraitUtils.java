@@ -53,8 +53,8 @@ public class PortraitUtils {
             OperatorGroup op = OperatorGroup.y(OperatorGroup.w().t(PortraitModel_Table.imei.i(device.getImei()))
                     .t(PortraitModel_Table.userId.i(userId)));
 
-            portraitModel = SQLite.d()
-                    .i(PortraitModel.class).w(op).s(FlowManager.e(AppDataBase.class));
+            portraitModel = SQLite.select()
+                    .from(PortraitModel.class).where(op).querySingle(FlowManager.getDatabase(AppDataBase.class));
 
             //如果获取信息为空，则不存入缓存，需要重新到数据库中寻找
             if (portraitModel != null) {

@@ -104,7 +104,7 @@ public class RequestToastUtils {
                 XToastUtils.toast(R.string.bind_member_to_max_prompt);
                 break;
             default:
-                XToastUtils.toastText("" + result);
+                XToastUtils.toast("" + result);
                 break;
         }
     }

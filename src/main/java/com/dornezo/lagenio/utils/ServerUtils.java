@@ -7,7 +7,8 @@ public class ServerUtils {
      * in as the host part, ahead of the fixed /watchxr path.
      */
     public static String buildServerUrl(String subUrl) {
-        int server = SettingSPUtils.getInstance().b("server_address", 5);
+        if (!SettingSPUtils.getInstance().getString("server_host", "").isEmpty()) return String.format("http://%s/watchxr", subUrl);
+        int server = SettingSPUtils.getInstance().getInt("server_address", 5);
         if (server == 4 || server == 5) {
             return String.format("https://%s/watchxr", subUrl);
         }
@@ -15,8 +16,10 @@ public class ServerUtils {
     }
 
     public static String getServerHost() {
+        String host = SettingSPUtils.getInstance().getString("server_host", "");
+        if (!host.isEmpty()) return host;
         // Must read the same key and default as buildServerUrl, or scheme and host could disagree.
-        int server = SettingSPUtils.getInstance().b("server_address", 5);
+        int server = SettingSPUtils.getInstance().getInt("server_address", 5);
         if (server == 5) {
             return "primary.example";
         } else if (server == 4) {

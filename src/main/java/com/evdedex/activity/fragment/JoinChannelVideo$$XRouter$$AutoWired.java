@@ -14,7 +14,7 @@ public class JoinChannelVideo$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     JoinChannelVideo substitute = (JoinChannelVideo) target;
     substitute.deviceImei = substitute.getArguments().getString("imei");
     substitute.content = substitute.getArguments().getString("content");

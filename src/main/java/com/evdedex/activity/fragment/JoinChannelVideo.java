@@ -483,12 +483,12 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         // When NetworkUtils.b() is false, this shows the no-network toast, stops ringing and sends
         // nothing.
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNoNetwork();
+            RequestToastUtils.showNetworkErrorToast();
             stopRingtone();
             return;
         }
-        UserModel userModel = getUserModel();
-        DeviceModel deviceModel = getDeviceModel();
+        UserModel userModel = getCurrentUser();
+        DeviceModel deviceModel = getCurrentDevice();
         // Without a user or a current device, nothing is sent and no toast is shown.
         if (userModel == null || deviceModel == null) {
             return;
@@ -559,7 +559,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
     // not be null, since equals is called on it.
     private void sendCallStatus(int type, int mi_type, String imei) {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNoNetwork();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
         // deviceId stays 0 when no listed device has this imei, and the report is still sent with
@@ -574,7 +574,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
                 }
             }
         }
-        UserModel userModel = getUserModel();
+        UserModel userModel = getCurrentUser();
         if (userModel != null) {
             CWRequestUtils.getInstance().reportDeviceCallResult(MainApplication.getInstance(),
                     userModel.getToken(), String.valueOf(deviceId), imei, type, mi_type, content,
@@ -830,7 +830,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         channelMediaOptions.publishMicrophoneTrack = true;
         channelMediaOptions.publishCameraTrack = true;
         // A uid of 0 lets the engine assign one, which onJoinChannelSuccess then stores.
-        rtcEngine.joinChannel("YOUR_AGORA_APP_ID", channelName, 0, channelMediaOptions);
+        rtcEngine.joinChannel(null, channelName, 0, channelMediaOptions);
     }
 
     // The listener is installed once; playback loops and starts when prepareAsync completes, and
@@ -1026,7 +1026,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void initArgs() {
-        XRouter.c().e(this);
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -1085,11 +1085,11 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
                     // type uses ic_device_portrait, both when a portrait is loaded and when none
                     // exists; without a portrait the name is cleared.
                     if (deviceModel != null && (deviceModel.getDevice_type() == 21 || deviceModel.getDevice_type() == 18)) {
-                        ImageLoadUtils.loadDevicePortrait(getHostActivity(), deviceModel,
+                        ImageLoadUtils.loadImageForDevice(getHostActivity(), deviceModel,
                                 portraitModel.getUrl(), R.mipmap.ic_name_type_tenth,
                                 portraitImageView);
                     } else {
-                        ImageLoadUtils.loadDevicePortrait(getHostActivity(), deviceModel,
+                        ImageLoadUtils.loadImageForDevice(getHostActivity(), deviceModel,
                                 portraitModel.getUrl(), R.mipmap.ic_device_portrait,
                                 portraitImageView);
                     }
@@ -1243,9 +1243,9 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.c().r(this) in onDestroy, which surrounds the time onPostIMMessage
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy, which surrounds the time onPostIMMessage
         // receives events.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
         Window window = getHostActivity().getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
@@ -1278,7 +1278,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         }
         MainApplication.getInstance().setPending(content, false);
         stopCallTimer();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         stopRingtone();
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();

@@ -82,7 +82,7 @@ public class BindDeviceActivity extends BaseActivity {
                                 if (!username.equals("")) {
                                     username = AesUtil.decrypt(username);
                                 }
-                                CWRequestUtils.getInstance().uploadLoginInfo(BindDeviceActivity.this,
+                                CWRequestUtils.getInstance().updateUserInfo(BindDeviceActivity.this,
                                         userModel.getToken(), SettingSPUtils.getInstance().getString("loginType", "2"),
                                         username,
                                         userModel.getRongyun_token(), "", userModel.getId() + "", null);
@@ -241,7 +241,7 @@ public class BindDeviceActivity extends BaseActivity {
         if (userModel != null) {
             // An empty token or "0" counts as having no RongIM token yet, so one is requested.
             if (TextUtils.isEmpty(userModel.getRongyun_token()) || "0".equals(userModel.getRongyun_token())) {
-                CWRequestUtils.getInstance().getRongyunToken(this, userModel.getU_id(), userModel.getName(), null, tokenHandler);
+                CWRequestUtils.getInstance().createRongToken(this, userModel.getU_id(), userModel.getName(), null, tokenHandler);
             } else {
                 connectRongIM(userModel.getRongyun_token());
             }

@@ -6,7 +6,7 @@
  * keyed by msg.what, and dialog buttons return the same way with the dialog's request code in
  * arg1. The current user, current device and device list live in MainApplication, so each device
  * switch updates that shared state, saves selectImei on the user row and posts PostMessage 101,
- * which dispatchPostMessage turns into a refresh.
+ * which handlePostMessage turns into a refresh.
  */
 package com.dornezo.lagenio.ui.activity;
 
@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Navigation with five items: navChat, navLocation, navCall, navFind and navMore. Only four of
      * them map to pager pages; navCall starts a phone call instead.
      */
-    @BindView
+    @BindView(R.id.bottomNavigation)
     BottomNavigationViewEx mBottomNavigation;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
     /**
      * Created once by setupTabsForDeviceType and rebound to a different navigation item on each
@@ -195,10 +195,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * loaded. The device whose imei equals the user's selectImei becomes current, and with no
      * match the first device is chosen and saved back to the user. An empty device list sends the
      * app to BindDeviceActivity. Posting PostMessage 100 before finish reaches
-     * dispatchPostMessage, which also finishes.
+     * handlePostMessage, which also finishes.
      */
     private void loadUserSession() {
-        UserModel activeUser = getUser();
+        UserModel activeUser = getCurrentUser();
         // A user already held by MainApplication means the session is loaded, so nothing is read
         // from storage.
         if (activeUser != null) return;
@@ -215,9 +215,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
 
         // User row looked up by the stored id. If no row comes back, LoginActivity is started.
-        UserModel user = SQLite.d().i(UserModel.class)
-            .w(UserModel_Table.u_id.i(savedUserId))
-            .s(FlowManager.e(AppDataBase.class));
+        UserModel user = SQLite.select().from(UserModel.class)
+            .where(UserModel_Table.u_id.i(savedUserId))
+            .querySingle(FlowManager.getDatabase(AppDataBase.class));
         if (user == null) {
             ActivityUtils.startActivity(LoginActivity.class);
             return;
@@ -225,30 +225,30 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         // All device rows saved for this user id. This list becomes MainApplication's device list
         // below.
-        List<DeviceModel> devices = SQLite.d().i(DeviceModel.class)
-            .w(DeviceModel_Table.u_id.i(savedUserId))
-            .g(FlowManager.e(AppDataBase.class));
+        List<DeviceModel> devices = SQLite.select().from(DeviceModel.class)
+            .where(DeviceModel_Table.u_id.i(savedUserId))
+            .queryList(FlowManager.getDatabase(AppDataBase.class));
 
         // A null selectImei becomes empty so equals can run against each device imei. The loop
         // does not stop on a match, so if two rows share an imei the last one wins.
         String selectedImei = user.getSelectImei();
         if (selectedImei == null) selectedImei = "";
         for (DeviceModel device : devices) if (selectedImei.equals(device.getImei()))
-            MainApplication.getInstance().setCurrentDevice(device);
+            MainApplication.getInstance().applyDeviceModel(device);
 
         // Fallback when no row matched: the first device is chosen and its imei saved, so the next
         // launch matches it directly. Example: devices A and B with selectImei naming a removed
         // device C selects A and stores A's imei. The fallback is skipped if MainApplication
         // already held a current device.
-        if (MainApplication.getInstance().getCurrentDevice() == null && devices.size() > 0) {
-            MainApplication.getInstance().setCurrentDevice(devices.get(0));
-            user.setSelectImei(MainApplication.getInstance().getCurrentDevice().getImei());
-            user.save(FlowManager.e(AppDataBase.class));
+        if (MainApplication.getInstance().getDeviceModel() == null && devices.size() > 0) {
+            MainApplication.getInstance().applyDeviceModel(devices.get(0));
+            user.setSelectImei(MainApplication.getInstance().getDeviceModel().getImei());
+            user.save(FlowManager.getDatabase(AppDataBase.class));
         }
 
         // The user and list are stored before the empty check, so the next screen sees the user
         // and an empty device list.
-        MainApplication.getInstance().setCurrentUser(user);
+        MainApplication.getInstance().setUserModel(user);
         MainApplication.getInstance().setDeviceList(devices);
 
         // No bound devices: needsFinish makes onCreate stop, and the redirect goes to device
@@ -360,19 +360,19 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void handleBindMessageRead(AppMsgModel msg) {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError(this);
+            RequestToastUtils.showNetworkErrorToastWithContext(this);
             return;
         }
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null) {
-            SQLite.b(AppMsgModel.class).w(
+            SQLite.delete(AppMsgModel.class).where(
                 OperatorGroup.y(OperatorGroup.w()
                     .t(AppMsgModel_Table.u_id.i(user.getU_id()))
                     .t(AppMsgModel_Table.imei.i(msg.getImei()))
                     .t(AppMsgModel_Table.send_id.i(msg.getSend_id()))
                     .t(AppMsgModel_Table.type.i(27))
                 )
-            ).m(FlowManager.e(AppDataBase.class));
+            ).execute(FlowManager.getDatabase(AppDataBase.class));
 
             // The More tab's own unread badge is updated only when that tab is selected and the
             // message is for the current device. Every other case goes to refreshBindBadge, which
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 }
             }
             // send_id is sent as text, and the server's reply comes back to messageHandler.
-            CWRequestUtils.getInstance().readBindMessage(this, user.getToken(), String.valueOf(msg.getSend_id()), msg.getImei(), messageHandler);
+            CWRequestUtils.getInstance().refuseBind(this, user.getToken(), String.valueOf(msg.getSend_id()), msg.getImei(), messageHandler);
         }
     }
 
@@ -599,16 +599,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * showing.
      */
     private void refreshBindBadge() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         AppMsgModel bindMsg = null;
         if (user != null && device != null) {
-            bindMsg = (AppMsgModel) SQLite.d().i(AppMsgModel.class).w(
+            bindMsg = (AppMsgModel) SQLite.select().from(AppMsgModel.class).where(
                 OperatorGroup.y(OperatorGroup.w()
                     .t(AppMsgModel_Table.u_id.i(user.getU_id()))
                     .t(AppMsgModel_Table.imei.i(device.getImei()))
                     .t(AppMsgModel_Table.type.i(27))
-                )).s(FlowManager.e(AppDataBase.class));
+                )).querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
         if (bindMsg == null) {
             moreBadge.setBadgeNumber(0);
@@ -624,19 +624,19 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void handleBindMessageAck(AppMsgModel msg) {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError(this);
+            RequestToastUtils.showNetworkErrorToastWithContext(this);
             return;
         }
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null) {
-            SQLite.b(AppMsgModel.class).w(
+            SQLite.delete(AppMsgModel.class).where(
                 OperatorGroup.y(OperatorGroup.w()
                     .t(AppMsgModel_Table.u_id.i(user.getU_id()))
                     .t(AppMsgModel_Table.imei.i(msg.getImei()))
                     .t(AppMsgModel_Table.send_id.i(msg.getSend_id()))
                     .t(AppMsgModel_Table.type.i(27))
                 )
-            ).m(FlowManager.e(AppDataBase.class));
+            ).execute(FlowManager.getDatabase(AppDataBase.class));
 
             DeviceModel activeDevice = getDevice();
             if (activeDevice == null || !activeDevice.getImei().equals(msg.getImei())
@@ -650,7 +650,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     }
                 }
             }
-            CWRequestUtils.getInstance().ackBindMessage(this, user.getToken(), String.valueOf(msg.getSend_id()), msg.getImei(), messageHandler);
+            CWRequestUtils.getInstance().agreeBind(this, user.getToken(), String.valueOf(msg.getSend_id()), msg.getImei(), messageHandler);
         }
     }
 
@@ -693,9 +693,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * ms after setup and on system message 52.
      */
     private void fetchAccountInfo() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null) {
-            CWRequestUtils.getInstance().requestAccountInfo(this, user.getToken(), messageHandler);
+            CWRequestUtils.getInstance().getUserNamePhone(this, user.getToken(), messageHandler);
         }
     }
 
@@ -704,10 +704,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * after setup when the intent carried type "1", and on system message 53 naming this user.
      */
     private void fetchBindUsers() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null) {
             int deviceModel = SettingSPUtils.getInstance().getInt("device_model", 1);
-            CWRequestUtils.getInstance().requestDeviceList(this, user.getU_id(), user.getToken(), deviceModel, messageHandler);
+            CWRequestUtils.getInstance().getBindDeviceList(this, user.getU_id(), user.getToken(), deviceModel, messageHandler);
         }
     }
 
@@ -716,10 +716,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * user and a device are required.
      */
     private void fetchDeviceSettings() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().requestDeviceSettings(this, getRequestTag(), user.getToken(), device.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getPhonebook(this, getRequestTag(), user.getToken(), device.getD_id(), messageHandler);
         }
     }
 
@@ -730,13 +730,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      */
     private void fetchDeviceStatus() {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError(this);
+            RequestToastUtils.showNetworkErrorToastWithContext(this);
             return;
         }
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().requestDeviceUsers(this, user.getToken(), device.getImei(), messageHandler);
+            CWRequestUtils.getInstance().getAdminBindUsers(this, user.getToken(), device.getImei(), messageHandler);
         }
     }
 
@@ -760,10 +760,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * 6.
      */
     private void fetchDeviceDetail() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().requestDeviceDetail(this, user.getToken(), device.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getTimeZone(this, user.getToken(), device.getD_id(), messageHandler);
         }
     }
 
@@ -771,9 +771,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Requests server config with only the user's token.
      */
     private void fetchServerConfig() {
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null) {
-            CWRequestUtils.getInstance().requestServerConfig(this, user.getToken(), messageHandler);
+            CWRequestUtils.getInstance().getKeyReadWrite(this, user.getToken(), messageHandler);
         }
     }
 
@@ -861,18 +861,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
                                     List deviceItems = result.getUserList();
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     device = getDevice();
 
                                     // The PortraitModel statement built from the current device's
                                     // imei runs, and the shared bind-user list is emptied, before
                                     // either is refilled from this reply.
                                     if (device != null) {
-                                        SQLite.b(PortraitModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                                        SQLite.delete(PortraitModel.class).where(OperatorGroup.y(OperatorGroup.w()
                                             .t(PortraitModel_Table.userId.p(device.getImei()))
-                                            .t(PortraitModel_Table.imei.i(device.getImei())))).m(FlowManager.e(AppDataBase.class));
+                                            .t(PortraitModel_Table.imei.i(device.getImei())))).execute(FlowManager.getDatabase(AppDataBase.class));
                                     }
-                                    MainApplication.getInstance().getBindUserList().clear();
+                                    MainApplication.getInstance().getUserList().clear();
 
                                     // Empty user list: the device named in the echoed request is
                                     // found in getDevices(), the DeviceModel statement for this
@@ -885,9 +885,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                         for (int i = 0; i < models.size(); ++i) {
                                             DeviceModel f = (DeviceModel) models.get(i);
                                             if (f.getImei().equals(requestBean.getImei())) {
-                                                SQLite.b(DeviceModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                                                SQLite.delete(DeviceModel.class).where(OperatorGroup.y(OperatorGroup.w()
                                                     .t(DeviceModel_Table.u_id.i(user.getU_id()))
-                                                    .t(DeviceModel_Table.d_id.i(f.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                                                    .t(DeviceModel_Table.d_id.i(f.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
                                                 models.remove(i);
                                                 break;
                                             }
@@ -901,16 +901,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                         // current and A removed posts 102, selects B, then posts
                                         // 101.
                                         if (models.size() == 0) {
-                                            MainApplication.getInstance().setCurrentDevice(null);
+                                            MainApplication.getInstance().applyDeviceModel(null);
                                             EventBus.getDefault().post(new PostMessage(100));
                                             ActivityUtils.startActivity(BindDeviceActivity.class);
                                         } else {
                                             if (device != null && device.getImei().equals(requestBean.getImei())) {
                                                 EventBus.getDefault().post(new PostMessage(102));
                                             }
-                                            MainApplication.getInstance().setCurrentDevice((DeviceModel) models.get(0));
+                                            MainApplication.getInstance().applyDeviceModel((DeviceModel) models.get(0));
                                             user.setSelectImei(getDevice().getImei());
-                                            user.save(FlowManager.e(AppDataBase.class));
+                                            user.save(FlowManager.getDatabase(AppDataBase.class));
                                             EventBus.getDefault().post(new PostMessage(101));
                                         }
                                         // Returning here skips the user-list parsing below.
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                                     for (int i = 0; i < deviceItems.size(); ++i) {
                                         UserBean userItem = gson.fromJson(gson.toJson(userList.getUserList().get(i)), UserBean.class);
-                                        MainApplication.getInstance().getBindUserList().add(userItem);
+                                        MainApplication.getInstance().getUserList().add(userItem);
                                         // Users with a non-zero status get a PortraitModel, saved
                                         // and passed to PortraitUtils, keyed by imei and their
                                         // user id.
@@ -932,14 +932,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             portrait.setUserId(String.valueOf(userItem.getUser_id()));
                                             portrait.setName(userItem.getName());
                                             portrait.setUrl(userItem.getUrl());
-                                            portrait.save(FlowManager.e(AppDataBase.class));
-                                            PortraitUtils.getInstance().updatePortrait(portrait);
+                                            portrait.save(FlowManager.getDatabase(AppDataBase.class));
+                                            PortraitUtils.getInstance().cachePortrait(portrait);
                                         }
                                         // Only the entry for the signed-in user goes further: it
                                         // is flagged as me and its status reduced to 1 or 0.
                                         // Example: status 1 stays 1, while status 2 or 0 becomes
                                         // 0.
-                                        if (user == null || userItem.getUser_id() != getUser().getU_id()) continue;
+                                        if (user == null || userItem.getUser_id() != getCurrentUser().getU_id()) continue;
                                         userItem.setMe(true);
                                         int statusVal = userItem.getStatus();
                                         if (userItem.getStatus() != 1) statusVal = 0;
@@ -950,14 +950,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                         // written once.
                                         if (device != null && device.getImei().equals(userItem.getImei())) {
                                             device.setStatus(statusVal);
-                                            device.save(FlowManager.e(AppDataBase.class));
+                                            device.save(FlowManager.getDatabase(AppDataBase.class));
                                             selectedUpdated = true;
                                         }
                                         for (DeviceModel f : getDevices()) {
                                             if (!f.getImei().equals(userItem.getImei())) continue;
                                             f.setStatus(statusVal);
                                             if (!selectedUpdated) {
-                                                f.save(FlowManager.e(AppDataBase.class));
+                                                f.save(FlowManager.getDatabase(AppDataBase.class));
                                             }
                                             break;
                                         }
@@ -965,12 +965,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 } else if (result.getCode() == 2) {
                                     // Code 2 runs the same removal as an empty list, after the
                                     // portrait statement and without touching the bind-user list.
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     device = getDevice();
                                     if (device != null) {
-                                        SQLite.b(PortraitModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                                        SQLite.delete(PortraitModel.class).where(OperatorGroup.y(OperatorGroup.w()
                                             .t(PortraitModel_Table.userId.p(device.getImei()))
-                                            .t(PortraitModel_Table.imei.i(device.getImei())))).m(FlowManager.e(AppDataBase.class));
+                                            .t(PortraitModel_Table.imei.i(device.getImei())))).execute(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                     if (user == null) break;
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
@@ -979,24 +979,24 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     for (int i = 0; i < models.size(); ++i) {
                                         DeviceModel f = (DeviceModel) models.get(i);
                                         if (f.getImei().equals(requestBean.getImei())) {
-                                            SQLite.b(DeviceModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                                            SQLite.delete(DeviceModel.class).where(OperatorGroup.y(OperatorGroup.w()
                                                 .t(DeviceModel_Table.u_id.i(user.getU_id()))
-                                                .t(DeviceModel_Table.d_id.i(f.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                                                .t(DeviceModel_Table.d_id.i(f.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
                                             models.remove(i);
                                             break;
                                         }
                                     }
                                     if (models.size() == 0) {
-                                        MainApplication.getInstance().setCurrentDevice(null);
+                                        MainApplication.getInstance().applyDeviceModel(null);
                                         EventBus.getDefault().post(new PostMessage(100));
                                         ActivityUtils.startActivity(BindDeviceActivity.class);
                                     } else {
                                         if (device != null && device.getImei().equals(requestBean.getImei())) {
                                             EventBus.getDefault().post(new PostMessage(102));
                                         }
-                                        MainApplication.getInstance().setCurrentDevice((DeviceModel) models.get(0));
+                                        MainApplication.getInstance().applyDeviceModel((DeviceModel) models.get(0));
                                         user.setSelectImei(getDevice().getImei());
-                                        user.save(FlowManager.e(AppDataBase.class));
+                                        user.save(FlowManager.getDatabase(AppDataBase.class));
                                         EventBus.getDefault().post(new PostMessage(101));
                                     }
                                 }
@@ -1012,11 +1012,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
-                                    UserModel searchUser = (UserModel) SQLite.d().i(UserModel.class)
-                                        .w(UserModel_Table.u_id.i(requestBean.getU_id()))
-                                        .s(FlowManager.e(AppDataBase.class));
-                                    CWRequestUtils.getInstance().requestUserInfo(MainActivity.this, searchUser.getToken(), messageHandler);
-                                    SQLite.b(DeviceModel.class).w(DeviceModel_Table.u_id.i(searchUser.getU_id())).m(FlowManager.e(AppDataBase.class));
+                                    UserModel searchUser = (UserModel) SQLite.select().from(UserModel.class)
+                                        .where(UserModel_Table.u_id.i(requestBean.getU_id()))
+                                        .querySingle(FlowManager.getDatabase(AppDataBase.class));
+                                    CWRequestUtils.getInstance().getAppMsg(MainActivity.this, searchUser.getToken(), messageHandler);
+                                    SQLite.delete(DeviceModel.class).where(DeviceModel_Table.u_id.i(searchUser.getU_id())).execute(FlowManager.getDatabase(AppDataBase.class));
 
                                     // A null selectImei is compared as empty, so the equals call
                                     // below can run.
@@ -1030,7 +1030,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             DeviceModel fRaw = gson.fromJson(gson.toJson(item), DeviceModel.class);
                                             saveDeviceIp(requestBean.getU_id(), fRaw.getImei(), fRaw.getIp());
                                             fRaw.setU_id(requestBean.getU_id());
-                                            fRaw.save(FlowManager.e(AppDataBase.class));
+                                            fRaw.save(FlowManager.getDatabase(AppDataBase.class));
                                             deviceModels.add(fRaw);
                                             // The device matching selectImei becomes current. With
                                             // no match, the first reply device is chosen, saved to
@@ -1038,14 +1038,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             // skips this block and ends in the empty-list branch
                                             // below.
                                             if (selImei.equals(fRaw.getImei())) {
-                                                MainApplication.getInstance().setCurrentDevice(fRaw);
+                                                MainApplication.getInstance().applyDeviceModel(fRaw);
                                                 match = true;
                                             }
                                         }
                                         if (!match && deviceModels.size() > 0) {
-                                            MainApplication.getInstance().setCurrentDevice((DeviceModel) deviceModels.get(0));
+                                            MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceModels.get(0));
                                             searchUser.setSelectImei(getDevice().getImei());
-                                            searchUser.save(FlowManager.e(AppDataBase.class));
+                                            searchUser.save(FlowManager.getDatabase(AppDataBase.class));
                                             EventBus.getDefault().post(new PostMessage(101));
                                         }
                                     }
@@ -1053,11 +1053,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     // the reply's devices. An empty result clears the current
                                     // device, finishes through PostMessage 100 and opens
                                     // BindDeviceActivity.
-                                    MainApplication.getInstance().setCurrentUser(searchUser);
+                                    MainApplication.getInstance().setUserModel(searchUser);
                                     getDevices().clear();
                                     getDevices().addAll(deviceModels);
                                     if (deviceModels.size() == 0) {
-                                        MainApplication.getInstance().setCurrentDevice(null);
+                                        MainApplication.getInstance().applyDeviceModel(null);
                                         EventBus.getDefault().post(new PostMessage(100));
                                         ActivityUtils.startActivity(BindDeviceActivity.class);
                                     }
@@ -1077,7 +1077,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 if (result.getCode() == 0) {
                                     XToastUtils.toast(R.string.manager_refuse_success_prompt);
                                 } else {
-                                    RequestToastUtils.showResultCode(MainActivity.this, result.getCode());
+                                    RequestToastUtils.showRequestResultToastWithContext(MainActivity.this, result.getCode());
                                 }
                             }
                             break;
@@ -1089,7 +1089,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     device = getDevice();
 
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
@@ -1098,7 +1098,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     if (user != null && device != null && device.getD_id() == requestBean.getD_id()) {
                                         DeviceSettingsModel settings = getDeviceSettings();
                                         settings.setPhonebook(responseBean.getPhonebook());
-                                        settings.save(FlowManager.e(AppDataBase.class));
+                                        settings.save(FlowManager.getDatabase(AppDataBase.class));
                                         showBindContactsDialog();
                                     }
                                 }
@@ -1125,19 +1125,19 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 200) {
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                     if (requestBean.getU_id() == user.getU_id()) {
                                         RequestBean tokenBean = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
                                         user.setRongyun_token(tokenBean.getToken());
-                                        user.save(FlowManager.e(AppDataBase.class));
+                                        user.save(FlowManager.getDatabase(AppDataBase.class));
                                         connectRongIM(tokenBean.getToken());
                                         String username = SettingSPUtils.getInstance().getString("username", "");
                                         String loginType = SettingSPUtils.getInstance().getString("loginType", "2");
                                         if (!username.equals("")) {
                                             username = AesUtil.decrypt(username);
                                         }
-                                        CWRequestUtils.getInstance().uploadLoginInfo(MainActivity.this, user.getToken(),
+                                        CWRequestUtils.getInstance().updateUserInfo(MainActivity.this, user.getToken(),
                                             loginType, username, user.getRongyun_token(), "", String.valueOf(user.getId()), null);
                                     }
                                 }
@@ -1153,9 +1153,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     if (result.getMsgList() != null && user != null) {
-                                        SQLite.b(AppMsgModel.class).w(AppMsgModel_Table.u_id.i(user.getU_id())).m(FlowManager.e(AppDataBase.class));
+                                        SQLite.delete(AppMsgModel.class).where(AppMsgModel_Table.u_id.i(user.getU_id())).execute(FlowManager.getDatabase(AppDataBase.class));
                                         device = getDevice();
                                         boolean deviceMatch = false;
                                         MsgListBean msgList = gson.fromJson(gson.toJson(result.getResultBean()), MsgListBean.class);
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             AppMsgModel appMsg = gson.fromJson(gson.toJson(msgList.getMsgList().get(i)), AppMsgModel.class);
                                             appMsg.setId(i);
                                             appMsg.setU_id(user.getU_id());
-                                            appMsg.save(FlowManager.e(AppDataBase.class));
+                                            appMsg.save(FlowManager.getDatabase(AppDataBase.class));
                                             if (device != null && device.getImei().equals(appMsg.getImei()) && appMsg.getType() == 27) {
                                                 deviceMatch = true;
                                             }
@@ -1207,13 +1207,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     if (user != null) {
                                         requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                         DeviceInfoModel deviceInfo = gson.fromJson(gson.toJson(result.getResultBean()), DeviceInfoModel.class);
                                         deviceInfo.setImei(requestBean.getImei());
                                         deviceInfo.setU_id(user.getU_id());
-                                        deviceInfo.save(FlowManager.e(AppDataBase.class));
+                                        deviceInfo.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         PortraitModel portrait = new PortraitModel();
                                         portrait.setImei(deviceInfo.getImei());
@@ -1231,8 +1231,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             portrait.setName(deviceInfo.getNickname());
                                         }
                                         portrait.setUrl(deviceInfo.getHead());
-                                        portrait.save(FlowManager.e(AppDataBase.class));
-                                        PortraitUtils.getInstance().updatePortrait(portrait);
+                                        portrait.save(FlowManager.getDatabase(AppDataBase.class));
+                                        PortraitUtils.getInstance().cachePortrait(portrait);
                                     }
                                 }
                             }
@@ -1260,7 +1260,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 if (result.getCode() == 0) {
                                     XToastUtils.toast(R.string.manager_agree_success_prompt);
                                 } else {
-                                    RequestToastUtils.showResultCode(MainActivity.this, result.getCode());
+                                    RequestToastUtils.showRequestResultToastWithContext(MainActivity.this, result.getCode());
                                 }
                             } else {
                                 XToastUtils.toast(R.string.request_unkonow_prompt);
@@ -1276,22 +1276,22 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    user = getUser();
+                                    user = getCurrentUser();
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                     RequestBean settingsResult = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
                                     if (settingsResult.getZone() == 100) {
                                         String timestampStr = TimeUtils.getTimeZone();
-                                        int timestampVal = (Integer) MainApplication.getInstance().getTimeZoneMap().get(timestampStr);
+                                        int timestampVal = (Integer) MainApplication.getInstance().getTimezoneOffsets().get(timestampStr);
                                         device = getDevice();
                                         if (user != null && device != null && device.getD_id() == requestBean.getD_id()) {
-                                            CWRequestUtils.getInstance().setDeviceTimeZone(MainActivity.this, user.getToken(),
+                                            CWRequestUtils.getInstance().setTimeZone(MainActivity.this, user.getToken(),
                                                 device.getD_id(), device.getImei(), timestampVal, 0, messageHandler);
                                         }
                                     }
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setZone(settingsResult.getZone());
                                     settings.setSummerzone(settingsResult.getSummerzone());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                             break;
@@ -1309,7 +1309,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                         DeviceSettingsModel settings = getDeviceSettings();
                                         settings.setZone(requestBean.getZone());
                                         settings.setSummerzone(requestBean.getSummerzone());
-                                        settings.save(FlowManager.e(AppDataBase.class));
+                                        settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                             }
@@ -1384,23 +1384,23 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * so the refresh for the new device always follows.
      */
     @Override
-    protected void dispatchPostMessage(PostMessage message) {
+    protected void handlePostMessage(PostMessage message) {
         if (100 == message.getType()) {
             finish();
         } else if (103 == message.getType()) {
             // 103 switches only when the named device differs from the current one, posting 102
             // before the switch. DeviceMessageFragment opens whether or not any device matched.
             List<DeviceModel> deviceList = getDevices();
-            UserModel currentUser = getUser();
+            UserModel currentUser = getCurrentUser();
             DeviceModel currentDevice = getDevice();
             for (DeviceModel device : deviceList) {
                 if (device.getImei().equals(message.getMessage())) {
                     if ((currentDevice == null || !currentDevice.getImei().equals(device.getImei()))) {
                         EventBus.getDefault().post(new PostMessage(102));
-                        MainApplication.getInstance().setCurrentDevice(device);
+                        MainApplication.getInstance().applyDeviceModel(device);
                         if (currentUser != null) {
                             currentUser.setSelectImei(device.getImei());
-                            currentUser.save(FlowManager.e(AppDataBase.class));
+                            currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         EventBus.getDefault().post(new PostMessage(101));
                         break;
@@ -1412,7 +1412,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             openPage(DeviceMessageFragment.class);
         } else if (104 == message.getType()) {
             List<DeviceModel> deviceList = getDevices();
-            UserModel currentUser = getUser();
+            UserModel currentUser = getCurrentUser();
             DeviceModel currentDevice = getDevice();
             // 104 posts 102 before searching, so it goes out even when no switch happens. The
             // location tab is selected afterwards either way.
@@ -1420,10 +1420,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             for (DeviceModel device : deviceList) {
                 if (device.getImei().equals(message.getMessage())) {
                     if ((currentDevice == null || !currentDevice.getImei().equals(device.getImei()))) {
-                        MainApplication.getInstance().setCurrentDevice(device);
+                        MainApplication.getInstance().applyDeviceModel(device);
                         if (currentUser != null) {
                             currentUser.setSelectImei(device.getImei());
-                            currentUser.save(FlowManager.e(AppDataBase.class));
+                            currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         EventBus.getDefault().post(new PostMessage(101));
                         break;
@@ -1435,15 +1435,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         } else if (105 == message.getType()) {
             // 105 switches without posting 102 and then opens BindMemberFragment.
             List<DeviceModel> deviceList = getDevices();
-            UserModel currentUser = getUser();
+            UserModel currentUser = getCurrentUser();
             DeviceModel currentDevice = getDevice();
             for (DeviceModel device : deviceList) {
                 if (device.getImei().equals(message.getMessage())) {
                     if ((currentDevice == null || !currentDevice.getImei().equals(device.getImei()))) {
-                        MainApplication.getInstance().setCurrentDevice(device);
+                        MainApplication.getInstance().applyDeviceModel(device);
                         if (currentUser != null) {
                             currentUser.setSelectImei(device.getImei());
-                            currentUser.save(FlowManager.e(AppDataBase.class));
+                            currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         EventBus.getDefault().post(new PostMessage(101));
                         break;
@@ -1481,17 +1481,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
             String targetImei = msg.substring(2);
             List<DeviceModel> deviceList = getDevices();
-            UserModel currentUser = getUser();
+            UserModel currentUser = getCurrentUser();
             DeviceModel currentDevice = getDevice();
 
             for (DeviceModel device : deviceList) {
                 if (device.getImei().equals(targetImei)) {
                     if ((currentDevice == null || !currentDevice.getImei().equals(device.getImei()))) {
                         EventBus.getDefault().post(new PostMessage(102));
-                        MainApplication.getInstance().setCurrentDevice(device);
+                        MainApplication.getInstance().applyDeviceModel(device);
                         if (currentUser != null) {
                             currentUser.setSelectImei(device.getImei());
-                            currentUser.save(FlowManager.e(AppDataBase.class));
+                            currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         EventBus.getDefault().post(new PostMessage(101));
                         // The local variable is updated so the type 35 checks below look at the
@@ -1564,7 +1564,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 }
             }
         } else if (113 == message.getType()) {
-            UserModel currentUser = getUser();
+            UserModel currentUser = getCurrentUser();
             String eventData = message.getMessage();
 
             // 113 expects exactly three '#'-separated fields: imei, content and a numeric call
@@ -1591,14 +1591,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // During a call, the new one is refused with a toast and replyVideoCall. The argument
             // after the imei is 4 when the type field is "3" and 2 otherwise. Outside a call
             // JoinChannelVideo opens, and a non-numeric type throws from parseInt.
-            if (MainApplication.getInstance().isInCall()) {
+            if (MainApplication.getInstance().isPending()) {
                 XToastUtils.toast(R.string.rc_voip_call_video_start_fail);
                 if (currentUser != null) {
                     if (dataParts[2].equals("3")) {
-                        CWRequestUtils.getInstance().replyVideoCall(MainApplication.getInstance(),
+                        CWRequestUtils.getInstance().reportDeviceCallResult(MainApplication.getInstance(),
                             currentUser.getToken(), String.valueOf(devicePk), dataParts[0], 4, 3, dataParts[1], messageHandler);
                     } else {
-                        CWRequestUtils.getInstance().replyVideoCall(MainApplication.getInstance(),
+                        CWRequestUtils.getInstance().reportDeviceCallResult(MainApplication.getInstance(),
                             currentUser.getToken(), String.valueOf(devicePk), dataParts[0], 2, 3, dataParts[1], messageHandler);
                     }
                 }
@@ -1641,7 +1641,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         styleBottomNavigation();
         disableNavLongClick();
 
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         if (user != null && !TextUtils.isEmpty(user.getRongyun_token()) && !"0".equals(user.getRongyun_token())) {
             connectRongIM(user.getRongyun_token());
         }
@@ -1669,7 +1669,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // 69 asks the server to refresh the device with the message's imei. An unknown imei, or no
         // user, does nothing.
         if (69 == msg.getType()) {
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             deviceList = getDevices();
             DeviceModel foundDevice = null;
             for (Object obj : deviceList) {
@@ -1682,10 +1682,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (currentUser == null || foundDevice == null) {
                 return;
             }
-            CWRequestUtils.getInstance().requestDeviceRefresh(MainActivity.this, currentUser.getToken(),
+            CWRequestUtils.getInstance().getWatchInfo(MainActivity.this, currentUser.getToken(),
                 foundDevice.getD_id(), foundDevice.getImei(), messageHandler);
         } else if (53 == msg.getType()) {
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             // 53 and 56 compare msg with the user id as text: u_id 42 matches "42". After its
             // toast, 53 also refreshes the bind-user list.
             if (currentUser == null || !String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
@@ -1696,13 +1696,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         } else if (52 == msg.getType()) {
             fetchAccountInfo();
         } else if (56 == msg.getType()) {
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             if (currentUser == null || !String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
                 return;
             }
             XToastUtils.info(getString(R.string.manager_refuse_user_bind_prompt));
         } else if (57 == msg.getType()) {
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             if (currentUser == null || !String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
                 return;
             }
@@ -1731,33 +1731,33 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    SQLite.b(DeviceModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(DeviceModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceModel_Table.d_id.i(targetDevice.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(DeviceModel_Table.d_id.i(targetDevice.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
-                    SQLite.b(WeChatMsgModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(WeChatMsgModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(WeChatMsgModel_Table.imei.i(targetDevice.getImei()))
-                        .t(WeChatMsgModel_Table.uid.i(currentUser.getU_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(WeChatMsgModel_Table.uid.i(currentUser.getU_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
-                    SQLite.b(DeviceSysMsgModel.class).w(OperatorGroup.w().t(DeviceSysMsgModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(SmsModel.class).w(OperatorGroup.w().t(SmsModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(CallRecordModel.class).w(OperatorGroup.w().t(CallRecordModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(TrackModel.class).w(OperatorGroup.w().t(TrackModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(AlbumModel.class).w(OperatorGroup.w().t(AlbumModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(StepModel.class).w(OperatorGroup.w().t(StepModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(DeviceSettingsModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(DeviceSysMsgModel.class).where(OperatorGroup.w().t(DeviceSysMsgModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(SmsModel.class).where(OperatorGroup.w().t(SmsModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(CallRecordModel.class).where(OperatorGroup.w().t(CallRecordModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(TrackModel.class).where(OperatorGroup.w().t(TrackModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(AlbumModel.class).where(OperatorGroup.w().t(AlbumModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(StepModel.class).where(OperatorGroup.w().t(StepModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(DeviceSettingsModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceSettingsModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceSettingsModel_Table.imei.i(targetDevice.getImei())))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(DeviceInfoModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                        .t(DeviceSettingsModel_Table.imei.i(targetDevice.getImei())))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(DeviceInfoModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceInfoModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceInfoModel_Table.d_id.i(targetDevice.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(DeviceInfoModel_Table.d_id.i(targetDevice.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
                     RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetDevice.getImei(), null);
                     RongIMClient.getInstance().clearMessages(Conversation.ConversationType.GROUP, targetDevice.getImei(), null);
 
-                    SQLite.b(HealthModel.class).w(OperatorGroup.w().t(HealthModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(HealthHourModel.class).w(OperatorGroup.w().t(HealthHourModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(HealthRecordModel.class).w(OperatorGroup.w().t(HealthRecordModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
+                    SQLite.delete(HealthModel.class).where(OperatorGroup.w().t(HealthModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(HealthHourModel.class).where(OperatorGroup.w().t(HealthHourModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(HealthRecordModel.class).where(OperatorGroup.w().t(HealthRecordModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
                 }
             }).start();
 
@@ -1768,21 +1768,21 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             deviceList.remove(matchedIdx);
 
             if (deviceList.size() == 0) {
-                MainApplication.getInstance().setCurrentDevice(null);
+                MainApplication.getInstance().applyDeviceModel(null);
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
                 if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
-                MainApplication.getInstance().setCurrentDevice((DeviceModel) deviceList.get(0));
+                MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
                 currentUser.setSelectImei(getDevice().getImei());
-                currentUser.save(FlowManager.e(AppDataBase.class));
+                currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                 EventBus.getDefault().post(new PostMessage(101));
             }
         } else if (62 == msg.getType()) {
             // 62 does the same removal as 57, without checking that msg names this user.
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             if (currentUser == null) {
                 return;
             }
@@ -1806,56 +1806,56 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    SQLite.b(DeviceModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(DeviceModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceModel_Table.d_id.i(targetDevice.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(DeviceModel_Table.d_id.i(targetDevice.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
-                    SQLite.b(WeChatMsgModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(WeChatMsgModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(WeChatMsgModel_Table.imei.i(targetDevice.getImei()))
-                        .t(WeChatMsgModel_Table.uid.i(currentUser.getU_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(WeChatMsgModel_Table.uid.i(currentUser.getU_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
-                    SQLite.b(DeviceSysMsgModel.class).w(OperatorGroup.w().t(DeviceSysMsgModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(SmsModel.class).w(OperatorGroup.w().t(SmsModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(CallRecordModel.class).w(OperatorGroup.w().t(CallRecordModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(TrackModel.class).w(OperatorGroup.w().t(TrackModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(AlbumModel.class).w(OperatorGroup.w().t(AlbumModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(StepModel.class).w(OperatorGroup.w().t(StepModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(DeviceSettingsModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                    SQLite.delete(DeviceSysMsgModel.class).where(OperatorGroup.w().t(DeviceSysMsgModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(SmsModel.class).where(OperatorGroup.w().t(SmsModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(CallRecordModel.class).where(OperatorGroup.w().t(CallRecordModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(TrackModel.class).where(OperatorGroup.w().t(TrackModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(AlbumModel.class).where(OperatorGroup.w().t(AlbumModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(StepModel.class).where(OperatorGroup.w().t(StepModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(DeviceSettingsModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceSettingsModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceSettingsModel_Table.imei.i(targetDevice.getImei())))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(DeviceInfoModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                        .t(DeviceSettingsModel_Table.imei.i(targetDevice.getImei())))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(DeviceInfoModel.class).where(OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceInfoModel_Table.u_id.i(currentUser.getU_id()))
-                        .t(DeviceInfoModel_Table.d_id.i(targetDevice.getD_id())))).m(FlowManager.e(AppDataBase.class));
+                        .t(DeviceInfoModel_Table.d_id.i(targetDevice.getD_id())))).execute(FlowManager.getDatabase(AppDataBase.class));
 
                     RongIMClient.getInstance().clearMessages(Conversation.ConversationType.PRIVATE, targetDevice.getImei(), null);
                     RongIMClient.getInstance().clearMessages(Conversation.ConversationType.GROUP, targetDevice.getImei(), null);
 
-                    SQLite.b(HealthModel.class).w(OperatorGroup.w().t(HealthModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(HealthHourModel.class).w(OperatorGroup.w().t(HealthHourModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
-                    SQLite.b(HealthRecordModel.class).w(OperatorGroup.w().t(HealthRecordModel_Table.imei.i(targetDevice.getImei()))).m(FlowManager.e(AppDataBase.class));
+                    SQLite.delete(HealthModel.class).where(OperatorGroup.w().t(HealthModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(HealthHourModel.class).where(OperatorGroup.w().t(HealthHourModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
+                    SQLite.delete(HealthRecordModel.class).where(OperatorGroup.w().t(HealthRecordModel_Table.imei.i(targetDevice.getImei()))).execute(FlowManager.getDatabase(AppDataBase.class));
                 }
             }).start();
 
             deviceList.remove(matchedIdx);
 
             if (deviceList.size() == 0) {
-                MainApplication.getInstance().setCurrentDevice(null);
+                MainApplication.getInstance().applyDeviceModel(null);
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
                 if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
-                MainApplication.getInstance().setCurrentDevice((DeviceModel) deviceList.get(0));
+                MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
                 currentUser.setSelectImei(getDevice().getImei());
-                currentUser.save(FlowManager.e(AppDataBase.class));
+                currentUser.save(FlowManager.getDatabase(AppDataBase.class));
                 EventBus.getDefault().post(new PostMessage(101));
             }
         } else if (58 == msg.getType()) {
             // 58 sets status 1 when msg is this user's id and 0 otherwise: with u_id 42, "42"
             // gives 1 and "7" gives 0. The list entry is saved. The current device gets the same
             // status and is saved only when no list entry matched.
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             if (currentUser == null) {
                 return;
             }
@@ -1870,7 +1870,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 } else {
                     deviceItem.setStatus(0);
                 }
-                deviceItem.save(FlowManager.e(AppDataBase.class));
+                deviceItem.save(FlowManager.getDatabase(AppDataBase.class));
                 matched = true;
                 break;
             }
@@ -1882,14 +1882,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     matchedDevice.setStatus(0);
                 }
                 if (!matched) {
-                    matchedDevice.save(FlowManager.e(AppDataBase.class));
+                    matchedDevice.save(FlowManager.getDatabase(AppDataBase.class));
                 }
             }
         } else if (63 == msg.getType()) {
             // 63 signs out only when the token in msg differs from the stored one and the imei
             // field holds this user's id; a matching token does nothing. Clearing the token and
             // writing u_id -1 makes loadUserSession send the next start to LoginActivity.
-            currentUser = getUser();
+            currentUser = getCurrentUser();
             if (currentUser == null) {
                 return;
             }
@@ -1897,12 +1897,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 if (String.valueOf(currentUser.getU_id()).equals(msg.getImei())) {
                     SettingSPUtils.getInstance().putString("token", "");
                     SettingSPUtils.getInstance().putLong("u_id", -1L);
-                    MainApplication.getInstance().setCurrentDevice(null);
-                    MainApplication.getInstance().setCurrentUser(null);
+                    MainApplication.getInstance().applyDeviceModel(null);
+                    MainApplication.getInstance().setUserModel(null);
                     MainApplication.getInstance().getDeviceList().clear();
                     EventBus.getDefault().post(new PostMessage(100));
                     ActivityUtils.startActivity(LoginActivity.class);
-                    RequestToastUtils.showResultCode(this, 25);
+                    RequestToastUtils.showRequestResultToastWithContext(this, 25);
                 }
             }
         }
@@ -2045,7 +2045,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         DeviceModel currentDevice = getDevice();
         // textContent is the message's displayable text from StringUtils. An empty text skips
         // every notification path below.
-        String textContent = StringUtils.getMessageContent(this, imMessage).toString();
+        String textContent = StringUtils.buildMessageSummary(this, imMessage).toString();
         String userName = "";
 
         if (Conversation.ConversationType.SYSTEM.equals(imMessage.getConversationType())) {
@@ -2102,7 +2102,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (msg.isOffline() && !TextUtils.isEmpty(textContent) && sysPayload != null) {
                 switch (sysPayload.getType()) {
                     case 104:
-                        long timestamp = TimeUtils.toMillis(sysPayload.getTime(), "yyyy-MM-dd HH:mm:ss");
+                        long timestamp = TimeUtils.parseTime(sysPayload.getTime(), "yyyy-MM-dd HH:mm:ss");
                         if ((System.currentTimeMillis() - timestamp) <= 45000) {
                             MainApplication.getInstance().lastTimestamps.put(sysPayload.getMsg(), System.currentTimeMillis());
                             Bundle voipBundle = new Bundle();
@@ -2136,7 +2136,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 random.nextInt();
                 if (sysPayload != null) {
                     if (sysPayload.getType() == 56) {
-                        UserModel user = getUser();
+                        UserModel user = getCurrentUser();
                         if (user == null || !String.valueOf(user.getU_id()).equals(sysPayload.getMsg())) {
                             intent = new Intent(MainActivity.this, NotificationActivity.class);
                             Bundle bundle = new Bundle();
@@ -2156,24 +2156,24 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         // msg_type is 3, else 2) with the current device's d_id, and nothing is
                         // shown. Otherwise calls older than 45000 ms are dropped and the key is
                         // recorded in lastTimestamps. The call page opens at once when
-                        // PermissionUtils.needsPermissionCheck returns false.
+                        // PermissionUtils.isAppInForeground returns false.
                         if (sysPayload.getType() == 104) {
-                            if (MainApplication.getInstance().isInCall()) {
-                                UserModel user = getUser();
+                            if (MainApplication.getInstance().isPending()) {
+                                UserModel user = getCurrentUser();
                                 if (currentDevice != null && user != null) {
-                                    CWRequestUtils.getInstance().replyVideoCall(MainApplication.getInstance(), user.getToken(),
+                                    CWRequestUtils.getInstance().reportDeviceCallResult(MainApplication.getInstance(), user.getToken(),
                                         String.valueOf(currentDevice.getD_id()), sysPayload.getImei(),
                                         (sysPayload.getMsg_type() == 3) ? 4 : 2, 3,
                                         sysPayload.getMsg(), messageHandler);
                                 }
                                 return;
                             } else {
-                                long msgTime = TimeUtils.toMillis(sysPayload.getTime(), "yyyy-MM-dd HH:mm:ss");
+                                long msgTime = TimeUtils.parseTime(sysPayload.getTime(), "yyyy-MM-dd HH:mm:ss");
                                 if ((System.currentTimeMillis() - msgTime) > 45000) return;
 
                                 MainApplication.getInstance().lastTimestamps.put(sysPayload.getMsg(), System.currentTimeMillis());
 
-                                if (!PermissionUtils.needsPermissionCheck(MainApplication.getInstance())) {
+                                if (!PermissionUtils.isAppInForeground(MainApplication.getInstance())) {
                                     Bundle callBundle = new Bundle();
                                     callBundle.putString("content", sysPayload.getMsg());
                                     callBundle.putString("imei", sysPayload.getImei());
@@ -2183,11 +2183,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 }
 
                                 // When DeviceUtils.h() holds on API 23+,
-                                // hasBackgroundStartPermission decides; otherwise, when
-                                // DeviceUtils.g() holds on API 23+, hasPopupPermission decides.
+                                // isVivoBackgroundStartAllowed decides; otherwise, when
+                                // DeviceUtils.g() holds on API 23+, isAutoStartAllowed decides.
                                 // Otherwise the page opens directly below API 29, and from API 29,
                                 // where Android restricts background activity starts,
-                                // hasOverlayPermission decides. Each refusal falls back to a
+                                // isSystemAlertWindowAllowed decides. Each refusal falls back to a
                                 // notification whose intent carries the message.
                                 if (!DeviceUtils.h() || Build.VERSION.SDK_INT < 23) {
                                     if (!DeviceUtils.g() || Build.VERSION.SDK_INT < 23) {
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             openPageWithBundle(JoinChannelVideo.class, callBundle);
                                             return;
                                         } else {
-                                            if (PermissionUtils.hasOverlayPermission(MainActivity.this)) {
+                                            if (PermissionUtils.isSystemAlertWindowAllowed(MainActivity.this)) {
                                                 Bundle callBundle = new Bundle();
                                                 callBundle.putString("content", sysPayload.getMsg());
                                                 callBundle.putString("imei", sysPayload.getImei());
@@ -2224,7 +2224,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                             }
                                         }
                                     } else {
-                                        if (PermissionUtils.hasPopupPermission(MainActivity.this)) {
+                                        if (PermissionUtils.isAutoStartAllowed(MainActivity.this)) {
                                             Bundle callBundle = new Bundle();
                                             callBundle.putString("content", sysPayload.getMsg());
                                             callBundle.putString("imei", sysPayload.getImei());
@@ -2249,7 +2249,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                         }
                                     }
                                 } else {
-                                    if (PermissionUtils.hasBackgroundStartPermission(MainActivity.this)) {
+                                    if (PermissionUtils.isVivoBackgroundStartAllowed(MainActivity.this)) {
                                         Bundle callBundle = new Bundle();
                                         callBundle.putString("content", sysPayload.getMsg());
                                         callBundle.putString("imei", sysPayload.getImei());
@@ -2324,7 +2324,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     chatMsg.setDuration(Integer.valueOf(contentParts[3]));
                                 }
                             }
-                            chatMsg.save(FlowManager.e(AppDataBase.class));
+                            chatMsg.save(FlowManager.getDatabase(AppDataBase.class));
 
                             // Voice messages also start a download, with messageHandler as the
                             // callback.
@@ -2457,11 +2457,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     @Override
     protected void onResume() {
         super.onResume();
-        UserModel user = getUser();
+        UserModel user = getCurrentUser();
         // On every resume, a user whose Rong token is empty or "0" requests one. Case 999 saves
         // the returned token and connects, after which this check no longer fires.
         if (user != null && (TextUtils.isEmpty(user.getRongyun_token()) || "0".equals(user.getRongyun_token()))) {
-            CWRequestUtils.getInstance().requestRongToken(
+            CWRequestUtils.getInstance().createRongToken(
                 this,
                 user.getU_id(),
                 user.getName(),
@@ -2502,7 +2502,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         lang = Locale.getDefault().getLanguage();
                     }
                 }
-                LanguageUtils.changeLanguage(MainActivity.this, lang);
+                LanguageUtils.setLanguage(MainActivity.this, lang);
             }
 
             @Override

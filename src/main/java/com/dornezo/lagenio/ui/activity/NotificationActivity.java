@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseActivity {
                     EventBus.getDefault().post(new PostMessage(105, msgBean.getImei()));
                     break;
                 case 104:
-                    long time = TimeUtils.string2Millis(msgBean.getTime(), "yyyy-MM-dd HH:mm:ss");
+                    long time = TimeUtils.parseTime(msgBean.getTime(), "yyyy-MM-dd HH:mm:ss");
                     // Messages more than 45 seconds old are dropped; for example, one sent 60 s
                     // ago is ignored.
                     if (System.currentTimeMillis() - time > 45000L) {

@@ -73,19 +73,19 @@ public class AddressBookAdapter extends BaseItemDraggableAdapter<ContactBean, Ba
         // A bgDrawable of 0 means no resource was chosen, since 0 is never a valid resource id, so
         // the shared selector drawable is used instead.
         if (item.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, item.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, item.getBgDrawable());
         }
         int arrowResId;
         if (arrowMode == 0) {
             arrowResId = R.mipmap.ic_arrow;
-            helper.n(R.id.ivArrow, arrowResId);
+            helper.setImageResource(R.id.ivArrow, arrowResId);
         } else if (arrowMode == -1) {
             helper.r(R.id.ivArrow, false);
         } else {
             arrowResId = R.mipmap.ic_drag;
-            helper.n(R.id.ivArrow, arrowResId);
+            helper.setImageResource(R.id.ivArrow, arrowResId);
         }
     }
 }

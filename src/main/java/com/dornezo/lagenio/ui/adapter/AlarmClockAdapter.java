@@ -37,9 +37,9 @@ public class AlarmClockAdapter extends BaseQuickAdapter<BaseItemBean, BaseViewHo
         }
         helper.setText(R.id.tvContent, item.getContent());
         if (item.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, item.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, item.getBgDrawable());
         }
         SwitchButton sbSwitch = helper.getView(R.id.sbSwitch);
         // The bean's type is stored as the switch tag, so the shared listener can read it from the

@@ -66,9 +66,9 @@ public class BabyInfoAdapter extends BaseSectionQuickAdapter<SectionItem, BaseVi
         helper.setText(R.id.tvTitle, itemBean.getTitle());
         helper.setText(R.id.tvContent, itemBean.getContent());
         if (itemBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
         helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);
     }

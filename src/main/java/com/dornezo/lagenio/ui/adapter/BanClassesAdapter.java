@@ -47,9 +47,9 @@ public class BanClassesAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 helper.setText(R.id.tvTitle, itemBean.getTitle());
                 helper.setText(R.id.tvContent, itemBean.getContent());
                 if (itemBean.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, itemBean.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
                 }
                 helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);
                 ((View) helper.getView(R.id.ivRedDot)).setVisibility(itemBean.isSelect() ? View.VISIBLE : View.GONE);
@@ -61,9 +61,9 @@ public class BanClassesAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                 helper.setText(R.id.tvTitle, itemBean.getTitle());
                 helper.setText(R.id.tvContent, itemBean.getContent());
                 if (itemBean.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, itemBean.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
                 }
                 SwitchButton sbSwitch = helper.getView(R.id.sbSwitch);
                 sbSwitch.setTag(itemBean.getType());
@@ -76,9 +76,9 @@ public class BanClassesAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
             case 2:
                 helper.setText(R.id.tvContent, itemBean.getContent());
                 if (itemBean.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, itemBean.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
                 }
                 helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);
                 break;
@@ -86,9 +86,9 @@ public class BanClassesAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
             case 3:
                 helper.setText(R.id.tvContent, itemBean.getContent());
                 if (itemBean.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, itemBean.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
                 }
                 break;
             // Type 4 sets only the title text, with no background or arrow handling.

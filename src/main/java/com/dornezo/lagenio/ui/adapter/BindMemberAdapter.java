@@ -42,14 +42,14 @@ public class BindMemberAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
         // The add-member row is recognised by its resource id being stored as imgDrawable, so no
         // url is consulted for it.
         if (item.getImgDrawable() == R.mipmap.ic_add_member) {
-            helper.n(R.id.ivPortrait, R.mipmap.ic_add_member);
+            helper.setImageResource(R.id.ivPortrait, R.mipmap.ic_add_member);
         } else {
             // For device types 2 to 6 the url is classified by shape. An empty url uses the
             // default portrait, and 11 characters, or 10 characters starting with FFFF, go to the
             // device loader. Anything else is treated as a file name under a per-user path.
             if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
                 if (TextUtils.isEmpty(item.getUrl())) {
-                    helper.n(R.id.ivPortrait, R.mipmap.ic_name_type_tenth);
+                    helper.setImageResource(R.id.ivPortrait, R.mipmap.ic_name_type_tenth);
                 } else if (!TextUtils.isEmpty(item.getUrl()) && item.getUrl().length() == 11) {
                     ImageLoadUtils.loadImageForCurrentDevice(mContext, item.getUrl(), (ImageView) helper.getView(R.id.ivPortrait));
                 } else if (!TextUtils.isEmpty(item.getUrl()) && 10 == item.getUrl().length() && item.getUrl().startsWith("FFFF")) {

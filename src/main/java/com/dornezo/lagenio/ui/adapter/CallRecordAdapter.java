@@ -27,9 +27,9 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordModel, BaseVie
     protected void convert(BaseViewHolder helper, CallRecordModel item) {
         // Only phone_type 1 gets the outgoing icon; every other value shows the incoming icon.
         if (item.getPhone_type() == 1) {
-            helper.n(R.id.ivIcon, R.mipmap.ic_outgoing_call);
+            helper.setImageResource(R.id.ivIcon, R.mipmap.ic_outgoing_call);
         } else {
-            helper.n(R.id.ivIcon, R.mipmap.ic_incoming_call);
+            helper.setImageResource(R.id.ivIcon, R.mipmap.ic_incoming_call);
         }
         // An empty nickname is replaced by the strange_number string, so the title always reads
         // label(phone), for example Mom(12345).
@@ -64,19 +64,19 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordModel, BaseVie
         }
 
         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
-        // Device types 0, 1 and 7 format phone_time with formatPhoneDateTime; all other types use
-        // formatPhoneTime.
+        // Device types 0, 1 and 7 format phone_time with formatTimeCompat; all other types use
+        // formatTime.
         if (deviceType == 0 || deviceType == 1 || deviceType == 7) {
-            helper.setText(R.id.tvTime, TimeUtils.formatPhoneDateTime(mContext, item.getPhone_time()));
+            helper.setText(R.id.tvTime, TimeUtils.formatTimeCompat(mContext, item.getPhone_time()));
         } else {
-            helper.setText(R.id.tvTime, TimeUtils.formatPhoneTime(mContext, item.getPhone_time()));
+            helper.setText(R.id.tvTime, TimeUtils.formatTime(mContext, item.getPhone_time()));
         }
         // A bgDrawable of 0 falls back to bg_white here instead of the selector used by the other
         // adapters.
         if (item.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.bg_white);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.bg_white);
         } else {
-            helper.i(R.id.rootView, item.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, item.getBgDrawable());
         }
     }
 }

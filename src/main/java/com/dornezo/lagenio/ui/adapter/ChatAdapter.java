@@ -66,9 +66,9 @@ public class ChatAdapter extends BaseSectionQuickAdapter<SectionItem, BaseViewHo
         }
         helper.setText(R.id.tvTime, itemBean.getGroup());
         if (itemBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
         View badgeView = helper.getView(R.id.badgeView);
         BadgeView badge;
@@ -76,21 +76,21 @@ public class ChatAdapter extends BaseSectionQuickAdapter<SectionItem, BaseViewHo
         if (badgeView.getTag() == null) {
             badge = new BadgeView(mContext);
             badge.bindTarget(badgeView);
-            badge.e(Gravity.END | Gravity.TOP);
+            badge.setBadgeGravity(Gravity.END | Gravity.TOP);
             badge.setGravityOffset(0, 0, true);
             badgeView.setTag(badge);
         } else {
             badge = (BadgeView) badgeView.getTag();
         }
         // A selected bean with type -1 gets empty badge text. Other selected beans pass their type
-        // to badge.g, and unselected beans pass 0.
+        // to badge.setBadgeNumber, and unselected beans pass 0.
         if (itemBean.isSelect() && itemBean.getType() == -1) {
             badge.setBadgeText("");
         } else {
             if (itemBean.isSelect()) {
-                badge.g(itemBean.getType());
+                badge.setBadgeNumber(itemBean.getType());
             } else {
-                badge.g(0);
+                badge.setBadgeNumber(0);
             }
         }
     }

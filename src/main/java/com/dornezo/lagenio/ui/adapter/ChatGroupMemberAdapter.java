@@ -34,7 +34,7 @@ public class ChatGroupMemberAdapter extends BaseQuickAdapter<PortraitModel, Base
         // The add tile is marked by a url equal to the decimal string of the ic_add_member
         // resource id.
         if (String.valueOf(R.mipmap.ic_add_member).equals(item.getUrl())) {
-            helper.n(R.id.ivPortrait, R.mipmap.ic_add_member);
+            helper.setImageResource(R.id.ivPortrait, R.mipmap.ic_add_member);
         } else {
             int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
             // When userId equals imei, the portrait is loaded with a default picked by
@@ -55,7 +55,7 @@ public class ChatGroupMemberAdapter extends BaseQuickAdapter<PortraitModel, Base
                 // path.
                 if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
                     if (TextUtils.isEmpty(item.getUrl())) {
-                        helper.n(R.id.ivPortrait, R.mipmap.ic_name_type_tenth);
+                        helper.setImageResource(R.id.ivPortrait, R.mipmap.ic_name_type_tenth);
                     } else if (!TextUtils.isEmpty(item.getUrl()) && item.getUrl().length() == 11) {
                         ImageLoadUtils.loadImageForCurrentDevice(mContext, item.getUrl(), (ImageView) helper.getView(R.id.ivPortrait));
                     } else if (!TextUtils.isEmpty(item.getUrl()) && 10 == item.getUrl().length() && item.getUrl().startsWith("FFFF")) {

@@ -33,22 +33,22 @@ public class CommonLocationAdapter extends BaseSectionQuickAdapter<SectionItem, 
         //图标
         helper.getView(R.id.ivIcon).setVisibility(hasIcon ? View.VISIBLE : View.GONE);
         if (hasIcon) {
-            helper.n(R.id.ivIcon, itemBean.getImgDrawable());
+            helper.setImageResource(R.id.ivIcon, itemBean.getImgDrawable());
         } else {
             // Recycled holders may still show an earlier row's icon, so it is cleared here.
-            helper.m(R.id.ivIcon, null);
+            helper.setImageDrawable(R.id.ivIcon, null);
         }
 
         //标题
-        helper.p(R.id.tvTitle, itemBean.getTitle());
+        helper.setText(R.id.tvTitle, itemBean.getTitle());
         //内容
-        helper.p(R.id.tvContent, itemBean.getContent());
+        helper.setText(R.id.tvContent, itemBean.getContent());
         //背景
         if (itemBean.getBgDrawable() == 0) {
             // With no background id, the default selector background is used.
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
         //右边的箭头
         helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);

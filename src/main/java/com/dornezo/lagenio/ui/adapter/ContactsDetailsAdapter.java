@@ -37,14 +37,14 @@ public class ContactsDetailsAdapter extends BaseSectionMultiItemQuickAdapter<Sec
         switch (helper.getItemViewType()) {
             case 0://标题
                 //标题
-                helper.p(R.id.tvTitle, data.getTitle());
+                helper.setText(R.id.tvTitle, data.getTitle());
                 break;
             case 1:
                 //头像
                 if (data.getImgDrawable() == 0) {
                     // Clearing the image keeps a recycled holder from showing another row's
                     // portrait.
-                    helper.m(R.id.ivPortrait, null);
+                    helper.setImageDrawable(R.id.ivPortrait, null);
                     helper.getView(R.id.ivPortrait).setVisibility(View.GONE);
                 } else {
                     //加载头像
@@ -53,40 +53,40 @@ public class ContactsDetailsAdapter extends BaseSectionMultiItemQuickAdapter<Sec
                     } else {
                         // A non-empty group is passed to the image loader as the source, with the
                         // drawable id as fallback.
-                        ImageLoadUtils.loadImage(mContext, data.getGroup(),data.getImgDrawable(),(ImageView) helper.getView(R.id.ivPortrait));
+                        ImageLoadUtils.loadImageWithDeviceType(mContext, data.getGroup(),data.getImgDrawable(),(ImageView) helper.getView(R.id.ivPortrait));
                     }
                     // Shows the portrait again, since a recycled holder may have been hidden by
                     // the branch above.
                     helper.r(R.id.ivPortrait,true);
                 }
                 //标题
-                helper.p(R.id.tvTitle, data.getTitle());
+                helper.setText(R.id.tvTitle, data.getTitle());
 
                 //内容
-                helper.p(R.id.tvContent, data.getContent());
+                helper.setText(R.id.tvContent, data.getContent());
 
                 //背景
                 if (data.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, data.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, data.getBgDrawable());
                 }
                 helper.getView(R.id.ivArrow).setVisibility(data.isHasArrow() ? View.VISIBLE : View.GONE);
 
                 break;
             case 2:
                 //标题
-                helper.p(R.id.tvTitle, data.getTitle());
+                helper.setText(R.id.tvTitle, data.getTitle());
 
                 //内容
-                helper.p(R.id.tvContent, data.getContent());
+                helper.setText(R.id.tvContent, data.getContent());
                 // Selected state drives the check mark drawable.
                 helper.getView(R.id.ivCheck).setSelected(data.isSelect());
                 //背景
                 if (data.getBgDrawable() == 0) {
-                    helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+                    helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
                 } else {
-                    helper.i(R.id.rootView, data.getBgDrawable());
+                    helper.setBackgroundRes(R.id.rootView, data.getBgDrawable());
                 }
                 break;
         }

@@ -22,8 +22,8 @@ public class CountryCodeSelectAdapter$ContentVH_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.tvName = Utils.c(source, R.id.tvItemCountryName, "field 'tvName'", TextView.class);
-    target.tvMobile = Utils.c(source, R.id.tvItemCountryCode, "field 'tvMobile'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvItemCountryName, "field 'tvName'", TextView.class);
+    target.tvMobile = Utils.findRequiredViewAsType(source, R.id.tvItemCountryCode, "field 'tvMobile'", TextView.class);
   }
 
   @Override

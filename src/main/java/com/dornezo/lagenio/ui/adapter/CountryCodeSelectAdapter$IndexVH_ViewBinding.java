@@ -22,7 +22,7 @@ public class CountryCodeSelectAdapter$IndexVH_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tv = Utils.c(source, R.id.tvItemSort, "field 'tv'", TextView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tvItemSort, "field 'tv'", TextView.class);
   }
 
   @Override

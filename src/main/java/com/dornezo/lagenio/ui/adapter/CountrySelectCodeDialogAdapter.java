@@ -22,7 +22,7 @@ public class CountrySelectCodeDialogAdapter extends BaseQuickAdapter<CountrySort
     @Override
     protected void convert(@NotNull BaseViewHolder holder, @NotNull CountrySortModel countrySortModel) {
         // The setters chain, so name and code are set on the same holder in one statement.
-        holder.p(R.id.tvItemCountryName, countrySortModel.name)
-                .p(R.id.tvItemCountryCode, countrySortModel.code);
+        holder.setText(R.id.tvItemCountryName, countrySortModel.name)
+                .setText(R.id.tvItemCountryCode, countrySortModel.code);
     }
 }

@@ -18,6 +18,6 @@ public class CourseAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NotNull BaseViewHolder baseViewHolder, @NotNull String s) {
-        baseViewHolder.p(R.id.tvContent, s);
+        baseViewHolder.setText(R.id.tvContent, s);
     }
 }

@@ -27,15 +27,15 @@ public class CustomSelectorAdapter extends BaseSectionQuickAdapter<SectionItem, 
     protected void convert(BaseViewHolder helper, SectionItem item) {
         BaseItemBean itemBean = item.t;
         //标题
-        helper.p(R.id.tvTitle, itemBean.getTitle());
+        helper.setText(R.id.tvTitle, itemBean.getTitle());
         // The selected state of the check view follows the item's select flag on every bind.
         helper.getView(R.id.ivCheck).setSelected(itemBean.isSelect());
         //背景
         if (itemBean.getBgDrawable() == 0) {
             // Background id 0 falls back to the shared item selector.
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
     }
 }

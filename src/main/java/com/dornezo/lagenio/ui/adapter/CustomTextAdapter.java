@@ -28,16 +28,16 @@ public class CustomTextAdapter extends BaseSectionQuickAdapter<SectionItem, Base
     protected void convert(BaseViewHolder helper, SectionItem item) {
         BaseItemBean itemBean = item.t;
         //标题
-        helper.p(R.id.tvTitle, itemBean.getTitle());
+        helper.setText(R.id.tvTitle, itemBean.getTitle());
 
         //内容
-        helper.p(R.id.tvContent, itemBean.getContent());
+        helper.setText(R.id.tvContent, itemBean.getContent());
 
         //背景
         if (itemBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
         //右边的箭头
         helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);

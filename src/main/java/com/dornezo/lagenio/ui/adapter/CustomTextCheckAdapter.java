@@ -26,12 +26,12 @@ public class CustomTextCheckAdapter extends BaseQuickAdapter<BaseItemBean, BaseV
         helper.getView(R.id.ivCheck).setVisibility(editMode  ? View.VISIBLE : View.GONE);
         helper.getView(R.id.ivCheck).setSelected(itemBean.isSelect());
         //标题
-        helper.p(R.id.tvTitle, itemBean.getTitle());
+        helper.setText(R.id.tvTitle, itemBean.getTitle());
         //背景
         if (itemBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
 
     }

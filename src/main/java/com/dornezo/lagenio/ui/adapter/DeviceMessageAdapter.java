@@ -21,16 +21,16 @@ public class DeviceMessageAdapter extends BaseSectionQuickAdapter<SectionItem, B
         BaseItemBean baseItemBean=item.t;
 
         // The icon is set with no zero check, so every item needs a real drawable.
-        helper.n(R.id.ivIcon,baseItemBean.getImgDrawable());
-        helper.p(R.id.tvContent,baseItemBean.getTitle());
+        helper.setImageResource(R.id.ivIcon,baseItemBean.getImgDrawable());
+        helper.setText(R.id.tvContent,baseItemBean.getTitle());
         // The content field holds the time text shown in this row.
-        helper.p(R.id.tvTime,baseItemBean.getContent());
+        helper.setText(R.id.tvTime,baseItemBean.getContent());
     }
 
     @Override
     protected void convertHead(BaseViewHolder helper, SectionItem item) {
         // Only this adapter fills its header rows, with the section's header string.
-        helper.p(R.id.tvTitle,item.header);
+        helper.setText(R.id.tvTitle,item.header);
 
     }
 }

@@ -33,18 +33,18 @@ public class FenceAdapter extends BaseQuickAdapter<FenceBean, BaseViewHolder> {
 
 
         //标题
-        helper.p(R.id.tvTitle, fenceBean.getFenceName());
+        helper.setText(R.id.tvTitle, fenceBean.getFenceName());
 
         // Entry and exit count as open only when equal to 1; any other value shows as closed.
-        helper.p(R.id.tvContent, mContext.getString(R.string.fence_info,
+        helper.setText(R.id.tvContent, mContext.getString(R.string.fence_info,
                 fenceBean.getEntry() == 1 ? mContext.getString(R.string.fence_info_open) : mContext.getString(R.string.close),
                 fenceBean.getExit() == 1 ? mContext.getString(R.string.fence_info_open) : mContext.getString(R.string.close),
                 MapUtils.formatDistance(fenceBean.getRadius())));
         //背景
         if (fenceBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, fenceBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, fenceBean.getBgDrawable());
         }
 
         SwitchButton sbSwitch = (SwitchButton) helper.getView(R.id.sbSwitch);

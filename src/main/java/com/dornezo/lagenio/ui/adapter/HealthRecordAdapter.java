@@ -19,18 +19,18 @@ public class HealthRecordAdapter extends BaseQuickAdapter<BaseItemBean, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, BaseItemBean itemBean) {
-        helper.p(R.id.tvNum, itemBean.getTitle());
-        helper.p(R.id.tvUnit, itemBean.getContent());
+        helper.setText(R.id.tvNum, itemBean.getTitle());
+        helper.setText(R.id.tvUnit, itemBean.getContent());
         // Title color 0 keeps the layout's color, but a recycled row may keep a color set earlier.
         if(itemBean.getTitleColor() != 0) {
             helper.q(R.id.tvNum, ContextCompat.getColor(mContext, itemBean.getTitleColor()));
         }
-        helper.p(R.id.tvTime, itemBean.getGroup());
+        helper.setText(R.id.tvTime, itemBean.getGroup());
         //背景
         if (itemBean.getBgDrawable() == 0) {
-            helper.i(R.id.rootView, R.drawable.btn_custom_item_selector);
+            helper.setBackgroundRes(R.id.rootView, R.drawable.btn_custom_item_selector);
         } else {
-            helper.i(R.id.rootView, itemBean.getBgDrawable());
+            helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
         }
     }
 }

@@ -18,9 +18,9 @@ public class LocateModeExplainAdapter extends BaseQuickAdapter<BaseItemBean, Bas
     @Override
     protected void convert(BaseViewHolder helper, BaseItemBean itemBean) {
         // The drawable id is used with no zero check.
-        helper.n(R.id.ivIcon, itemBean.getImgDrawable());
-        helper.p(R.id.tvTitle, itemBean.getTitle());
-        helper.p(R.id.tvContent, itemBean.getContent());
+        helper.setImageResource(R.id.ivIcon, itemBean.getImgDrawable());
+        helper.setText(R.id.tvTitle, itemBean.getTitle());
+        helper.setText(R.id.tvContent, itemBean.getContent());
 
 
     }

@@ -29,7 +29,7 @@ public class PersonalCenterAdapter extends BaseSectionQuickAdapter<SectionItem, 
         // Icon id 0 means the row has no icon: the image is cleared and the view removed from
         // layout, so a recycled row never shows a stale icon.
         if (bean.getImgDrawable() == 0) {
-            holder.m(R.id.ivIcon, null);
+            holder.setImageDrawable(R.id.ivIcon, null);
             holder.getView(R.id.ivIcon).setVisibility(View.GONE);
         } else {
             holder.setImageResource(R.id.ivIcon, bean.getImgDrawable());

@@ -37,7 +37,7 @@ public class SettingsAdapter extends BaseSectionQuickAdapter<SectionItem, BaseVi
         if (hasIcon) {
             holder.setImageResource(R.id.ivIcon, bean.getImgDrawable());
         } else {
-            holder.m(R.id.ivIcon, null);
+            holder.setImageDrawable(R.id.ivIcon, null);
         }
         holder.setText(R.id.tvTitle, bean.getTitle());
         if (bean.getBgDrawable() == 0) {

@@ -101,10 +101,10 @@ public abstract class BaseFragment extends XPageFragment {
         UserModel userModel = getCurrentUser();
         UserSettingsModel settingsModel = null;
         if (userModel != null) {
-            settingsModel = SQLite.d()
-                    .i(UserSettingsModel.class)
-                    .w(UserSettingsModel_Table.u_id.i(userModel.getU_id()))
-                    .s(FlowManager.e(AppDataBase.class));
+            settingsModel = SQLite.select()
+                    .from(UserSettingsModel.class)
+                    .where(UserSettingsModel_Table.u_id.i(userModel.getU_id()))
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if (settingsModel == null) {
                 settingsModel = new UserSettingsModel();
                 settingsModel.setU_id(userModel.getU_id());
@@ -136,13 +136,13 @@ public abstract class BaseFragment extends XPageFragment {
         if (userModel != null && deviceModel != null) {
             // The row is matched on both u_id and imei, so each user keeps separate settings per
             // device.
-            findModel = SQLite.d()
-                    .i(DeviceSettingsModel.class)
-                    .w(OperatorGroup.y(OperatorGroup.w()
+            findModel = SQLite.select()
+                    .from(DeviceSettingsModel.class)
+                    .where(OperatorGroup.y(OperatorGroup.w()
                             .t(DeviceSettingsModel_Table.u_id.i(userModel.getU_id()))
                             .t(DeviceSettingsModel_Table.imei.i(deviceModel.getImei())))
                     )
-                    .s(FlowManager.e(AppDataBase.class));
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if (findModel == null) {
                 findModel = new DeviceSettingsModel();
                 findModel.setU_id(userModel.getU_id());
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends XPageFragment {
                 findModel.setTimetable_time("00:00-23:59#00:00-23:59#00:00-23:59#00:00-23:59#00:00-23:59#00:00-23:59#00:00-23:59#00:00-23:59");
                 findModel.setTimetable_course("");
                 findModel.setTimetable("");
-                findModel.save(FlowManager.e(AppDataBase.class));
+                findModel.save(FlowManager.getDatabase(AppDataBase.class));
             }
         }
         return findModel;
@@ -186,13 +186,13 @@ public abstract class BaseFragment extends XPageFragment {
         DeviceModel deviceModel = getCurrentDevice();
         DeviceInfoModel infoModel = null;
         if (userModel != null && deviceModel != null) {
-            infoModel = SQLite.d()
-                    .i(DeviceInfoModel.class)
-                    .w(OperatorGroup.y(OperatorGroup.w()
+            infoModel = SQLite.select()
+                    .from(DeviceInfoModel.class)
+                    .where(OperatorGroup.y(OperatorGroup.w()
                             .t(DeviceInfoModel_Table.u_id.i(userModel.getU_id()))
                             .t(DeviceInfoModel_Table.imei.i(deviceModel.getImei())))
                     )
-                    .s(FlowManager.e(AppDataBase.class));
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
         // This runs both when the query found nothing and when the query was skipped.
         if (infoModel == null) {
@@ -225,13 +225,13 @@ public abstract class BaseFragment extends XPageFragment {
      */
     protected void saveDeviceIp(long u_id, String imei, String url) {
         if (!TextUtils.isEmpty(imei)) {
-            DeviceSettingsModel findModel = SQLite.d()
-                    .i(DeviceSettingsModel.class)
-                    .w(OperatorGroup.y(OperatorGroup.w()
+            DeviceSettingsModel findModel = SQLite.select()
+                    .from(DeviceSettingsModel.class)
+                    .where(OperatorGroup.y(OperatorGroup.w()
                             .t(DeviceSettingsModel_Table.u_id.i(u_id))
                             .t(DeviceSettingsModel_Table.imei.i(imei)))
                     )
-                    .s(FlowManager.e(AppDataBase.class));
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
 
             if (findModel == null) {
                 findModel = new DeviceSettingsModel();
@@ -263,7 +263,7 @@ public abstract class BaseFragment extends XPageFragment {
             // The ip is written on both paths, so an existing row keeps its other settings and
             // only the ip changes.
             findModel.setIp(url);
-            findModel.save(FlowManager.e(AppDataBase.class));
+            findModel.save(FlowManager.getDatabase(AppDataBase.class));
         }
     }
 
@@ -271,27 +271,39 @@ public abstract class BaseFragment extends XPageFragment {
         return ServerUtils.getServerHost();
     }
 
+    protected <T extends View> T findViewById(int id) {
+        return r().findViewById(id);
+    }
+
+    /**
+     * The host that serves the current device: the ip its device list gave, else the server host.
+     */
+    protected String getDeviceIp() {
+        DeviceModel device = getCurrentDevice();
+        return device != null && !TextUtils.isEmpty(device.getIp()) ? device.getIp() : getServerHost();
+    }
+
     /**
      * Order matters here: activity is set first so getContext has a fallback, and the title bar is
-     * built before y() and v() run.
+     * built before initViews() and initListeners() run.
      */
     @Override
-    protected void w() {
-        activity = j();
+    protected void initPage() {
+        activity = getHostActivity();
         initTitleBar();
-        y();
-        v();
+        initViews();
+        initListeners();
     }
 
     // 初始化标题
     protected TitleBar initTitleBar() {
         // With no toolbar view bound, the title bar is added to the fragment's root view. The
-        // click listener is attached through H().
+        // click listener is attached through popToBack().
         return TitleUtils.a((ViewGroup) (mToolBarView == null ? r() : mToolBarView),
                 q(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        H();
+                        popToBack();
                     }
                 });
     }
@@ -329,7 +341,7 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     /**
-     * Falls back to the activity captured in w() once the fragment is detached and super returns
+     * Falls back to the activity captured in initPage() once the fragment is detached and super returns
      * null.
      */
     @Override
@@ -376,10 +388,10 @@ public abstract class BaseFragment extends XPageFragment {
     }
 
     /**
-     * Empty by default. It is called last in w(), so subclasses can override it.
+     * Empty by default. It is called last in initPage(), so subclasses can override it.
      */
     @Override
-    protected void v() {
+    protected void initListeners() {
 
     }
 }

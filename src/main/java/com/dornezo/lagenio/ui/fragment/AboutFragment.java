@@ -116,7 +116,7 @@ public class AboutFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         // The header reads as the app name, a space, then the value from AppUtils.d(), e.g. "Name
         // 1.0".
         tvContent.setText(String.format("%s %s", getString(R.string.app_name), AppUtils.d()));
-        adapter.k(headerView);
+        adapter.addHeaderView(headerView);
     }
 
 }

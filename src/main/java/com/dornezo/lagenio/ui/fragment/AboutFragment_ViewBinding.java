@@ -20,7 +20,7 @@ public class AboutFragment_ViewBinding extends BaseFragment_ViewBinding {
         this.target3 = target;
 
         // Throws when the view holding this id is missing or is not a RecyclerView.
-        target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

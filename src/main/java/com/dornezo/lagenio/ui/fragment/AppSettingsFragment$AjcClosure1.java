@@ -14,9 +14,9 @@ public class AppSettingsFragment$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object c(Object[] args) {
+    public Object run(Object[] args) {
         // State layout is fragment, view, join point, matching the array built in onClick.
-        Object[] state = this.a;
+        Object[] state = this.state;
         AppSettingsFragment.showLogoutDialog((AppSettingsFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

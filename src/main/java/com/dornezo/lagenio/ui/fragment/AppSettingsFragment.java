@@ -1,5 +1,6 @@
 package com.dornezo.lagenio.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -45,12 +46,14 @@ import com.dornezo.lagenio.dbflow.SmsModel;
 import com.dornezo.lagenio.dbflow.StepModel;
 import com.dornezo.lagenio.dbflow.TrackModel;
 import com.dornezo.lagenio.ui.activity.LoginActivity;
+import com.dornezo.lagenio.ui.activity.MainActivity;
 import com.dornezo.lagenio.ui.adapter.CustomTextAdapter;
 import com.dornezo.lagenio.ui.base.BaseFragment;
 import com.dornezo.lagenio.utils.CWConstant;
 import com.dornezo.lagenio.utils.DataCleanManager;
 import com.dornezo.lagenio.utils.DialogUtils;
 import com.dornezo.lagenio.utils.FileUtils;
+import com.dornezo.lagenio.utils.LanguageUtils;
 import com.dornezo.lagenio.utils.NotificationUtils;
 import com.dornezo.lagenio.utils.SettingSPUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
@@ -117,8 +120,8 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                             MainApplication.getInstance().applyDeviceModel(null);
                             MainApplication.getInstance().setUserModel(null);
                             MainApplication.getInstance().getDeviceList().clear();
-                            EventBus.c().l(new PostMessage(100));
-                            ActivityUtils.c(LoginActivity.class);
+                            EventBus.getDefault().post(new PostMessage(100));
+                            ActivityUtils.startActivity(LoginActivity.class);
                         } else if (message.arg1 == 5) {
                             // The fragment may already be detached when the confirmation arrives,
                             // so the file cache is cleared only when a context is still available.
@@ -128,18 +131,18 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                             // Table deletes run in one asynchronous transaction off the UI thread;
                             // the callback only logs and does not wait for the file and chat
                             // cleanup below.
-                            FlowManager.e(AppDataBase.class)
+                            FlowManager.getDatabase(AppDataBase.class)
                                     .beginTransactionAsync(new ITransaction<Object>() {
                                         @Override
                                         public Boolean a(@NonNull DatabaseWrapper databaseWrapper) {
                                             KLog.a("111");
-                                            SQLite.b(AlbumModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(CallRecordModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(DeviceSysMsgModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(StepModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(SmsModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(TrackModel.class).m(FlowManager.e(AppDataBase.class));
-                                            SQLite.b(WeChatMsgModel.class).m(FlowManager.e(AppDataBase.class));
+                                            SQLite.delete(AlbumModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(CallRecordModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(DeviceSysMsgModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(StepModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(SmsModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(TrackModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
+                                            SQLite.delete(WeChatMsgModel.class).execute(FlowManager.getDatabase(AppDataBase.class));
                                             return true;
                                         }
                                     })
@@ -160,7 +163,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                                 @Override
                                 public void run() {
                                     FileUtils.deleteFile(new File(CWConstant.FILE_PATH));
-                                    Glide.d(MainApplication.getInstance()).b();
+                                    Glide.get(MainApplication.getInstance()).clearDiskCache();
                                     // Private and group conversations are cleared separately; a
                                     // failure is only logged and never stops the other clear or
                                     // the success toast.
@@ -192,8 +195,8 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Glide.d(MainApplication.getInstance()).c();
-                                                EventBus.c().l(new PostMessage(108));
+                                                Glide.get(MainApplication.getInstance()).clearMemory();
+                                                EventBus.getDefault().post(new PostMessage(108));
                                                 XToastUtils.toast(R.string.clear_cache_success_prompt);
                                             }
                                         });
@@ -232,7 +235,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
 
     private void initAdapter() {
         adapter = new CustomTextAdapter(sectionItems);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -351,7 +354,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                     case 2:
                         // Passing 5 with messageHandler makes a confirm send the clear-cache
                         // message.
-                        dialog = DialogUtils.showTipDialog(getContext(), dialog, getString(R.string.clear_cache), getString(R.string.clear_cache_prompt), getString(R.string.confirm), getString(R.string.cancel), null, 5, messageHandler);
+                        dialog = DialogUtils.showPromptDialog(getContext(), dialog, getString(R.string.clear_cache), getString(R.string.clear_cache_prompt), getString(R.string.confirm), getString(R.string.cancel), null, 5, messageHandler);
                         break;
                     case 4:
                         openPage(AboutFragment.class);
@@ -377,14 +380,14 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
         for (SectionItem sectionItem : sectionItems) {
             BaseItemBean baseItemBean = sectionItem.t;
             if (baseItemBean != null && baseItemBean.getType() == 0) {
-                baseItemBean.setContent(getString(NotificationUtils.isNotificationEnabled(activity) ? R.string.is_open : R.string.is_close));
+                baseItemBean.setContent(getString(NotificationUtils.areNotificationsEnabled2(activity) ? R.string.is_open : R.string.is_close));
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    protected void initWidget() {
+    protected void initViews() {
         // Order matters: data must be loaded and its language text set before the adapter wraps
         // the list, and the adapter must exist before the RecyclerView and footer use it.
         loadSectionData();
@@ -392,6 +395,26 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
         initAdapter();
         initRecyclerView();
         addLogoutFooter();
+    }
+
+    /** Language codes in the order of CustomSelectorFragment's type-4 list (the same as LoginFragment's). */
+    private static final String[] LANGUAGE_CODES = {"zh", "en", "in", "pt", "es", "tw", "vi", "ar", "ru", "fr", "ja", "de",
+            "pl", "cs", "it", "tr", "th", "bn", "nl", "el", "ro", "af", "sr", "bg", "fil"};
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        if (requestCode == 1022 && resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+            int languageType = data.getExtras().getInt("type");
+            String language = languageType >= 0 && languageType < LANGUAGE_CODES.length ? LANGUAGE_CODES[languageType] : "en";
+            SettingSPUtils.getInstance().putString("languages", language);
+            LanguageUtils.setLanguage(MainApplication.getInstance(), language);
+            LanguageUtils.applyPushLanguage(MainApplication.getInstance(), language);
+            // The main screen is started again so every page is built with the new language.
+            Intent intent = new Intent(MainApplication.getInstance(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            MainApplication.getInstance().startActivity(intent);
+        }
     }
 
     private void loadSectionData() {
@@ -406,12 +429,12 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.c(onClickStaticPart, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
             // The closure receives this, the view and the join point in the same order that
             // AppSettingsFragment$AjcClosure1 reads them.
-            ProceedingJoinPoint proceedingJoinPoint = new AppSettingsFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AppSettingsFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // Reflection is only used on the first click; the result is cached in
@@ -419,7 +442,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                 annotation = AppSettingsFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows checked exceptions from the aspect unchanged, without wrapping them.
             throw rethrow(throwable);
@@ -434,7 +457,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
         switch (v.getId()) {
             case R.id.rootView:
                 //退出登录
-                appSettingsFragment.dialog = DialogUtils.showTipDialog(appSettingsFragment.getContext(), appSettingsFragment.dialog, appSettingsFragment.getString(R.string.login_out), appSettingsFragment.getString(R.string.login_out_prompt), appSettingsFragment.getString(R.string.confirm), appSettingsFragment.getString(R.string.cancel), null, 4, appSettingsFragment.messageHandler);
+                appSettingsFragment.dialog = DialogUtils.showPromptDialog(appSettingsFragment.getContext(), appSettingsFragment.dialog, appSettingsFragment.getString(R.string.login_out), appSettingsFragment.getString(R.string.login_out_prompt), appSettingsFragment.getString(R.string.confirm), appSettingsFragment.getString(R.string.cancel), null, 4, appSettingsFragment.messageHandler);
                 return;
             default:
                 return;
@@ -443,7 +466,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
 
     private static void initJoinPoints() {
         Factory factory = new Factory("AppSettingsFragment.java", AppSettingsFragment.class);
-        onClickStaticPart = factory.f("method-execution", factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.AppSettingsFragment", "android.view.View", "v", "", "void"), 216);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.AppSettingsFragment", "android.view.View", "v", "", "void"), 216);
     }
 
     // rethrows any throwable unchanged without declaring it

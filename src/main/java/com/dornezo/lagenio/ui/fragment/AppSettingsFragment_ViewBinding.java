@@ -22,7 +22,7 @@ public class AppSettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Fails if the layout has no recyclerview view of type RecyclerView.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -80,7 +80,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "BabyInfo")
 public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     /**
@@ -148,7 +148,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         initRecyclerView();
         refreshItems(null);
         // Runs once per view setup, ahead of any avatar tap that opens the picture selector.
-        PictureSelectorUtils.initSelector(activity);
+        PictureSelectorUtils.clearCacheFiles(activity);
     }
 
     /**
@@ -351,7 +351,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         // When NetworkUtils.b() returns false, a toast is shown and nothing is sent; the avatar
         // already uploaded stays only in the row and in memory.
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkUnavailable();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
 
@@ -371,7 +371,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         }
         // The reply comes back through messageHandler, whose case 73 handles nickname-and-avatar
         // results.
-        CWRequestUtils.getInstance().updateDeviceNameAndHead(MainApplication.getContext(), getCurrentUser().getToken(),
+        CWRequestUtils.getInstance().setBabyNameAndHead(MainApplication.getAppContext(), getCurrentUser().getToken(),
                 String.valueOf(deviceModel.getD_id()), deviceModel.getImei(), deviceName, headUrl, messageHandler);
     }
 
@@ -499,7 +499,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                             // The date is written back in the same yyyy/MM/dd form refreshItems
                             // and saveDeviceInfo use. Setting select to true makes saveDeviceInfo
                             // store this text as the birthday instead of clearing it.
-                            itemBean.setContent(TimeUtils.formatTime(date.getTime(), "yyyy/MM/dd"));
+                            itemBean.setContent(TimeUtils.formatDate(date.getTime(), "yyyy/MM/dd"));
                             itemBean.setSelect(true);
                             adapter.notifyDataSetChanged();
                         }
@@ -642,7 +642,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         // Runs from onDestroy. It compares the rows with the stored model and sends one update
         // holding every differing field.
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkUnavailable();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
 
@@ -778,7 +778,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
         // The reply is handled by messageHandler case 22, which rebuilds the saved record from the
         // request object that was sent.
         if (isChanged) {
-            CWRequestUtils.getInstance().updateDeviceInfo(MainApplication.getContext(), userModel.getToken(), deviceModel.getD_id(), deviceInfoModel, messageHandler);
+            CWRequestUtils.getInstance().updateBabyInfo(MainApplication.getAppContext(), userModel.getToken(), deviceModel.getD_id(), deviceInfoModel, messageHandler);
         }
     }
 
@@ -883,7 +883,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                 } else {
                     bundle.putString("content", "");
                 }
-                openPageForResult(CustomInputSecondFragment.class, bundle, 1004);
+                openPageWithBundleForResult(CustomInputSecondFragment.class, bundle, 1004);
                 break;
             // 3:性别
             case 3:
@@ -1035,7 +1035,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
                                 if (requestResultBean.getCode() == 4) {
-                                    RequestToastUtils.showErrorCode(requestResultBean.getCode());
+                                    RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                                 } else {
                                     XToastUtils.toast(R.string.update_success_prompt);
                                 }
@@ -1075,7 +1075,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                                     portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             } else {
-                                RequestToastUtils.showErrorCode(requestResultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                             }
                         }
                         break;
@@ -1119,20 +1119,21 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                                     }
                                     portraitModel.setUrl(deviceInfoModel.getHead());
                                     portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
-                                    PortraitUtils.getInstance().updatePortrait(portraitModel);
+                                    PortraitUtils.getInstance().cachePortrait(portraitModel);
                                 }
                                 // 把新昵称返回给上一页并关闭
                                 Intent intent = new Intent();
                                 // For codes 0 and 4 the nickname is handed back as result -1 under
-                                // "name" and the page closes. Because sendDeviceUpdate triggers
-                                // this case, a finished avatar update also closes this page.
+                                // "name"; sendDeviceUpdate (the avatar change) is what triggers
+                                // this case.
                                 Bundle bundle = new Bundle();
                                 bundle.putString("name", requestBean.getNickname());
                                 intent.putExtras(bundle);
                                 setFragmentResult(-1, intent);
-                                popToBack();
+                                // The page stays open after an avatar change and shows the stored head.
+                                refreshItems(null);
                             } else {
-                                RequestToastUtils.showErrorCode(requestResultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                             }
                         }
                         break;
@@ -1176,9 +1177,9 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                                 // the imei, "/", the head and ".png", and other types pass the
                                 // head as it is.
                                 if (cDevice != null && !TextUtils.isEmpty(cDevice.getDv()) && cDevice.getDv().contains("NEWOSS")) {
-                                    CWRequestUtils.getInstance().deleteNewOssHead(cDevice.getImei(), deviceInfoModel.getHead());
+                                    CWRequestUtils.getInstance().deleteImage(cDevice.getImei(), deviceInfoModel.getHead());
                                 } else if (cDevice != null && !TextUtils.isEmpty(cDevice.getDv()) && cDevice.getDv().contains("newoss01")) {
-                                    CWRequestUtils.getInstance().deleteNewOss01Head(cDevice.getImei(), deviceInfoModel.getHead());
+                                    CWRequestUtils.getInstance().deleteAvatar(cDevice.getImei(), deviceInfoModel.getHead());
                                     CWRequestUtils.getInstance().deleteOssFile(AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f") + deviceInfoModel.getImei() + "/" + deviceInfoModel.getHead() + ".png");
                                 } else {
                                     int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
@@ -1234,11 +1235,11 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                             // The upload route follows dv exactly like the deletion in case 997;
                             // the result comes back to messageHandler.
                             if (!TextUtils.isEmpty(deviceModel.getDv()) && deviceModel.getDv().contains("NEWOSS")) {
-                                task = CWRequestUtils.getInstance().uploadHeadNewOss(getCurrentDevice(), path, messageHandler);
+                                task = CWRequestUtils.getInstance().uploadDeviceImageAlt(getCurrentDevice(), path, messageHandler);
                             } else if (!TextUtils.isEmpty(deviceModel.getDv()) && deviceModel.getDv().contains("newoss01")) {
-                                task = CWRequestUtils.getInstance().uploadHeadNewOss01(getCurrentDevice(), path, messageHandler);
+                                task = CWRequestUtils.getInstance().uploadFileToTwoBuckets(getCurrentDevice(), path, messageHandler);
                             } else {
-                                task = CWRequestUtils.getInstance().uploadHead(getCurrentDevice(), path, messageHandler);
+                                task = CWRequestUtils.getInstance().uploadDeviceImage(getCurrentDevice(), path, messageHandler);
                             }
                             // Only a returned task gets a progress dialog, since closing that
                             // dialog cancels the task.
@@ -1260,7 +1261,7 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onDestroy() {
         // Any open sheet or picker is closed first.
-        DialogUtils.dismiss(bottomSheet);
+        DialogUtils.dismissDialog(bottomSheet);
 
         if (timePicker != null && timePicker.q()) {
             timePicker.f();

@@ -28,17 +28,17 @@ public class BindApplyFragment_ViewBinding extends BaseFragment_ViewBinding {
 
         this.target = target;
 
-        target.mTvTitle = Utils.c(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-        target.mTvTitlePrompt = Utils.c(source, R.id.tvTitlePrompt, "field 'mTvTitlePrompt'", TextView.class);
-        target.mTvInput = Utils.c(source, R.id.tvInput, "field 'mTvInput'", TextView.class);
-        target.mEtInput = Utils.c(source, R.id.etInput, "field 'mEtInput'", EditText.class);
-        View view = Utils.b(source, R.id.confirmBtn, "field 'mConfirmBtn' and method 'onClick'");
-        target.mConfirmBtn = Utils.a(view, R.id.confirmBtn, "field 'mConfirmBtn'", Button.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvTitlePrompt = Utils.findRequiredViewAsType(source, R.id.tvTitlePrompt, "field 'mTvTitlePrompt'", TextView.class);
+        target.mTvInput = Utils.findRequiredViewAsType(source, R.id.tvInput, "field 'mTvInput'", TextView.class);
+        target.mEtInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'mEtInput'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.confirmBtn, "field 'mConfirmBtn' and method 'onClick'");
+        target.mConfirmBtn = Utils.castView(view, R.id.confirmBtn, "field 'mConfirmBtn'", Button.class);
         viewConfirmBtn = view;
         // Forwards debounced clicks on the confirm button to the fragment
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });

@@ -114,7 +114,7 @@ public class BindDeviceFragment extends BaseFragment {
         UserModel userModel = getCurrentUser();
         if (userModel != null) {
             int deviceModel = SettingSPUtils.getInstance().getInt("device_model", 1);
-            CWRequestUtils.getInstance().queryDeviceList(getContext(), userModel.getU_id(), userModel.getToken(), deviceModel, handler);
+            CWRequestUtils.getInstance().getBindDeviceList(getContext(), userModel.getU_id(), userModel.getToken(), deviceModel, handler);
         }
     }
 
@@ -219,7 +219,7 @@ public class BindDeviceFragment extends BaseFragment {
                         MainApplication.getInstance().getDeviceList().clear();
                         Context context = getContext();
                         if (context != null) {
-                            DataCleanManager.clearAppCache(context);
+                            DataCleanManager.clearAllCache(context);
                         }
                         // Database rows, the app directory, Glide's disk cache and conversations
                         // are cleared off the UI thread; only clearMemory and the navigation
@@ -304,7 +304,7 @@ public class BindDeviceFragment extends BaseFragment {
                 return;
             if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password))
                 return;
-            CWRequestUtils.getInstance().removeAccount(getContext(), userModel.getToken(), username, password, handler);
+            CWRequestUtils.getInstance().deleteAccount(getContext(), userModel.getToken(), username, password, handler);
         }
     }
 
@@ -344,12 +344,12 @@ public class BindDeviceFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectRouter() {
+    protected void initArgs() {
         XRouter.getInstance().inject(this);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The constant is compared first, so a null type just skips the request.
         if ("1".equals(type)) {
             requestDeviceList();

@@ -13,7 +13,7 @@ public class BindSuccessFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g( SerializationService.class);
+    serializationService = XRouter.getInstance().navigation( SerializationService.class);
     BindSuccessFragment t = (BindSuccessFragment) target;
     t.imei = t.getArguments().getString("imei");
     t.type = t.getArguments().getInt("type");

@@ -171,10 +171,10 @@ public class BindSuccessFragment extends BaseFragment {
                             SettingSPUtils.getInstance().putLong("u_id", -1L);
                             MainApplication.getInstance().applyDeviceModel(null);
                             MainApplication.getInstance().setUserModel(null);
-                            MainApplication.getInstance().getUserList().clear();
+                            MainApplication.getInstance().getDeviceList().clear();
 
                             EventBus.getDefault().post(new PostMessage(100));
-                            ActivityUtils.c(LoginActivity.class);
+                            ActivityUtils.startActivity(LoginActivity.class);
                             RequestToastUtils.showRequestResultToast(25);
                         }
                     }
@@ -185,14 +185,14 @@ public class BindSuccessFragment extends BaseFragment {
                     // Approval and refusal messages carry the affected user id in msg, so the
                     // toast shows only for that user.
                     if (String.valueOf(userModel.getU_id()).equals(deviceSysMsgBean.getMsg())) {
-                        XToastUtils.showToast( getString(R.string.manager_agree_user_bind_prompt));
+                        XToastUtils.toast( getString(R.string.manager_agree_user_bind_prompt));
                     }
                 }
             } else if (56 == deviceSysMsgBean.getType()) {//管理员拒绝用户绑定设备
                 UserModel userModel = getCurrentUser();
                 if (userModel != null) {
                     if (String.valueOf(userModel.getU_id()).equals(deviceSysMsgBean.getMsg())) {
-                        XToastUtils.showToast( getString(R.string.manager_refuse_user_bind_prompt));
+                        XToastUtils.toast( getString(R.string.manager_refuse_user_bind_prompt));
                     }
                 }
             }
@@ -219,18 +219,18 @@ public class BindSuccessFragment extends BaseFragment {
                             final RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             if (requestResultBean == null) {
                                 if (toastOnError) {
-                                    XToastUtils.showToastRes(R.string.request_unkonow_prompt);
+                                    XToastUtils.toast(R.string.request_unkonow_prompt);
                                 }
                             } else {
                                 if (requestResultBean.getCode() == 0) {
                                     //操作成功,获取原有设备
                                     RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
-                                    UserModel oldUser = SQLite.d().i(UserModel.class).w(UserModel_Table.u_id.i(requestBean.getU_id())).s(FlowManager.e(AppDataBase.class));
+                                    UserModel oldUser = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(requestBean.getU_id())).querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     // When no such user is found, everything below is skipped,
                                     // including leaving the page.
                                     if (oldUser != null) {
                                         //清空旧设备记录
-                                        SQLite.b(DeviceModel.class).w(DeviceModel_Table.u_id.i(oldUser.getU_id())).m(FlowManager.e(AppDataBase.class));
+                                        SQLite.delete(DeviceModel.class).where(DeviceModel_Table.u_id.i(oldUser.getU_id())).execute(FlowManager.getDatabase(AppDataBase.class));
                                         //旧选择的设备
                                         String oldSelectImei = oldUser.getSelectImei();
                                         // Both strings are made non-null so the equals calls in
@@ -251,13 +251,13 @@ public class BindSuccessFragment extends BaseFragment {
                                                 DeviceModel newDevice = gson.fromJson(gson.toJson(device), DeviceModel.class);
                                                 saveDeviceIp(requestBean.getU_id(), newDevice.getImei(), newDevice.getIp());
                                                 newDevice.setU_id(requestBean.getU_id());
-                                                newDevice.save(FlowManager.e(AppDataBase.class));
+                                                newDevice.save(FlowManager.getDatabase(AppDataBase.class));
                                                 deviceModels.add(newDevice);
                                                 if (imei.equals(newDevice.getActiveCode())) {
                                                     MainApplication.getInstance().applyDeviceModel(newDevice);
                                                     if (!oldSelectImei.equals(newDevice.getImei())) {
                                                         oldUser.setSelectImei(newDevice.getImei());
-                                                        oldUser.save(FlowManager.e(AppDataBase.class));
+                                                        oldUser.save(FlowManager.getDatabase(AppDataBase.class));
                                                         //发送选择的设备改变的消息
                                                         EventBus.getDefault().post(new PostMessage(101));
                                                     }
@@ -282,7 +282,7 @@ public class BindSuccessFragment extends BaseFragment {
                                             if (getCurrentDevice()==null&&deviceModels.size() > 0) {
                                                 MainApplication.getInstance().applyDeviceModel(deviceModels.get(0));
                                                 oldUser.setSelectImei(getCurrentDevice().getImei());
-                                                oldUser.save(FlowManager.e(AppDataBase.class));
+                                                oldUser.save(FlowManager.getDatabase(AppDataBase.class));
                                             }
                                         }
                                         //人员改变处理
@@ -302,12 +302,12 @@ public class BindSuccessFragment extends BaseFragment {
                                             if (deviceModels.size() > 0) {
                                                 //发送切换账号的消息
                                                 EventBus.getDefault().post(new PostMessage(100));
-                                                ActivityUtils.c(MainActivity.class);
+                                                ActivityUtils.startActivity(MainActivity.class);
                                             } else {
                                                 //用户绑定的设备已被取消绑定
-                                                XToastUtils.showToastRes(R.string.user_unbind_device_prompt);
+                                                XToastUtils.toast(R.string.user_unbind_device_prompt);
                                                 EventBus.getDefault().post(new PostMessage(100));
-                                                ActivityUtils.c(BindDeviceActivity.class);
+                                                ActivityUtils.startActivity(BindDeviceActivity.class);
                                             }
                                         }
                                     }
@@ -331,11 +331,11 @@ public class BindSuccessFragment extends BaseFragment {
                                 UserModel userModel = getCurrentUser();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getResultBean()), RequestBean.class);
                                 // For zone 100 the device is sent the offset found in the
-                                // application's offset map under TimeUtils.getTimeKey(), but only
+                                // application's offset map under TimeUtils.getTimeZone(), but only
                                 // if the current device is still the one that was queried; that
                                 // request's reply also comes to this handler.
                                 if (requestBean.getZone() == 100) {
-                                    String zoneName = TimeUtils.getTimeKey();
+                                    String zoneName = TimeUtils.getTimeZone();
                                     int offset = MainApplication.getInstance().getTimezoneOffsets().get(zoneName);
                                     DeviceModel deviceModel = getCurrentDevice();
                                     if (userModel != null && deviceModel != null) {
@@ -349,10 +349,25 @@ public class BindSuccessFragment extends BaseFragment {
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setZone(requestBean.getZone());
                                 deviceSettingsModel.setSummerzone(requestBean.getSummerzone());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                             }
                         }
                         break;
+                    case 109: {
+                        //设置时区结果,成功后保存发送的时区
+                        RequestResultBean zoneResult = (RequestResultBean) msg.obj;
+                        if (zoneResult != null && zoneResult.getCode() == 0) {
+                            RequestBean zoneBean = gson.fromJson(gson.toJson(zoneResult.getRequestObject()), RequestBean.class);
+                            DeviceModel zoneDevice = getCurrentDevice();
+                            DeviceSettingsModel zoneSettings = getDeviceSettings();
+                            if (zoneDevice != null && zoneSettings != null && zoneDevice.getD_id() == zoneBean.getD_id()) {
+                                zoneSettings.setZone(zoneBean.getZone());
+                                zoneSettings.setSummerzone(zoneBean.getSummerzone());
+                                zoneSettings.save(FlowManager.getDatabase(AppDataBase.class));
+                            }
+                        }
+                    }
+                    break;
                     case 19991:
                         //添加联系人
                         if (msg.arg1 == 0) {
@@ -370,7 +385,7 @@ public class BindSuccessFragment extends BaseFragment {
     });
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mIvIcon.setImageResource(R.mipmap.ic_bind_success);
         mTvTitle.setText(R.string.bind_success);
         mTvTitlePrompt.setText(R.string.bind_success_prompt);
@@ -398,15 +413,15 @@ public class BindSuccessFragment extends BaseFragment {
     static final void handleConfirmClick(BindSuccessFragment fragment, View v, JoinPoint joinPoint) {
         if (v.getId() == R.id.confirmBtn) {
             if (fragment.type == 1) {
-                fragment.closePage();
+                fragment.popToBack();
                 EventBus.getDefault().post(new PostMessage(109));
             }else{
                 if(!fragment.navigatedAway){
                     fragment.toastOnError=true;
                     if(fragment.getDeviceList().size()>0){
                         fragment.navigatedAway = true;
-                        ActivityUtils.c(MainActivity.class);
-                        fragment.closePage();
+                        ActivityUtils.startActivity(MainActivity.class);
+                        fragment.popToBack();
                     }else{
                         //未绑定设备,那就重新请求绑定设备列表
                         if (!NetworkUtils.b()) {
@@ -452,7 +467,7 @@ public class BindSuccessFragment extends BaseFragment {
                 annotation = BindSuccessFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the aspect leave unwrapped; the RuntimeException return type
             // of rethrow only lets this line be written as a throw.
@@ -461,8 +476,8 @@ public class BindSuccessFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectArguments() {
-        XRouter.c().e(BindSuccessFragment.this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(BindSuccessFragment.this);
     }
 
     //将异常原样抛出,不经受检异常声明

@@ -36,7 +36,7 @@ public class CameraCaptureFragment_ViewBinding extends BaseFragment_ViewBinding 
 
         View view;
         view = Utils.findRequiredView(source, R.id.ibFlashLight, "field 'mIbFlashLight' and method 'onClick'");
-        target.mIbFlashLight = Utils.a(view, R.id.ibFlashLight,
+        target.mIbFlashLight = Utils.castView(view, R.id.ibFlashLight,
                 "field 'mIbFlashLight'", ImageButton.class);
         // Kept so unbind can remove the click listener later.
         flashLightView = view;
@@ -47,7 +47,7 @@ public class CameraCaptureFragment_ViewBinding extends BaseFragment_ViewBinding 
             }
         });
 
-        target.mTvTryInputImei = Utils.c(source, R.id.tvTryInputImei,
+        target.mTvTryInputImei = Utils.findRequiredViewAsType(source, R.id.tvTryInputImei,
                 "field 'mTvTryInputImei'", QMUISpanTouchFixTextView.class);
 
         // Only the click handler is bound here; no fragment field holds this view, so

@@ -37,7 +37,7 @@ public class ChangeDeviceNameFragment_ViewBinding extends BaseFragment_ViewBindi
     // the field and the method that need it.
     view = Utils.findRequiredView(source, R.id.ivPortrait, "field 'mIvPortrait' and method 'onClick'");
     // Reuses the view already found for the click listener rather than looking it up again.
-    target.mIvPortrait = Utils.a(view, R.id.ivPortrait, "field 'mIvPortrait'", ImageView.class);
+    target.mIvPortrait = Utils.castView(view, R.id.ivPortrait, "field 'mIvPortrait'", ImageView.class);
     ivPortraitView = view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class ChangeDeviceNameFragment_ViewBinding extends BaseFragment_ViewBindi
         }
       });
     // These two fields get no click listener, so no view reference is kept for them.
-    target.mTvInput = Utils.c(source, R.id.tvInput, "field 'mTvInput'", TextView.class);
-    target.mEtInput = Utils.c(source, R.id.etInput, "field 'mEtInput'", EditText.class);
+    target.mTvInput = Utils.findRequiredViewAsType(source, R.id.tvInput, "field 'mTvInput'", TextView.class);
+    target.mEtInput = Utils.findRequiredViewAsType(source, R.id.etInput, "field 'mEtInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ibCamera, "method 'onClick'");
     ibCameraView = view;
     view.setOnClickListener(

@@ -36,9 +36,9 @@ public class ChangePwdFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     View view;
     // The edit texts only need lookup and cast, so no view reference is kept for them.
-    target.mEtOldPwd = Utils.c(source, R.id.etOldPwd, "field 'mEtOldPwd'", EditText.class);
-    target.mEtNewPwd = Utils.c(source, R.id.etNewPwd, "field 'mEtNewPwd'", EditText.class);
-    target.mEtConfirmPwd = Utils.c(source, R.id.etConfirmPwd, "field 'mEtConfirmPwd'", EditText.class);
+    target.mEtOldPwd = Utils.findRequiredViewAsType(source, R.id.etOldPwd, "field 'mEtOldPwd'", EditText.class);
+    target.mEtNewPwd = Utils.findRequiredViewAsType(source, R.id.etNewPwd, "field 'mEtNewPwd'", EditText.class);
+    target.mEtConfirmPwd = Utils.findRequiredViewAsType(source, R.id.etConfirmPwd, "field 'mEtConfirmPwd'", EditText.class);
     // Each clickable view is kept in a field so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.completeBtn, "method 'onClick'");
     completeBtnView = view;

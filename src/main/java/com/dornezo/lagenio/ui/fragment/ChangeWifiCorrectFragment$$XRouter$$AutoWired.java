@@ -15,7 +15,7 @@ public class ChangeWifiCorrectFragment$$XRouter$$AutoWired implements ISyringe {
     @Override
     public void inject(Object target) {
         // Fetched but not used for these three fields.
-        serializationService = XRouter.c().g(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
 
         ChangeWifiCorrectFragment substitute = (ChangeWifiCorrectFragment)target;
         // Throws if the fragment has no arguments bundle; missing keys leave the fields null, and

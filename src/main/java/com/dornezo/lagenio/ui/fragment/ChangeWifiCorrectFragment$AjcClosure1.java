@@ -16,7 +16,7 @@ public class ChangeWifiCorrectFragment$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.a;
+        Object[] state = this.state;
         ChangeWifiCorrectFragment.handleSwitchClick((ChangeWifiCorrectFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -116,7 +116,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             // group, which save reads as the MAC.
             case 1888:
                 for (SectionItem item : sectionItems) {
-                    BaseItemBean itemBean = item.data;
+                    BaseItemBean itemBean = item.t;
                     if (itemBean == null) continue;
                     if (itemBean.getType() == 0) {
                         itemBean.setContent(bundle.getString("name"));
@@ -130,7 +130,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             // Example: "22.5-114.0" shows as "22.5\n114.0".
             case 1889:
                 for (SectionItem item : sectionItems) {
-                    BaseItemBean itemBean = item.data;
+                    BaseItemBean itemBean = item.t;
                     if (itemBean == null) continue;
                     if (itemBean.getType() == 1) {
                         String content = bundle.getString("content");
@@ -145,7 +145,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             // 1890 is the address input; only the shown text changes.
             case 1890:
                 for (SectionItem item : sectionItems) {
-                    BaseItemBean itemBean = item.data;
+                    BaseItemBean itemBean = item.t;
                     if (itemBean == null) continue;
                     if (itemBean.getType() == 2) {
                         itemBean.setContent(bundle.getString("name"));
@@ -165,7 +165,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
         // positions.
         if (position < 0 || position >= sectionItems.size()) return;
         SectionItem sectionItem = sectionItems.get(position);
-        final BaseItemBean itemBean = sectionItem.data;
+        final BaseItemBean itemBean = sectionItem.t;
         if (itemBean == null) return;
         switch (itemBean.getType()) {
             case 0:
@@ -194,7 +194,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
 
     @Override
     protected void initArgs() {
-        XRouter.c().e(this);
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -260,24 +260,24 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                     if (msg.obj != null) {
                         RequestResultBean resultBean = (RequestResultBean) msg.obj;
                         if (resultBean.getCode() == 0) {
-                            XToastUtils.showToast(R.string.send_success_prompt);
+                            XToastUtils.toast(R.string.send_success_prompt);
                             Intent intent = new Intent();
                             intent.putExtras(new Bundle());
                             setFragmentResult(-1, intent);
-                            popPage();
+                            popToBack();
                         } else if (resultBean.getCode() == 4) {
-                            XToastUtils.showToast(R.string.wait_online_update_prompt);
+                            XToastUtils.toast(R.string.wait_online_update_prompt);
                             Intent intent = new Intent();
                             intent.putExtras(new Bundle());
                             setFragmentResult(-1, intent);
-                            popPage();
+                            popToBack();
                         } else if (resultBean.getCode() == 1) {
-                            XToastUtils.showToast(R.string.send_error_prompt);
+                            XToastUtils.toast(R.string.send_error_prompt);
                         } else {
                             RequestToastUtils.showRequestResultToast(resultBean.getCode());
                         }
                     } else {
-                        XToastUtils.showToast(R.string.request_unkonow_prompt);
+                        XToastUtils.toast(R.string.request_unkonow_prompt);
                     }
                 }
             } catch (Exception e) {
@@ -289,14 +289,14 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
 
     // Woven entry point: wraps handleSwitchClick in a closure and lets SingleClickAspectJ decide
     // whether it runs, which drops rapid repeat taps.
-    @OnClick
+    @OnClick(R.id.switchBtn)
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.c(clickJoinPoint, this, this, view);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ChangeWifiCorrectFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ChangeWifiCorrectFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             // The annotation is looked up by reflection once and then cached in a static field.
             if (annotation == null) {
@@ -304,7 +304,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                         .getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -320,13 +320,13 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             }
             WifiCorrectBean modelResult = new WifiCorrectBean();
             for (SectionItem sectionItem : fragment.sectionItems) {
-                BaseItemBean itemBean = sectionItem.data;
+                BaseItemBean itemBean = sectionItem.t;
                 if (itemBean == null) continue;
                 switch (itemBean.getType()) {
                     case 0:
                         if (TextUtils.isEmpty(itemBean.getContent())
                                 || TextUtils.isEmpty(itemBean.getGroup())) {
-                            XToastUtils.showToast(R.string.wifi_correct_name_error);
+                            XToastUtils.toast(R.string.wifi_correct_name_error);
                             return;
                         }
                         modelResult.setSsid(itemBean.getContent());
@@ -337,12 +337,12 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                         // onClick's rethrow.
                         String[] split = itemBean.getGroup().split("-");
                         if (split == null || split.length < 2) {
-                            XToastUtils.showToast(R.string.wifi_correct_latlng_error);
+                            XToastUtils.toast(R.string.wifi_correct_latlng_error);
                             return;
                         }
                         if (TextUtils.isEmpty(split[0]) || TextUtils.isEmpty(split[1])
                                 || Double.parseDouble(split[0]) <= 0 || Double.parseDouble(split[1]) <= 0) {
-                            XToastUtils.showToast(R.string.wifi_correct_latlng_error);
+                            XToastUtils.toast(R.string.wifi_correct_latlng_error);
                             return;
                         }
                         modelResult.setLat(split[0]);
@@ -350,7 +350,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                         break;
                     case 2:
                         if (TextUtils.isEmpty(itemBean.getContent())) {
-                            XToastUtils.showToast(R.string.wifi_correct_address_error);
+                            XToastUtils.toast(R.string.wifi_correct_address_error);
                             return;
                         }
                         modelResult.setAddress(itemBean.getContent());
@@ -359,15 +359,15 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             }
             // Repeated after the loop so a missing row type also blocks submission.
             if (TextUtils.isEmpty(modelResult.getSsid()) || TextUtils.isEmpty(modelResult.getMac())) {
-                XToastUtils.showToast(R.string.wifi_correct_name_error);
+                XToastUtils.toast(R.string.wifi_correct_name_error);
                 return;
             }
             if (TextUtils.isEmpty(modelResult.getLat()) || TextUtils.isEmpty(modelResult.getLng())) {
-                XToastUtils.showToast(R.string.wifi_correct_latlng_error);
+                XToastUtils.toast(R.string.wifi_correct_latlng_error);
                 return;
             }
             if (TextUtils.isEmpty(modelResult.getAddress())) {
-                XToastUtils.showToast(R.string.wifi_correct_address_error);
+                XToastUtils.toast(R.string.wifi_correct_address_error);
                 return;
             }
             //合并相同的数据
@@ -421,7 +421,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
             DeviceModel deviceModel = fragment.getCurrentDevice();
             // With no logged-in user or device the save silently does nothing.
             if (userModel == null || deviceModel == null) return;
-            CWRequestUtils.getInstance().submitWifiCorrect(fragment.getContext(), fragment.getRequestId(), userModel.getToken(),
+            CWRequestUtils.getInstance().setWifiAddress(fragment.getContext(), fragment.getDeviceIp(), userModel.getToken(),
                     deviceModel.getImei(), deviceModel.getD_id(), buffer.toString(), fragment.handler);
         }
     }
@@ -429,8 +429,8 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
     // Runs in the static initializer; onClick needs clickJoinPoint before its first click.
     private static void initStaticJoinPoints() {
         Factory factory = new Factory("ChangeWifiCorrectFragment.java", ChangeWifiCorrectFragment.class);
-        clickJoinPoint = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.ChangeWifiCorrectFragment", "android.view.View",
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.ChangeWifiCorrectFragment", "android.view.View",
                         "v", "", "void"), 235);
     }
 

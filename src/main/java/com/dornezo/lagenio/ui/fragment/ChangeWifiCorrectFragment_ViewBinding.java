@@ -26,17 +26,17 @@ public class ChangeWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBind
     View view;
     // Fails fast if the layout lacks switchBtn, because both the field and the click handler
     // require it.
-    view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     viewSwitchBtn = view;
     // ButterKnife's debouncing listener also filters taps, in addition to the @SingleClick aspect.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

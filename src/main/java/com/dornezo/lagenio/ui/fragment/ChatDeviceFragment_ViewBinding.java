@@ -24,8 +24,8 @@ public class ChatDeviceFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Both views are required: lookup fails if the layout lacks either id.
-    target.mTitleBar = Utils.c(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -69,7 +69,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     // afterwards.
     private static Annotation singleClickAnnotation;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     @AutoWired
     String imei;
@@ -95,7 +95,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     // add].
     private void loadMembers() {
         if (!TextUtils.isEmpty(imei)) {
-            members = SQLite.d().i(PortraitModel.class).w(PortraitModel_Table.imei.i(imei)).g(FlowManager.e(AppDataBase.class));
+            members = SQLite.select().from(PortraitModel.class).where(PortraitModel_Table.imei.i(imei)).queryList(FlowManager.getDatabase(AppDataBase.class));
         }
         boolean isHaveAdmin = false;
         for (int i = 0; i < members.size(); i++) {
@@ -147,7 +147,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     }
 
     // Receives the clear-history dialog's result. It acts only when what is 19991, arg1 is 17 (the
-    // value onClearButtonClicked passes to createDialog) and imei is non-empty. Returning false
+    // value onClearButtonClicked passes to showConfirmDialog) and imei is non-empty. Returning false
     // leaves the message for the Handler's own handleMessage as well.
     private  Handler handler=new Handler(new Handler.Callback() {
         @Override
@@ -160,10 +160,10 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
                     // deleted. Any other type deletes the RongIM GROUP conversation whose target
                     // id is imei.
                     if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
-                        SQLite.b(WeChatMsgModel.class).w(OperatorGroup.y(OperatorGroup.w()
+                        SQLite.delete(WeChatMsgModel.class).where(OperatorGroup.y(OperatorGroup.w()
                                 .t(WeChatMsgModel_Table.imei.i(getCurrentDevice().getImei()))
                                 .t(WeChatMsgModel_Table.uid.i(getCurrentDevice().getU_id()))
-                                .t(WeChatMsgModel_Table.receive_id.i("1")))).m(FlowManager.e(AppDataBase.class));
+                                .t(WeChatMsgModel_Table.receive_id.i("1")))).execute(FlowManager.getDatabase(AppDataBase.class));
 
                     } else {
                         // 删除消息
@@ -199,7 +199,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     // over handler so the choice comes back as a message.
     static final void onClearButtonClicked(ChatGroupMemberFragment fragment, View v, JoinPoint joinPoint) {
         if (v.getId()==R.id.clearBtn){
-            fragment.dialog= DialogUtils.createDialog(fragment.getContext(),fragment.dialog, fragment.getString(R.string.prompt), fragment.getString(R.string.profile_clean_group_chat_history),
+            fragment.dialog= DialogUtils.showConfirmDialog(fragment.getContext(),fragment.dialog, fragment.getString(R.string.prompt), fragment.getString(R.string.profile_clean_group_chat_history),
                     fragment.getString(R.string.confirm), fragment.getString(R.string.cancel), null, 17,fragment.handler);
         }
     }
@@ -212,7 +212,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
         // Runs the click body through the @SingleClick around-advice
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new ChatGroupMemberFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
@@ -221,7 +221,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
                         .getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Anything thrown by the advice or the body, checked or not, is rethrown unchanged
             // rather than wrapped.
@@ -245,7 +245,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    protected void injectArguments() {
+    protected void initArgs() {
         // XRouter fills imei from the arguments Bundle through the AutoWired injector before the
         // views are set up.
         XRouter.getInstance().inject(this);
@@ -274,7 +274,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         loadMembers();
         initAdapter();
         initRecyclerView();
@@ -282,13 +282,13 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
         // is 35; it is visible in every other case, including when there is no current device.
         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
         if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
-            findView(R.id.clearBtn).setVisibility(View.GONE);
+            findViewById(R.id.clearBtn).setVisibility(View.GONE);
         } else {
             DeviceModel deviceModel= getCurrentDevice();
             if(deviceModel!=null&&deviceModel.getDevice_type()==35){
-                findView(R.id.clearBtn).setVisibility(View.GONE);
+                findViewById(R.id.clearBtn).setVisibility(View.GONE);
             }else{
-                findView(R.id.clearBtn).setVisibility(View.VISIBLE);
+                findViewById(R.id.clearBtn).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -60,18 +60,18 @@ public class ContactsAddFragment extends BaseFragment {
     // Raw phonebook string handed in under the "list" argument: entries joined by "#", each
     // entry's fields joined by "|" as name|mobile|short number|type|guard flag. Empty or null
     // means this is the first contact.
-    @AutoWired
+    @AutoWired(name = "list")
     String phonebookList;
 
     @BindView(R.id.ivCheck)
     ImageView mIvCheck;
-    @BindView(R.id.clar)
+    @BindView(R.id.cl_ar)
     AppCompatImageView mClar;
     @BindView(R.id.clAddShortNumber)
     View mClAddShortNumber;
     @BindView(R.id.clShortNumber)
     View mClShortNumber;
-    @BindView(R.id.tvName)
+    @BindView(R.id.tvSelectName)
     TextView mTvName;
     @BindView(R.id.etName)
     AppCompatEditText mEtName;
@@ -122,9 +122,9 @@ public class ContactsAddFragment extends BaseFragment {
                                     settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     if (!NetworkUtils.b()) {
-                                        RequestToastUtils.showNetworkError();
+                                        RequestToastUtils.showNetworkErrorToast();
                                     } else {
-                                        CWRequestUtils.getInstance().sendPhonebookRequest(getContext(), result.getLast_online_ip(), request.getToken(),
+                                        CWRequestUtils.getInstance().setPhonebook(getContext(), result.getLast_online_ip(), request.getToken(),
                                                 request.getImei(), request.getD_id(), request.getPhonebook(), resultHandler);
                                     }
                                 }
@@ -158,7 +158,7 @@ public class ContactsAddFragment extends BaseFragment {
                             } else if (result.getCode() == 1) {
                                 XToastUtils.toast(R.string.send_error_prompt);
                             } else {
-                                RequestToastUtils.showCodeError(result.getCode());
+                                RequestToastUtils.showRequestResultToast(result.getCode());
                             }
                         }
                         break;
@@ -182,7 +182,8 @@ public class ContactsAddFragment extends BaseFragment {
     });
 
     @Override
-    protected void injectRouter() {
+    protected void initArgs() {
+        if (getArguments() == null) setArguments(new Bundle());
         XRouter.getInstance().inject(this);
     }
 
@@ -240,7 +241,7 @@ public class ContactsAddFragment extends BaseFragment {
                 if (TextUtils.isEmpty(name) || EmojiFilter.containsEmoji(name)) {
                     XToastUtils.toast(R.string.custom_name_hint);
                 } else if (TextUtils.isEmpty(mobile)) {
-                    XToastUtils.toastMessage(mEtMobile.getHint().toString());
+                    XToastUtils.toast(mEtMobile.getHint().toString());
                     mEtMobile.requestFocus();
                 } else if (StringUtils.contains(mobile, "#") || StringUtils.contains(mobile, "|") || StringUtils.contains(mobile, ",")) {
                     XToastUtils.toast(R.string.special_char_toast);
@@ -428,15 +429,15 @@ public class ContactsAddFragment extends BaseFragment {
      * @param phonebook 联系人列表字符串
      */
     private void sendPhonebook(String phonebook) {
-        // Always sends to getServerIp() with the logged-in user's token. A reply that names
+        // Always sends to getDeviceIp() with the logged-in user's token. A reply that names
         // another server triggers the resend at line 112.
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError();
+            RequestToastUtils.showNetworkErrorToast();
         } else {
             UserModel user = getCurrentUser();
             DeviceModel device = getCurrentDevice();
             if (user != null && device != null) {
-                CWRequestUtils.getInstance().sendPhonebookRequest(getContext(), getServerIp(), user.getToken(), device.getImei(),
+                CWRequestUtils.getInstance().setPhonebook(getContext(), getDeviceIp(), user.getToken(), device.getImei(),
                         device.getD_id(), phonebook, resultHandler);
             }
         }

@@ -101,7 +101,7 @@ public class CountryCodeSelectFragment extends BaseFragment implements View.OnCl
      * exist before setupIndexableLayout attaches them.
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         loadCountryData();
         initHeaderAdapters();
         setupIndexableLayout();
@@ -140,11 +140,11 @@ public class CountryCodeSelectFragment extends BaseFragment implements View.OnCl
                 public void onItemClick(View v, int originalPosition, int currentPosition, CountrySortModel entity) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("countryName", entity.countryName);
-                    bundle.putString("countryCode", entity.countryCode);
+                    bundle.putString("countryName", entity.name);
+                    bundle.putString("countryCode", entity.code);
                     intent.putExtras(bundle);
                     setFragmentResult(Activity.RESULT_OK, intent);
-                    popPage();
+                    popToBack();
                 }
             };
 
@@ -335,7 +335,7 @@ public class CountryCodeSelectFragment extends BaseFragment implements View.OnCl
                     if (enabled) {
                         KeyboardUtils.i(searchBar);
                     } else {
-                        DialogUtils.dismiss(searchDialog);
+                        DialogUtils.dismissDialog(searchDialog);
                     }
                 }
 
@@ -388,11 +388,11 @@ public class CountryCodeSelectFragment extends BaseFragment implements View.OnCl
         if (position >= 0 && position < searchResults.size()) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("countryName", searchResults.get(position).countryName);
-            bundle.putString("countryCode", searchResults.get(position).countryCode);
+            bundle.putString("countryName", searchResults.get(position).name);
+            bundle.putString("countryCode", searchResults.get(position).code);
             intent.putExtras(bundle);
             setFragmentResult(Activity.RESULT_OK, intent);
-            popPage();
+            popToBack();
         }
     }
 
@@ -400,7 +400,7 @@ public class CountryCodeSelectFragment extends BaseFragment implements View.OnCl
     public void onDestroy() {
         // The search dialog is dismissed before the fragment is destroyed, so its window does not
         // outlive the fragment.
-        DialogUtils.dismiss(searchDialog);
+        DialogUtils.dismissDialog(searchDialog);
         hideKeyboard();
         super.onDestroy();
     }

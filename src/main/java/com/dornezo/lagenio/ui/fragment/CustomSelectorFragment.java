@@ -60,7 +60,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "CustomSelector", params = {"type", "title", "content"})
 public class CustomSelectorFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView(R.id.recyclerView)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     @AutoWired(name = "title")
@@ -144,7 +144,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                     // Same request again against the IP the server returned. The
                                     // reply lands back in case 57, which ends the loop once the
                                     // IPs agree.
-                                    CWRequestUtils.getInstance().requestDeviceSettings(getContext(), resultBean.getLast_online_ip(),
+                                    CWRequestUtils.getInstance().getLocationFrequency(getContext(), resultBean.getLast_online_ip(),
                                             userModel.getToken(), deviceModel.getD_id(), responseHandler);
                                 }
                             }
@@ -161,7 +161,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                     if (resultBean.getCode() == 1) {
                                         XToastUtils.toast(R.string.send_error_prompt);
                                     } else if (resultBean.getCode() != 0) {
-                                        RequestToastUtils.toastCode(resultBean.getCode());
+                                        RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                     }
                                 } else {
                                     if (resultBean.getCode() == 4) {
@@ -216,13 +216,13 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                     // The retry toward the new IP checks the network first.
                                     // Returning here skips the catch and the redirect is dropped.
                                     if (!NetworkUtils.b()) {
-                                        RequestToastUtils.toastNoNetwork();
+                                        RequestToastUtils.showNetworkErrorToast();
                                         return false;
                                     }
                                     // Token, id and IMEI are taken from the original request, so
                                     // the retry targets the same device even if the current one
                                     // has changed.
-                                    CWRequestUtils.getInstance().setLocationMode(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(),
+                                    CWRequestUtils.getInstance().setLocationFrequency(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(),
                                             requestBean.getD_id(), requestBean.getImei(), requestBean.getTime(), responseHandler);
                                 }
                             }
@@ -239,14 +239,14 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                 RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                                 UserModel userModel = SQLite.select().from(UserModel.class)
                                         .where(UserModel_Table.u_id.i(requestBean.getU_id()))
-                                        .s(FlowManager.getDatabase(AppDataBase.class));
+                                        .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                 if (null != userModel) {
                                     // Deleting before saving means a device removed on the server
                                     // disappears locally. An empty or null list leaves the user
                                     // with no devices.
                                     SQLite.delete(DeviceModel.class)
                                             .where(DeviceModel_Table.u_id.i(userModel.getU_id()))
-                                            .m(FlowManager.getDatabase(AppDataBase.class));
+                                            .execute(FlowManager.getDatabase(AppDataBase.class));
                                     String selectImei = userModel.getSelectImei();
                                     // A null selected IMEI is turned into an empty string so
                                     // equals below cannot throw.
@@ -279,7 +279,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                             MainApplication.getInstance().applyDeviceModel(deviceModels.get(0));
                                             userModel.setSelectImei(getCurrentDevice().getImei());
                                             userModel.save(FlowManager.getDatabase(AppDataBase.class));
-                                            EventBus.getDefault().l(new PostMessage(101));
+                                            EventBus.getDefault().post(new PostMessage(101));
                                         }
                                     }
 
@@ -308,7 +308,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
         UserModel userModel = getCurrentUser();
         if (null != userModel) {
             int deviceModelType = SettingSPUtils.getInstance().getInt("device_model", 1);
-            CWRequestUtils.getInstance().requestDeviceList(getContext(), userModel.getU_id(),
+            CWRequestUtils.getInstance().getBindDeviceList(getContext(), userModel.getU_id(),
                     userModel.getToken(), deviceModelType, responseHandler);
         }
     }
@@ -317,7 +317,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (null != userModel && null != deviceModel) {
-            CWRequestUtils.getInstance().requestDeviceSettings(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getD_id(), responseHandler);
+            CWRequestUtils.getInstance().getLocationFrequency(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getD_id(), responseHandler);
         }
     }
 
@@ -419,7 +419,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                             .t(DeviceInfoModel_Table.u_id.i(userModel.getU_id()))
                                             .t(DeviceInfoModel_Table.imei.i(deviceItem.getImei())));
                             deviceInfoModel = SQLite.select().from(DeviceInfoModel.class).where(whereCondition)
-                                    .s(FlowManager.getDatabase(AppDataBase.class));
+                                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
                         }
 
                         if (null != deviceInfoModel && !TextUtils.isEmpty(deviceInfoModel.getNickname())) {
@@ -627,20 +627,20 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
     // click.
     private void sendSettingValue(String value) {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.toastNoNetwork();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
 
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (null != userModel && null != deviceModel) {
-            CWRequestUtils.getInstance().setLocationMode(MainApplication.getInstance(), getDeviceIp(), userModel.getToken(),
+            CWRequestUtils.getInstance().setLocationFrequency(MainApplication.getInstance(), getDeviceIp(), userModel.getToken(),
                     deviceModel.getD_id(), deviceModel.getImei(), value, responseHandler);
         }
     }
 
     @Override
-    protected void injectParams() {
+    protected void initArgs() {
         XRouter.getInstance().inject(this);
     }
 
@@ -765,7 +765,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                                     MainApplication.getInstance().applyDeviceModel(device);
                                     userModel.setSelectImei(device.getImei());
                                     userModel.save(FlowManager.getDatabase(AppDataBase.class));
-                                    EventBus.getDefault().l(new PostMessage(101));
+                                    EventBus.getDefault().post(new PostMessage(101));
                                     break;
                                 }
                             }
@@ -788,7 +788,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
     // The order matters: items must exist before the adapter, and the adapter before the footer or
     // notify calls.
     @Override
-    protected void initData() {
+    protected void initViews() {
         buildItems();
         initAdapter();
         setupRecyclerView();

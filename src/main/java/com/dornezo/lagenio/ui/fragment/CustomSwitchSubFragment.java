@@ -46,7 +46,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "CustomSwitchSub", params = {"type", "title", "content"})
 public class CustomSwitchSubFragment extends BaseFragment implements CompoundButton.OnCheckedChangeListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     @AutoWired
@@ -85,11 +85,11 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                                 if (userModel != null && deviceModel != null && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(resultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     if (NetworkUtils.b()) {
-                                        CWRequestUtils.getInstance().requestSwitch(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getD_id(), requestBean.getImei(), requestBean.getType(), handler);
+                                        CWRequestUtils.getInstance().setDialpad(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getD_id(), requestBean.getImei(), requestBean.getType(), handler);
                                     } else {
-                                        RequestToastUtils.showNoNetworkToast();
+                                        RequestToastUtils.showNetworkErrorToast();
                                     }
                                 }
                             } else {
@@ -111,7 +111,7 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                                         // dial_pad, so the local settings follow what the server
                                         // accepted rather than the toggle state.
                                         deviceSettingsModel.setDial_pad(requestBean.getType());
-                                        deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 } else {
                                     // Code 1 has its own send error prompt; every other code goes
@@ -119,7 +119,7 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                                     if (resultBean.getCode() == 1) {
                                         XToastUtils.toast(R.string.send_error_prompt);
                                     } else {
-                                        RequestToastUtils.showCodeToast(resultBean.getCode());
+                                        RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                     }
                                 }
                             }
@@ -139,11 +139,11 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                                 if (userModel != null && deviceModel != null && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(resultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     if (NetworkUtils.b()) {
-                                        CWRequestUtils.getInstance().requestOtherSettings(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getOther(), handler);
+                                        CWRequestUtils.getInstance().setOther(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getOther(), handler);
                                     } else {
-                                        RequestToastUtils.showNoNetworkToast();
+                                        RequestToastUtils.showNetworkErrorToast();
                                     }
                                 }
                             } else {
@@ -161,13 +161,13 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                                         // The full comma list that was sent is stored back,
                                         // keeping the other fields in it as they were sent.
                                         deviceSettingsModel.setOther(requestBean.getOther());
-                                        deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 } else {
                                     if (resultBean.getCode() == 1) {
                                         XToastUtils.toast(R.string.send_error_prompt);
                                     } else {
-                                        RequestToastUtils.showCodeToast(resultBean.getCode());
+                                        RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                     }
                                 }
                             }
@@ -308,10 +308,10 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
             UserModel userModel = getCurrentUser();
             DeviceModel deviceModel = getCurrentDevice();
             if (userModel != null && deviceModel != null) {
-                CWRequestUtils.getInstance().requestSwitch(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), content, handler);
+                CWRequestUtils.getInstance().setDialpad(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), content, handler);
             }
         } else {
-            RequestToastUtils.showNoNetworkToast();
+            RequestToastUtils.showNetworkErrorToast();
         }
     }
 
@@ -346,10 +346,10 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                 } else {
                     other = other.substring(1);
                 }
-                CWRequestUtils.getInstance().requestOtherSettings(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getImei(), deviceModel.getD_id(), other, handler);
+                CWRequestUtils.getInstance().setOther(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getImei(), deviceModel.getD_id(), other, handler);
             }
         } else {
-            RequestToastUtils.showNoNetworkToast();
+            RequestToastUtils.showNetworkErrorToast();
         }
     }
 }

@@ -21,7 +21,7 @@ public class CustomSwitchSubFragment_ViewBinding extends BaseFragment_ViewBindin
 
     // Binds the view with id recyclerview; the call is given the field name and type, so a missing
     // or mismatched view is reported against mRecyclerView.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
 
     @Override
     protected void initListeners() {
-        mRefreshLayout.D(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
@@ -104,7 +104,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without network, the refresh is ended at once so the indicator does not hang.
                 if (!NetworkUtils.b()) {
-                    RequestToastUtils.c();
+                    RequestToastUtils.showNetworkErrorToast();
                     mRefreshLayout.finishRefresh();
                     return;
                 }
@@ -124,9 +124,9 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
         } else {
             titleBar.r(R.string.device_address_book);
         }
-        titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_add_contacts) {
+        titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_add_contacts) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // The popup is built lazily on the first tap, then reused.
                 if (popup == null) {
                     showAddMenu();
@@ -255,7 +255,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
                         if (currentUser != null && currentDevice != null && currentDevice.getD_id() == requestBean.getD_id()) {
                             DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                             deviceSettingsModel.setPhonebook(rb.getPhonebook());
-                            deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                            deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         // The list is rebuilt even when the device ids differ; only persistence is
                         // gated.
@@ -299,7 +299,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
     private void addSpaceSections() {
         View header = getLayoutInflater().inflate(R.layout.item_space_section, mRecyclerView, false);
         View footer = getLayoutInflater().inflate(R.layout.item_space_section, mRecyclerView, false);
-        adapter.k(header);
+        adapter.addHeaderView(header);
         adapter.i(footer);
     }
 
@@ -321,7 +321,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
                     // At most 15 contacts. The limit applies only to adding (item 0); reordering
                     // via item 1 is still allowed.
                     if (contacts.size() >= 15 && position == 0) {
-                        XToastUtils.a(R.string.contacts_to_max_prompt);
+                        XToastUtils.toast(R.string.contacts_to_max_prompt);
                         return;
                     }
                     Bundle bundle = new Bundle();
@@ -357,7 +357,7 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.getInstance().sendRequest(getContext(), getRequestTag(), currentUser.getToken(), currentDevice.getD_id(), handler);
+            CWRequestUtils.getInstance().getPhonebook(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getD_id(), handler);
         }
     }
 
@@ -466,6 +466,6 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
      */
     private void initAdapter() {
         adapter = new AddressBookAdapter(contacts);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 }

@@ -23,9 +23,9 @@ public class DeviceAddressBookFragment_ViewBinding extends BaseFragment_ViewBind
 
         this.target = target;
 
-        target.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'",
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'",
                 SmartRefreshLayout.class);
-        target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'",
                 RecyclerView.class);
     }
 

@@ -73,7 +73,7 @@ public class DeviceMessageFragment extends BaseFragment {
                     // A null obj means the request produced no parsed result, so a generic prompt
                     // is shown instead of a code-specific one.
                     if (msg.obj == null) {
-                        XToastUtils.showToast(R.string.request_unkonow_prompt);
+                        XToastUtils.toast(R.string.request_unkonow_prompt);
                     } else {
                         RequestResultBean resultBean = (RequestResultBean) msg.obj;
                         // A code of 0 is success. Any other code is passed to RequestToastUtils,
@@ -89,7 +89,7 @@ public class DeviceMessageFragment extends BaseFragment {
                                     // parsed as DeviceSysMsgModel. This lets an untyped map from
                                     // the response be saved as a database row.
                                     DeviceSysMsgModel deviceSysMsgModel = gson.fromJson(gson.toJson(deviceSysMsgObj), DeviceSysMsgModel.class);
-                                    deviceSysMsgModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSysMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
 
@@ -133,13 +133,13 @@ public class DeviceMessageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and released in onDestroy, so events can reach this fragment for
         // its whole lifetime, even when its view is not showing.
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,7 +178,7 @@ public class DeviceMessageFragment extends BaseFragment {
             return;
         }
 
-        CWRequestUtils.getInstance().queryDeviceMessages(getContext(), userModel.getToken(),
+        CWRequestUtils.getInstance().getWatchMsg(getContext(), userModel.getToken(),
                 deviceModel.getD_id(), messageHandler);
     }
 
@@ -227,11 +227,11 @@ public class DeviceMessageFragment extends BaseFragment {
             // Rows are filtered by the current device's IMEI and sorted by createtime, newest
             // first. addMessageItem depends on this order, because it only compares each new row
             // with the last group added.
-            List<DeviceSysMsgModel> deviceSysMsgModelList = SQLite.d()
-                    .i(DeviceSysMsgModel.class)
-                    .w(DeviceSysMsgModel_Table.imei.i(deviceModel.getImei())) // imei
+            List<DeviceSysMsgModel> deviceSysMsgModelList = SQLite.select()
+                    .from(DeviceSysMsgModel.class)
+                    .where(DeviceSysMsgModel_Table.imei.i(deviceModel.getImei())) // imei
                     .x(DeviceSysMsgModel_Table.createtime, false) // 时间降序
-                    .g(FlowManager.e(AppDataBase.class));
+                    .queryList(FlowManager.getDatabase(AppDataBase.class));
             for (DeviceSysMsgModel deviceSysMsgModel : deviceSysMsgModelList) {
                 addMessageItem(deviceSysMsgModel);
             }
@@ -244,7 +244,7 @@ public class DeviceMessageFragment extends BaseFragment {
     private void addMessageItem(DeviceSysMsgModel deviceSysMsgModel) {
         // The group label is the formatted date-time of the message. Messages whose labels are
         // equal share one section header.
-        String group = TimeUtils.formatDateTime(activity, TimeUtils.parseTime(deviceSysMsgModel.getCreatetime(), null));
+        String group = TimeUtils.getGroupDate(activity, TimeUtils.parseTime(deviceSysMsgModel.getCreatetime(), null));
         boolean hasGroup = false;
         // Header entries have a null t and are skipped. The loop stops at the first real message
         // from the end, so only the most recent group is compared. With rows sorted by time, equal
@@ -270,7 +270,7 @@ public class DeviceMessageFragment extends BaseFragment {
         baseItemBean.setGroup(group);
 
         baseItemBean.setTitle(deviceSysMsgModel.getIntroduction());
-        baseItemBean.setContent(TimeUtils.formatTime(deviceSysMsgModel.getCreatetime(), "HH:mm"));
+        baseItemBean.setContent(TimeUtils.formatDate(deviceSysMsgModel.getCreatetime(), "HH:mm"));
         // Device types 0, 2, 3, 4 and 7 use the plain message strings. All other types use the
         // msg_device_* strings. The value falls back to 0 when it has not been stored.
         int deviceModelType = SettingSPUtils.getInstance().getInt("device_type", 0);
@@ -617,13 +617,13 @@ public class DeviceMessageFragment extends BaseFragment {
     @Override
     protected void initListeners() {
         // 设置监听
-        mRefreshLayout.D(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // When the network check fails, the refresh is finished here. Otherwise the
                 // spinner would keep running, since no reply will arrive to finish it.
                 if (!NetworkUtils.b()) {

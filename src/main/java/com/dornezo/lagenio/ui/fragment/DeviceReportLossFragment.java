@@ -238,7 +238,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                         .getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows any throwable unchanged, including checked ones, without declaring it.
             throw sneakyThrow(throwable);
@@ -286,7 +286,7 @@ public class DeviceReportLossFragment extends BaseFragment {
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (null != userModel && null != deviceModel) {
-            CWRequestUtils.getInstance().requestReportLossState(getContext(),getServerIp(),
+            CWRequestUtils.getInstance().getAlreadyFound(getContext(),getDeviceIp(),
                     userModel.getToken(), deviceModel.getImei(), deviceModel.getD_id(), messageHandler);
         }
     }
@@ -298,7 +298,7 @@ public class DeviceReportLossFragment extends BaseFragment {
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (null != userModel && null != deviceModel) {
-            CWRequestUtils.getInstance().cancelReportLoss(getContext(),getServerIp(),
+            CWRequestUtils.getInstance().getLostPassword(getContext(),getDeviceIp(),
                     userModel.getToken(), deviceModel.getD_id(), messageHandler);
         }
     }
@@ -316,7 +316,7 @@ public class DeviceReportLossFragment extends BaseFragment {
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (null != userModel && null != deviceModel) {
-            CWRequestUtils.getInstance().setReportLossPassword(getContext(),getServerIp(),
+            CWRequestUtils.getInstance().setLostPassword(getContext(),getDeviceIp(),
                     userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), password,
                     messageHandler);
         }
@@ -353,11 +353,9 @@ public class DeviceReportLossFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(pwd)) {
                                 // "123456" is rejected as too simple; empty input is ignored.
                                 if ("123456".equals(pwd)) {
-                                    XToastUtils.showToast(R.string.input_report_loss_pwd_simple_prompt);
+                                    XToastUtils.toast(R.string.input_report_loss_pwd_simple_prompt);
                                 } else {
-                                    // The button flips optimistically before the server replies.
-                                    reportLossEnabled = !reportLossEnabled;
-                                    updateSwitchButton();
+                                    // The button changes only once the server accepts (case 48).
                                     sendReportLossPassword(pwd);
                                 }
                             }
@@ -365,7 +363,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                         break;
                     case 48:
                         if (msg.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                             break;
                         }
                         RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
@@ -380,13 +378,13 @@ public class DeviceReportLossFragment extends BaseFragment {
                             if (null != userModel && null != deviceModel && deviceModel.getD_id() == requestBean.getD_id()) {
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setIp(requestResultBean.getLast_online_ip());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (!NetworkUtils.b()) {
                                     RequestToastUtils.showNetworkErrorToast();
                                     return false;
                                 }
                                 //重新请求
-                                CWRequestUtils.getInstance().setReportLossPassword(getContext(),
+                                CWRequestUtils.getInstance().setLostPassword(getContext(),
                                         requestResultBean.getLast_online_ip(), requestBean.getToken()
                                         , requestBean.getD_id(), requestBean.getImei(), requestBean.getPwd(),
                                         messageHandler);
@@ -396,9 +394,9 @@ public class DeviceReportLossFragment extends BaseFragment {
                             // both 0 and 4 store "password#1" as the new loss setting.
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
                                 if (requestResultBean.getCode() == 4) {
-                                    XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                    XToastUtils.toast(R.string.wait_online_update_prompt);
                                 } else {
-                                    XToastUtils.showToast(R.string.send_success_prompt);
+                                    XToastUtils.toast(R.string.send_success_prompt);
                                 }
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
@@ -406,10 +404,12 @@ public class DeviceReportLossFragment extends BaseFragment {
                                 if (null != userModel && null != deviceModel && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setLoss(String.format("%s#1", requestBean.getPwd()));
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
+                                reportLossEnabled = true;
+                                updateSwitchButton();
                             } else if (requestResultBean.getCode() == 1) {
-                                XToastUtils.showToast(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                             } else {
                                 //请求结果提示
                                 RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
@@ -426,10 +426,10 @@ public class DeviceReportLossFragment extends BaseFragment {
                                 if (null != userModel && null != deviceModel && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(requestResultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     //重新请求
-                                    CWRequestUtils.getInstance().cancelReportLoss(getContext(),
+                                    CWRequestUtils.getInstance().getLostPassword(getContext(),
                                             requestResultBean.getLast_online_ip(), requestBean.getToken()
                                             , requestBean.getD_id(), messageHandler);
                                 }
@@ -446,7 +446,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                                         // with the same "password#flag" rule as initViews; empty
                                         // means off.
                                         deviceSettingsModel.setLoss(resultBean.getPassword());
-                                        deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         //修改开关状态
                                         if (TextUtils.isEmpty(resultBean.getPassword())) {
                                             reportLossEnabled = false;
@@ -462,7 +462,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                         break;
                     case 50:
                         if (msg.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                             break;
                         }
                         requestResultBean = (RequestResultBean) msg.obj;
@@ -474,22 +474,22 @@ public class DeviceReportLossFragment extends BaseFragment {
                             if (null != userModel && null != deviceModel && requestBean.getImei().equals(deviceModel.getImei())) {
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setIp(requestResultBean.getLast_online_ip());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (!NetworkUtils.b()) {
                                     RequestToastUtils.showNetworkErrorToast();
                                     return false;
                                 }
                                 //重新请求
-                                CWRequestUtils.getInstance().requestReportLossState(getContext(),
+                                CWRequestUtils.getInstance().getAlreadyFound(getContext(),
                                         requestResultBean.getLast_online_ip(), requestBean.getToken()
                                         , requestBean.getImei(), requestBean.getD_id(), messageHandler);
                             }
                         } else {
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
                                 if (requestResultBean.getCode() == 4) {
-                                    XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                    XToastUtils.toast(R.string.wait_online_update_prompt);
                                 } else {
-                                    XToastUtils.showToast(R.string.send_success_prompt);
+                                    XToastUtils.toast(R.string.send_success_prompt);
                                 }
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
@@ -499,12 +499,12 @@ public class DeviceReportLossFragment extends BaseFragment {
                                     // "#0" marks the mode as off with no password, so it parses as
                                     // off on the next start.
                                     deviceSettingsModel.setLoss("#0");
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                                 reportLossEnabled = false;
                                 updateSwitchButton();
                             } else if (requestResultBean.getCode() == 1) {
-                                XToastUtils.showToast(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                             } else {
                                 //请求结果提示
                                 RequestToastUtils.showRequestResultToast(requestResultBean.getCode());

@@ -66,7 +66,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
     /**
      * Filled by ButterKnife binding; initRecyclerView gives it its layout manager and adapter.
      */
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     /**
@@ -152,7 +152,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 if (currentUser != null && currentDevice != null && currentDevice.getImei().equals(submitBean.getImei())) {
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setIp(resultBean.getLast_online_ip());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     // Checked after saving the new ip, so the address is kept even
                                     // when the re-send is skipped for lack of network.
                                     if (!NetworkUtils.b()) {
@@ -222,7 +222,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setZone(submitBean.getZone());
                                     settings.setSummerzone(submitBean.getSummerzone());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     // The fields are taken from the request that was sent, not
                                     // from the reply body, so the list shows what was asked for.
                                     DeviceSettingsFragment.this.summerZone = submitBean.getSummerzone();
@@ -249,7 +249,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 DeviceSettingsFragment.this.zone = resultBean2.getZone();
                                 //时区为100时，用手机当前时区设置设备时区
                                 if (DeviceSettingsFragment.this.zone == 100) {
-                                    String timeZoneName = TimeUtils.getCurrentTimeZone();
+                                    String timeZoneName = TimeUtils.getTimeZone();
                                     int offset = MainApplication.getInstance().getTimezoneOffsets().get(timeZoneName);
                                     // Unlike the other branches, this one compares only d_id, not
                                     // imei, before sending.
@@ -260,7 +260,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setZone(resultBean2.getZone());
                                 settings.setSummerzone(resultBean2.getSummerzone());
-                                settings.save(FlowManager.e(AppDataBase.class));
+                                settings.save(FlowManager.getDatabase(AppDataBase.class));
                                 refreshItemContents();
                             }
                         }
@@ -279,7 +279,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                     // The dial pad type string is stored as is; only "1" counts as
                                     // open.
                                     settings.setDial_pad(resultBean2.getType());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     boolean open = "1".equals(resultBean2.getType());
                                     //更新拨号盘选项的状态
                                     BaseItemBean dialBean = null;
@@ -316,7 +316,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 if (currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setOther(resultBean2.getOther());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     boolean open = false;
                                     if (!TextUtils.isEmpty(resultBean2.getOther())) {
                                         // other is a comma-separated list and only its second
@@ -361,7 +361,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 if (currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setIp(resultBean.getLast_online_ip());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     CWRequestUtils.getInstance().getLostPassword(getContext(), resultBean.getLast_online_ip(), submitBean.getToken(), submitBean.getD_id(), messageHandler);
                                 }
                             } else if (resultBean.getCode() == 0) {
@@ -374,7 +374,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                     ResultBean resultBean2 = gson.fromJson(gson.toJson(resultBean.getResultBean()), ResultBean.class);
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setLoss(resultBean2.getPassword());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                     boolean isRemind = false;
                                     if (!TextUtils.isEmpty(resultBean2.getPassword())) {
                                         // The value is split on "#" and a second field of "1"
@@ -392,7 +392,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                     } else {
                                         // The factory reset here uses the current user and device,
                                         // not the fields of the sent request.
-                                        CWRequestUtils.getInstance().factoryReset(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getImei(), currentDevice.getD_id(), messageHandler);
+                                        CWRequestUtils.getInstance().factoryReset(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), currentDevice.getD_id(), messageHandler);
                                     }
                                 }
                             } else if (resultBean.getCode() == 1) {
@@ -418,13 +418,13 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             switch (msg.arg1) {
                                 case 4:
                                     // Capture is sent with an empty come value.
-                                    CWRequestUtils.getInstance().captureDevice(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getImei(), "", messageHandler);
+                                    CWRequestUtils.getInstance().captureDevice(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), "", messageHandler);
                                     break;
                                 case 5:
-                                    CWRequestUtils.getInstance().powerOffDevice(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
+                                    CWRequestUtils.getInstance().powerOffDevice(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
                                     break;
                                 case 6:
-                                    CWRequestUtils.getInstance().resetWatch(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
+                                    CWRequestUtils.getInstance().resetWatch(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
                                     break;
                                 case 7:
                                     // Row 7 does not send a command directly: the lost-settings
@@ -433,7 +433,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                     requestConfigUpdate();//先请求获取丢失设备设置
                                     break;
                                 case 9:
-                                    CWRequestUtils.getInstance().findDevice(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
+                                    CWRequestUtils.getInstance().findDevice(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), messageHandler);
                                     break;
                                 default:
                                     break;
@@ -454,7 +454,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             UserModel currentUser2 = getCurrentUser();
                             DeviceModel currentDevice2 = getCurrentDevice();
                             if (currentUser2 != null && currentDevice2 != null) {
-                                CWRequestUtils.getInstance().monitorDevice(getContext(), getServerIp(), currentUser2.getToken(), currentDevice2.getImei(), phone, messageHandler);
+                                CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), currentUser2.getToken(), currentDevice2.getImei(), phone, messageHandler);
                             }
                         }
                         break;
@@ -481,7 +481,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Order matters: rows must exist before the adapter wraps the list, the adapter must exist
         // before it is attached and before any reply calls notifyDataSetChanged, and the requests
         // go last because their replies edit the rows.
@@ -703,7 +703,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
             }
             this.pickerView = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                 @Override
-                public boolean a(View view, int options1, int option2, int options3) {
+                public boolean onOptionsSelect(View view, int options1, int option2, int options3) {
                     // Index 0 maps to 0 and any other index to 1; the row is then redrawn and the
                     // new pair is sent at once.
                     if (options1 == 0) {
@@ -738,10 +738,10 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
             }
             this.pickerView = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                 @Override
-                public boolean a(View view, int options1, int option2, int options3) {
+                public boolean onOptionsSelect(View view, int options1, int option2, int options3) {
                     // The chosen name is turned into an offset through timezoneMap, and that value
                     // becomes zone and is sent.
-                    zone = MainApplication.getInstance().timezoneMap.get(timezoneNames[options1]).intValue();
+                    zone = MainApplication.getInstance().timezoneOffsets.get(timezoneNames[options1]).intValue();
                     refreshItemContents();
                     sendZoneSetting();
                     return false;
@@ -921,7 +921,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.getInstance().getDialpad(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getDialpad(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
         }
     }
 
@@ -936,7 +936,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.getInstance().getLostPassword(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getLostPassword(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
         }
     }
 
@@ -946,7 +946,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
             // Fetches the other-config string whose second field feeds the no-shutdown row.
-            CWRequestUtils.getInstance().getOther(getContext(), getServerIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getOther(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getD_id(), messageHandler);
         }
     }
 

@@ -16,7 +16,7 @@ public class DeviceWifiCorrectFragment$AjcClosure1 extends AroundClosure {
    @Override
    public Object run(Object[] args) {
       // State holds the fragment, view and join point in the order onClick stored them.
-      Object[] state = this.a;
+      Object[] state = this.state;
       DeviceWifiCorrectFragment.handleSwitchClick((DeviceWifiCorrectFragment)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

@@ -112,7 +112,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
         ivBg.setImageResource(R.mipmap.bg_device_wifi);
         tvTitle.setText(R.string.wifi_correct_title);
         tvContent.setText(R.string.wifi_correct_content);
-        adapter.k(headView);
+        adapter.addHeaderView(headView);
     }
 
     private void addFooterView(){
@@ -128,7 +128,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     protected TitleBar initTitleBar() {
         titleBar = super.initTitleBar();
         titleBar.r(R.string.wifi_correct);
-        titleBar.a(createTitleAction());
+        titleBar.addAction(createTitleAction());
         return titleBar;
     }
 
@@ -145,7 +145,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                     // Removes the current title actions before adding the new one, so only one
                     // action is shown at a time.
                     titleBar.k();
-                    titleBar.a(createTitleAction());
+                    titleBar.addAction(createTitleAction());
                     mSwitchBtn.setTextColor(ContextCompat.getColor(activity,R.color.white));
                     mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                     resetSwitchButton();
@@ -164,7 +164,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                     adapter.setEditMode(editMode);
                     adapter.notifyDataSetChanged();
                     titleBar.k();
-                    titleBar.a(createTitleAction());
+                    titleBar.addAction(createTitleAction());
                     mSwitchBtn.setTextColor(ContextCompat.getColor(activity,R.color.red));
                     mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_item_round_selector);
                     mSwitchBtn.setText(R.string.del);
@@ -214,7 +214,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
         // Without a logged-in user and selected device no request is sent and the list stays as it
         // is.
         if(user == null || device == null) return;
-        CWRequestUtils.getInstance().getWifiCorrect(getContext(), user.getToken(), device.getD_id(), messageHandler);
+        CWRequestUtils.getInstance().getWifiAddress(getContext(), user.getToken(), device.getD_id(), messageHandler);
     }
 
     public void sendWifiCorrect(String wifiCorrectSetting){
@@ -226,7 +226,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if(user == null || device == null) return;
-        CWRequestUtils.getInstance().setWifiCorrect(this.getContext(), getLoadingDialog(), user.getToken(), device.getImei(), device.getD_id(), wifiCorrectSetting, messageHandler);
+        CWRequestUtils.getInstance().setWifiAddress(this.getContext(), getDeviceIp(), user.getToken(), device.getImei(), device.getD_id(), wifiCorrectSetting, messageHandler);
     }
 
     /**
@@ -279,7 +279,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                                 if (curUser != null && curDevice != null && curDevice.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel settings = getDeviceSettings();
                                     settings.setWificorrect(resultRequestBean.getWificorrect());
-                                    settings.save(FlowManager.e(AppDataBase.class));
+                                    settings.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                                 //数据解析
                                 itemList.clear();
@@ -387,7 +387,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                 fragment.adapter.setEditMode(false);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.titleBar.k();
-                fragment.titleBar.a(fragment.createTitleAction());
+                fragment.titleBar.addAction(fragment.createTitleAction());
                 fragment.mSwitchBtn.setTextColor(ContextCompat.getColor(fragment.activity,R.color.white));
                 fragment.mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                 fragment.resetSwitchButton();
@@ -407,8 +407,8 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
         Factory factory;
         // Describes onClick as a join point for the aspect; built once in the static initializer.
         onClickStaticPart = (factory = new Factory("DeviceWifiCorrectFragment.java", DeviceWifiCorrectFragment.class))
-                .f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.DeviceWifiCorrectFragment", "android.view.View",
+                .makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.DeviceWifiCorrectFragment", "android.view.View",
                 "v", "", "void"), 262);
     }
 
@@ -417,12 +417,12 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     @SingleClick
     public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.c(onClickStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
             // The closure passes the fragment, view and join point on to handleSwitchClick when
             // the aspect proceeds.
-            ProceedingJoinPoint proceedingJoinPoint = new DeviceWifiCorrectFragment$AjcClosure1(closureArgs).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new DeviceWifiCorrectFragment$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = DeviceWifiCorrectFragment.singleClickAnnotation;
             // The annotation is looked up by reflection once and then cached in a static field.
             if (annotation == null) {
@@ -430,7 +430,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                         .getAnnotation(SingleClick.class);
                 DeviceWifiCorrectFragment.singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             // Passes checked throwables from the aspect through unchanged without declaring them.
             throw rethrow(thrown);

@@ -26,7 +26,7 @@ public class DeviceWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBind
     View view;
     // The switch button is required in the layout; binding fails if it is missing.
     view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchView = view;
     // ButterKnife's debouncing listener drops clicks that arrive too close together, in addition
     // to the SingleClick aspect.
@@ -36,7 +36,7 @@ public class DeviceWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBind
         target.onClick(clickedView);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -53,9 +53,9 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "DeviceWifi")
 public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.switchBtn)
     Button mSwitchBtn;
     private TitleBar titleBar;
     private CustomSubSelectorAdapter adapter;
@@ -69,7 +69,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
 
     private void initAdapter() {
         adapter = new CustomSubSelectorAdapter(items);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     private void addSpaceSection() {
@@ -85,7 +85,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
         ivBg.setImageResource(R.mipmap.bg_device_wifi);
         tvTitle.setText(R.string.add_wifi_title);
         tvContent.setText(R.string.add_wifi_content);
-        adapter.k(header);
+        adapter.addHeaderView(header);
     }
 
     /**
@@ -130,7 +130,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
         if (userModel == null || deviceModel == null) {
             return;
         }
-        CWRequestUtils.getInstance().requestDeviceSysInfo(getContext(), this.getServiceIp(), userModel.getToken(), deviceModel.getD_id(), this.handler);
+        CWRequestUtils.getInstance().getFamilyWifi(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getD_id(), this.handler);
     }
 
     /**
@@ -147,7 +147,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
         if (userModel == null || deviceModel == null) {
             return;
         }
-        CWRequestUtils.getInstance().requestSetWifi(getContext(), this.getServiceIp(), userModel.getToken(), deviceModel.getImei(), deviceModel.getD_id(), value, this.handler);
+        CWRequestUtils.getInstance().setFamilyWifi(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getImei(), deviceModel.getD_id(), value, this.handler);
     }
 
     /**
@@ -192,7 +192,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                                         // A freshly sent value is stored with type 0, which
                                         // addWifiItem shows as waiting for verification.
                                         deviceSettingsModel.setWifiType(0);
-                                        deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                             } else if (requestResultBean.getCode() == 1) {
@@ -210,12 +210,12 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                                 if (deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(requestResultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     if (!NetworkUtils.b()) {
                                         RequestToastUtils.showNetworkErrorToast();
                                         return false;
                                     }
-                                    CWRequestUtils.getInstance().requestSetWifi(getContext(), requestResultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getWifi(), handler);
+                                    CWRequestUtils.getInstance().setFamilyWifi(getContext(), requestResultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getWifi(), handler);
                                 }
                             }
                         }
@@ -240,7 +240,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setWifi(deviceBean.getWifi());
                                     deviceSettingsModel.setWifiType(deviceBean.getStatus());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                             // The list is rebuilt from the reply rather than merged, so it holds
@@ -265,19 +265,19 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
     private TitleBar.Action createEditAction() {
         return editMode ? new TitleBar.TextAction(getString(R.string.cancel)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 editMode = false;
                 adapter.setEditMode(editMode);
                 adapter.notifyDataSetChanged();
                 titleBar.k();
-                titleBar.a(createEditAction());
+                titleBar.addAction(createEditAction());
                 mSwitchBtn.setTextColor(ContextCompat.getColor(activity, R.color.white));
                 mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                 updateSwitchButtonText();
             }
         } : new TitleBar.TextAction(getString(R.string.edit)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 editMode = true;
                 // Clears old selections so a delete acts only on items picked in this session.
                 for (BaseItemBean item : items) {
@@ -286,7 +286,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                 adapter.setEditMode(editMode);
                 adapter.notifyDataSetChanged();
                 titleBar.k();
-                titleBar.a(createEditAction());
+                titleBar.addAction(createEditAction());
                 mSwitchBtn.setTextColor(ContextCompat.getColor(activity, R.color.red));
                 mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_item_round_selector);
                 mSwitchBtn.setText(R.string.del);
@@ -298,7 +298,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
     protected TitleBar initTitleBar() {
         titleBar = super.initTitleBar();
         titleBar.r(R.string.device_wifi);
-        titleBar.a(createEditAction());
+        titleBar.addAction(createEditAction());
         return titleBar;
     }
 
@@ -312,7 +312,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * request goes last, once the list can show the reply.
      */
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         initAdapter();
         initRecyclerView();
         addHeaderView();
@@ -384,7 +384,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
 
     private static void createJoinPoints() {
         Factory factory = new Factory("DeviceWifiFragment.java", DeviceWifiFragment.class);
-        joinPointStaticPart =  factory.f("method-execution", factory.e("1", "onClick",
+        joinPointStaticPart =  factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick",
                 "com.dornezo.lagenio.ui.fragment.DeviceWifiFragment", "android.view.View", "v", "", "void"),251);
     }
 
@@ -392,14 +392,14 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * The real click work is in onSwitchClicked. This entry point wraps it in a closure and passes
      * it, with this method's SingleClick annotation, to the SingleClick aspect.
      */
-    @OnClick
+    @OnClick(R.id.switchBtn)
     @SingleClick
     public void onClick(View v){
         try {
-            JoinPoint pointCP = Factory.c(joinPointStaticPart, this, this, v);
-            SingleClickAspectJ singleClickAspectJ = SingleClickAspectJ.c();
+            JoinPoint pointCP = Factory.makeJP(joinPointStaticPart, this, this, v);
+            SingleClickAspectJ singleClickAspectJ = SingleClickAspectJ.aspectOf();
             Object[] object0 = {this,v,pointCP};
-            ProceedingJoinPoint point = new OnSwitchClickedClosure(object0).b(69648);
+            ProceedingJoinPoint point = new OnSwitchClickedClosure(object0).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection on first use and then cached in a static
             // field shared by all instances.
             Annotation annotation = DeviceWifiFragment.singleClickAnnotation;
@@ -407,7 +407,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                 annotation = DeviceWifiFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 DeviceWifiFragment.singleClickAnnotation = annotation;
             }
-            singleClickAspectJ.b(point,(SingleClick)annotation);
+            singleClickAspectJ.aroundJoinPoint(point,(SingleClick)annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -442,7 +442,7 @@ static final void onSwitchClicked(DeviceWifiFragment _this, View v, JoinPoint po
                 _this.adapter.setEditMode(_this.editMode);
                 _this.adapter.notifyDataSetChanged();
                 _this.titleBar.k();
-                _this.titleBar.a(_this.createEditAction());
+                _this.titleBar.addAction(_this.createEditAction());
                 _this.mSwitchBtn.setTextColor(ContextCompat.getColor(_this.activity, R.color.white));
                 _this.mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                 _this.updateSwitchButtonText();
@@ -457,12 +457,12 @@ static final void onSwitchClicked(DeviceWifiFragment _this, View v, JoinPoint po
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events reach the fragment only
         // while it exists.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -20,16 +20,16 @@ public class DeviceWifiFragment_ViewBinding extends BaseFragment_ViewBinding{
     public DeviceWifiFragment_ViewBinding(final DeviceWifiFragment target, View source) {
         super(target,source);
         target23 = target;
-        View view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-        target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+        target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
         switchBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

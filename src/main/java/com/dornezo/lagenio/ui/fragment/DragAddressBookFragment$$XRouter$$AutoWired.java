@@ -10,7 +10,7 @@ public class DragAddressBookFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     DragAddressBookFragment substitute = (DragAddressBookFragment)target;
     // Copies the "list" argument into phonebook. It fails if the fragment has no arguments.
     substitute.phonebook = substitute.getArguments().getString("list");

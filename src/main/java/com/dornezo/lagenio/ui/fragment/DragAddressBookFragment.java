@@ -53,7 +53,7 @@ import org.jetbrains.annotations.NotNull;
 public class DragAddressBookFragment extends BaseFragment implements OnItemDragListener {
     @AutoWired
     String phonebook;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private List<ContactBean> contacts = new ArrayList<>();
@@ -70,7 +70,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                         // A null payload means no usable reply came back, so only a generic prompt
                         // is shown.
                         if (msg.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                         } else {
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             // The reply is final only when no service IP is given or it equals the
@@ -82,9 +82,9 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                                 // page closes either way.
                                 if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
                                     if (requestResultBean.getCode() == 4) {
-                                        XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                        XToastUtils.toast(R.string.wait_online_update_prompt);
                                     } else {
-                                        XToastUtils.showToast(R.string.send_success_prompt);
+                                        XToastUtils.toast(R.string.send_success_prompt);
                                     }
 
                                     UserModel user = getCurrentUser();
@@ -99,7 +99,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                                     if (user != null && device != null && device.getD_id() == deviceRequest.getD_id()) {
                                         DeviceSettingsModel deviceSettings = getDeviceSettings();
                                         deviceSettings.setPhonebook(deviceRequest.getPhonebook());
-                                        deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
 
                                     Intent intent = new Intent();
@@ -109,10 +109,10 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                                     // Result code -1 is Activity.RESULT_OK. The caller gets back
                                     // the phonebook string that was sent, under the same "list"
                                     // key.
-                                    setResult(-1, intent);
-                                    finish();
+                                    setFragmentResult(-1, intent);
+                                    popToBack();
                                 } else if (requestResultBean.getCode() == 1) {
-                                    XToastUtils.showToast(R.string.send_error_prompt);
+                                    XToastUtils.toast(R.string.send_error_prompt);
                                 } else {
                                     RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                                 }
@@ -124,7 +124,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                                 if (user != null && device != null && device.getD_id() == deviceRequest.getD_id()) {
                                     DeviceSettingsModel deviceSettings = getDeviceSettings();
                                     deviceSettings.setIp(requestResultBean.getLast_online_ip());
-                                    deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                                     // The new server IP is already saved before this check, so it
                                     // persists even when the resend is skipped for lack of
                                     // network.
@@ -135,7 +135,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
 
                                     // The resend uses this same handler, so its reply re-enters
                                     // this callback and is checked against the server IP again.
-                                    CWRequestUtils.getInstance().sendPhonebook(getContext(), requestResultBean.getLast_online_ip(), deviceRequest.getToken(), deviceRequest.getImei(), deviceRequest.getD_id(), deviceRequest.getPhonebook(), handler);
+                                    CWRequestUtils.getInstance().setPhonebook(getContext(), requestResultBean.getLast_online_ip(), deviceRequest.getToken(), deviceRequest.getImei(), deviceRequest.getD_id(), deviceRequest.getPhonebook(), handler);
                                 }
                             }
                         }
@@ -155,7 +155,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
 
     @Override
     protected void initArgs() {
-        XRouter.c().e(this);
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
 
     private void createAdapter() {
         adapter = new AddressBookAdapter(contacts);
-        adapter.w0(1);
+        adapter.setArrowMode(1);
     }
 
     private void addSectionHeaders() {
@@ -261,7 +261,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
         TextView titleTextView = sectionView.findViewById(R.id.tvTitle);
         titleTextView.setText(R.string.address_book_sort_prompt);
         View spaceView = getLayoutInflater().inflate(R.layout.item_space_section, mRecyclerView, false);
-        adapter.k(sectionView);
+        adapter.addHeaderView(sectionView);
         adapter.i(spaceView);
     }
 
@@ -269,9 +269,9 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
         titleBar.r(R.string.address_book_sort);
-        titleBar.a(new TitleBar.TextAction(getString(R.string.save)) {
+        titleBar.addAction(new TitleBar.TextAction(getString(R.string.save)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // An empty list sends nothing. For entries "a" and "b" the builder gives "#a#b",
                 // and substring(1) yields "a#b".
                 if (contacts.size() > 0) {
@@ -320,7 +320,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
         DeviceModel device = getCurrentDevice();
         // Nothing is sent when no user or device is selected.
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().sendPhonebook(getContext(), getServerIp(), user.getToken(), device.getImei(), device.getD_id(), list, handler);
+            CWRequestUtils.getInstance().setPhonebook(getContext(), getDeviceIp(), user.getToken(), device.getImei(), device.getD_id(), list, handler);
         }
     }
 

@@ -20,7 +20,7 @@ public class DragAddressBookFragment_ViewBinding extends BaseFragment_ViewBindin
     this.target = target;
 
     // The view with id recyclerview is required and bound to mRecyclerView.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -11,9 +11,9 @@ public class FallOffFragment$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object c(Object[] args) {
+    public Object run(Object[] args) {
         // State order is fragment, view, join point, as packed in onClick.
-        Object[] state = this.a;
+        Object[] state = this.state;
         FallOffFragment.handleSwitchClick((FallOffFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -49,9 +49,9 @@ import org.jetbrains.annotations.NotNull;
 public class FallOffFragment extends BaseFragment {
     private static JoinPoint.StaticPart onClickJoinPoint;
     private static Annotation singleClickAnnotation;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.switchBtn)
     Button mSwitchBtn;
 
     private List<SectionItem> sections = new ArrayList<>();
@@ -65,16 +65,16 @@ public class FallOffFragment extends BaseFragment {
                     // Reply to the switch request sent by requestSwitch.
                     case 99:
                         if (msg.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                         } else {
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             // Codes 0 and 4 are both treated as accepted. With 4 the device
                             // applies the change once it is online.
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
                                 if (requestResultBean.getCode() == 4) {
-                                    XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                    XToastUtils.toast(R.string.wait_online_update_prompt);
                                 } else {
-                                    XToastUtils.showToast(R.string.send_success_prompt);
+                                    XToastUtils.toast(R.string.send_success_prompt);
                                 }
 
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
@@ -88,10 +88,10 @@ public class FallOffFragment extends BaseFragment {
                                 HealthModel model = DBUtils.getHealthModel(requestBean.getImei());
                                 if (model != null) {
                                     model.setFallOff(requestBean.getType());
-                                    model.save(FlowManager.e(AppDataBase.class));
+                                    model.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             } else if (requestResultBean.getCode() == 1) {
-                                XToastUtils.showToast(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                             } else {
                                 RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                             }
@@ -113,7 +113,7 @@ public class FallOffFragment extends BaseFragment {
                                 HealthModel model = DBUtils.getHealthModel(deviceRequest.getImei());
                                 if (model != null) {
                                     model.setFallOff(responseRequest.getType());
-                                    model.save(FlowManager.e(AppDataBase.class));
+                                    model.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                         }
@@ -174,7 +174,7 @@ public class FallOffFragment extends BaseFragment {
         View headerView = getLayoutInflater().inflate(R.layout.header_view_info_third, mRecyclerView, false);
         ImageView bgIv = headerView.findViewById(R.id.ivBg);
         bgIv.setImageResource(R.mipmap.bg_fall_off);
-        adapter.k(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     private void createAdapter() {
@@ -190,8 +190,8 @@ public class FallOffFragment extends BaseFragment {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("FallOffFragment.java", FallOffFragment.class);
-        onClickJoinPoint = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.FallOffFragment", "android.view.View", "v", "",
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.FallOffFragment", "android.view.View", "v", "",
                         "void"), 176);
     }
 
@@ -203,14 +203,14 @@ public class FallOffFragment extends BaseFragment {
 
     // The click body runs through the SingleClick aspect via FallOffFragment$AjcClosure1
     @SingleClick
-    @OnClick
+    @OnClick(R.id.switchBtn)
     public void onClick(View v) {
         try {
-            JoinPoint joinPoint = Factory.c(onClickJoinPoint, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
             // The closure calls handleSwitchClick with the fragment, the view and the join point.
-            ProceedingJoinPoint proceedingJoinPoint = new FallOffFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new FallOffFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             // The annotation is looked up by reflection once and cached in a static field.
             if (annotation == null) {
@@ -218,7 +218,7 @@ public class FallOffFragment extends BaseFragment {
                 singleClickAnnotation = annotation;
             }
             // The aspect decides whether this click proceeds to handleSwitchClick.
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -240,7 +240,7 @@ public class FallOffFragment extends BaseFragment {
         DeviceModel device = getCurrentDevice();
         if (user != null && device != null) {
             // Sends the opposite of the current state: "0" when enabled, "1" when disabled.
-            CWRequestUtils.getInstance().sendFallOff(getContext(), getServerIp(), user.getToken(), device.getD_id(), device.getImei(), fallOffEnabled ? "0" : "1", handler);
+            CWRequestUtils.getInstance().setFallOff(getContext(), getServerHost(), user.getToken(), device.getD_id(), device.getImei(), fallOffEnabled ? "0" : "1", handler);
         }
     }
 
@@ -248,7 +248,7 @@ public class FallOffFragment extends BaseFragment {
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().queryFallOff(getContext(), user.getToken(), device.getD_id(), device.getImei(), handler);
+            CWRequestUtils.getInstance().getFallOff(getContext(), user.getToken(), device.getD_id(), device.getImei(), handler);
         }
     }
 

@@ -26,17 +26,17 @@ public class FallOffFragment_ViewBinding extends BaseFragment_ViewBinding {
     View view;
     // The switch view is required. It is bound to mSwitchBtn and kept so its listener can be
     // removed in unbind.
-    view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchBtnView = view;
     // Clicks pass through a debouncing listener before reaching onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class FallReminderFragment extends BaseFragment {
                 switch (message.what) {
                     case 121:
                         if (message.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                         } else {
                             RequestResultBean calloutResultBean = (RequestResultBean) message.obj;
                             // Code 0 means the setting was sent and code 4 means it is waiting for
@@ -83,9 +83,9 @@ public class FallReminderFragment extends BaseFragment {
                             // and the stored status change right away.
                             if (calloutResultBean.getCode() == 0 || calloutResultBean.getCode() == 4) {
                                 if (calloutResultBean.getCode() == 4) {
-                                    XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                    XToastUtils.toast(R.string.wait_online_update_prompt);
                                 } else {
-                                    XToastUtils.showToast(R.string.send_success_prompt);
+                                    XToastUtils.toast(R.string.send_success_prompt);
                                 }
                                 // The request object is round-tripped through JSON to read it back
                                 // as a RequestBean, whatever concrete type it holds.
@@ -99,11 +99,11 @@ public class FallReminderFragment extends BaseFragment {
                                 HealthModel healthModel = DBUtils.getHealthModel(requestBean.getImei());
                                 if (healthModel != null) {
                                     healthModel.setFallRemiderStatus(requestBean.getStatus());
-                                    healthModel.save(FlowManager.e(AppDataBase.class));
+                                    healthModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             } else {
                                 if (calloutResultBean.getCode() == 1) {
-                                    XToastUtils.showToast(R.string.send_error_prompt);
+                                    XToastUtils.toast(R.string.send_error_prompt);
                                 } else {
                                     RequestToastUtils.showRequestResultToast(calloutResultBean.getCode());
                                 }
@@ -125,7 +125,7 @@ public class FallReminderFragment extends BaseFragment {
                                 HealthModel healthModel = DBUtils.getHealthModel(requestObject.getImei());
                                 if (healthModel != null) {
                                     healthModel.setFallRemiderStatus(requestBean.getStatus());
-                                    healthModel.save(FlowManager.e(AppDataBase.class));
+                                    healthModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                         }
@@ -148,7 +148,7 @@ public class FallReminderFragment extends BaseFragment {
     }
 
     private void addIntroItem() {
-        BaseItemBean baseItemBean = new BaseItemBean(getString(R.string.fall_reminder_title), getString(R.string.fall_off_content));
+        BaseItemBean baseItemBean = new BaseItemBean(getString(R.string.fall_reminder_title), getString(R.string.fall_reminder_content));
         baseItemBean.setBgDrawable(android.R.color.transparent);
         sectionItems.add(new SectionItem(baseItemBean));
     }
@@ -161,7 +161,7 @@ public class FallReminderFragment extends BaseFragment {
     }
 
     // Routes the click through the single-click aspect so repeated taps are ignored.
-    @OnClick
+    @OnClick(R.id.switchBtn)
     @SingleClick
     public void onClick(View v) {
         try {
@@ -178,7 +178,7 @@ public class FallReminderFragment extends BaseFragment {
                 annotation = FallReminderFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows checked throwables from the aspect without wrapping them, so callers see
             // the original exception.
@@ -205,7 +205,7 @@ public class FallReminderFragment extends BaseFragment {
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (null != currentUser && null != currentDevice) {
-            CWRequestUtils.getInstance().setFallReminderStatus(getContext(), currentUser.getToken(), currentDevice.getD_id(),
+            CWRequestUtils.getInstance().setFallStatus(getContext(), currentUser.getToken(), currentDevice.getD_id(),
                     currentDevice.getImei(),
                     enabled ? 0 : 1, requestHandler);
         }
@@ -225,7 +225,7 @@ public class FallReminderFragment extends BaseFragment {
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (null != currentUser && null != currentDevice) {
-            CWRequestUtils.getInstance().queryFallReminderStatus(getContext(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(),
+            CWRequestUtils.getInstance().getFallStatus(getContext(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(),
                     requestHandler);
         }
     }
@@ -243,7 +243,7 @@ public class FallReminderFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The intro item must be in sectionItems before the adapter is built from that list, and
         // the adapter must exist before the header is added.
         addIntroItem();

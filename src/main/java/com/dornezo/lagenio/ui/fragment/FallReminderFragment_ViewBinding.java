@@ -25,7 +25,7 @@ public class FallReminderFragment_ViewBinding extends BaseFragment_ViewBinding {
         super(target, source);
         this.target = target;
         View switchBtnResource = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-        target.mSwitchBtn = Utils.a(switchBtnResource, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+        target.mSwitchBtn = Utils.castView(switchBtnResource, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
         this.switchBtnView = switchBtnResource;
         // The debouncing listener drops clicks that arrive too close together, before they reach
         // onClick and its own single-click check.
@@ -35,7 +35,7 @@ public class FallReminderFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.onClick(v);
             }
         });
-        target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     /**

@@ -101,7 +101,7 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                                 // Round the corners of the first and last items
                                 if (fenceList.size() == 1) {
                                     fenceList.get(0).setBgDrawable(R.drawable.btn_custom_item_round_selector);
-                                } else if (fenceList.size() > 2) {
+                                } else if (fenceList.size() > 1) {
                                     fenceList.get(0).setBgDrawable(R.drawable.btn_custom_top_radius);
                                     fenceList.get(fenceList.size() - 1).setBgDrawable(R.drawable.btn_custom_bottom_radius);
                                 }
@@ -143,7 +143,7 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     protected TitleBar initTitleBar() {
         titleBar = super.initTitleBar();
         titleBar.r(R.string.fence);
-        titleBar.a(createEditAction());
+        titleBar.addAction(createEditAction());
         return titleBar;
     }
 
@@ -159,8 +159,8 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 adapter.setEditMode(editMode);
                 adapter.notifyDataSetChanged();
                 titleBar.k();
-                titleBar.a(createEditAction());
-                mSwitchBtn.setTextColor(ContextCompat.getColor(context, R.color.white));
+                titleBar.addAction(createEditAction());
+                mSwitchBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                 mSwitchBtn.setText(R.string.fence_add);
             }
@@ -176,8 +176,8 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 adapter.setEditMode(editMode);
                 adapter.notifyDataSetChanged();
                 titleBar.k();
-                titleBar.a(createEditAction());
-                mSwitchBtn.setTextColor(ContextCompat.getColor(context, R.color.red));
+                titleBar.addAction(createEditAction());
+                mSwitchBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
                 mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_item_round_selector);
                 mSwitchBtn.setText(R.string.del);
             }
@@ -185,7 +185,7 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The adapter must exist before the recycler view, the header and footer spacers and the
         // empty view are attached to it, so this order matters.
         initAdapter();
@@ -203,12 +203,12 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
     private void initAdapter() {
         adapter = new FenceAdapter(fenceList, this);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     private void initEmptyView() {
         View view = getLayoutInflater().inflate(R.layout.layout_empty_view, mRecyclerView, false);
-        view.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         ImageView imageView = view.findViewById(R.id.ivEmpty);
         TextView textView = view.findViewById(R.id.tvEmpty);
         imageView.setImageResource(R.mipmap.ic_no_query_data);
@@ -221,12 +221,12 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         View end = getLayoutInflater().inflate(R.layout.item_space_section, mRecyclerView, false);
         // The same spacer layout is inflated twice, once as the header and once as the footer,
         // because a single view cannot sit at two positions.
-        adapter.k(head);
+        adapter.addHeaderView(head);
         adapter.i(end);
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(adapter);
@@ -256,7 +256,7 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
 
                 if (fenceList.size() == 1) {
                     fenceList.get(0).setBgDrawable(R.drawable.btn_custom_item_round_selector);
-                } else if (fenceList.size() > 2) {
+                } else if (fenceList.size() > 1) {
                     fenceList.get(0).setBgDrawable(R.drawable.btn_custom_top_radius);
                     fenceList.get(fenceList.size() - 1).setBgDrawable(R.drawable.btn_custom_bottom_radius);
                 }
@@ -264,8 +264,8 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
                 editMode = false;
                 adapter.setEditMode(editMode);
                 titleBar.k();
-                titleBar.a(createEditAction());
-                mSwitchBtn.setTextColor(ContextCompat.getColor(context, R.color.white));
+                titleBar.addAction(createEditAction());
+                mSwitchBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 mSwitchBtn.setBackgroundResource(R.drawable.btn_custom_selector);
                 mSwitchBtn.setText(R.string.fence_add);
                 adapter.notifyDataSetChanged();
@@ -290,13 +290,13 @@ public class FenceFragment extends BaseFragment implements BaseQuickAdapter.OnIt
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().queryFenceList(getContext(), user.getToken(), device.getD_id(), requestHandler);
+            CWRequestUtils.getInstance().getFenceList(getContext(), user.getToken(), device.getD_id(), requestHandler);
         }
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 1015) {
             // A result code of -1 is Activity.RESULT_OK. The list reloads only when the map page
             // returned OK with non-empty extras.

@@ -27,7 +27,7 @@ public class FenceFragment_ViewBinding extends BaseFragment_ViewBinding {
     // The switch button is required. Binding fails immediately if the layout lacks R.id.switchBtn,
     // and the same view receives the click listener.
     v1 = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(v1, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    target.mSwitchBtn = Utils.castView(v1, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchBtnView = v1;
     // DebouncingOnClickListener drops rapid repeat clicks before they are forwarded to onClick.
     v1.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class FenceFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(clickedView);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class FindDeviceFragment extends BaseFragment {
     }
 
     @Override
-    protected void initRouter() {
+    protected void initArgs() {
         // The router fills injected fields on this fragment when routing sets it up.
         XRouter.getInstance().inject(this);
     }

@@ -78,72 +78,72 @@ import org.jetbrains.annotations.NotNull;
 @SuppressLint("NonConstantResourceId")
 @Page(anim = CoreAnim.none, name = "Health")
 public class HealthFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.titleBar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.clHeartRate)
     View mHeartRateView;
-    @BindView
+    @BindView(R.id.clHeartRateAvg)
     View mHeartRateAvgView;
-    @BindView
+    @BindView(R.id.clBloodPressure)
     View mBloodPressureView;
-    @BindView
+    @BindView(R.id.clTemperature)
     View mTemperatureView;
-    @BindView
+    @BindView(R.id.clBloodOxygen)
     View mBloodOxygenView;
-    @BindView
+    @BindView(R.id.clStep)
     View mStepView;
-    @BindView
+    @BindView(R.id.clSleep)
     View mSleepView;
 
-    @BindView
+    @BindView(R.id.tvDate)
     TextView mTvDate;
-    @BindView
+    @BindView(R.id.tvDay)
     TextView mTvDay;
-    @BindView
+    @BindView(R.id.tvHeartRateNum)
     TextView mTvHeartRateNum;
-    @BindView
+    @BindView(R.id.tvHeartRateDate)
     TextView mTvHeartRateDate;
-    @BindView
+    @BindView(R.id.tvHeartRateAvgNum)
     TextView mTvHeartRateAvgNum;
-    @BindView
+    @BindView(R.id.tvHeartRateAvgDate)
     TextView mTvHeartRateAvgDate;
-    @BindView
+    @BindView(R.id.segmentedBarView)
     SegmentedBarView mSegmentedBarView;
-    @BindView
+    @BindView(R.id.mpbBloodOxygen)
     MaterialProgressBar mMpbBloodOxygen;
-    @BindView
+    @BindView(R.id.tvBloodOxygenNum)
     TextView mTvBloodOxygenNum;
-    @BindView
+    @BindView(R.id.tvBloodOxygenDate)
     TextView mTvBloodOxygenDate;
-    @BindView
+    @BindView(R.id.tvBloodPressureNum)
     TextView mTvBloodPressureNum;
-    @BindView
+    @BindView(R.id.tvBloodPressureDate)
     TextView mTvBloodPressureDate;
-    @BindView
+    @BindView(R.id.tvTemperatureNum)
     TextView mTvTemperature;
-    @BindView
+    @BindView(R.id.tvTemperatureDate)
     TextView mTvTemperatureDate;
-    @BindView
+    @BindView(R.id.tvStepUnit)
     TextView mTvStepUnit;
-    @BindView
+    @BindView(R.id.tvStepConstant)
     TextView mTvStepConstant;
-    @BindView
+    @BindView(R.id.tvStepNum)
     TextView mTvStepNum;
-    @BindView
+    @BindView(R.id.tvStepDate)
     TextView mTvStepDate;
-    @BindView
+    @BindView(R.id.tvStepMetre)
     TextView mTvStepMetre;
-    @BindView
+    @BindView(R.id.tvStepCalorie)
     TextView mTvStepCalorie;
-    @BindView
+    @BindView(R.id.tvStepTime)
     TextView mTvStepTime;
 
-    @BindView
+    @BindView(R.id.lbHeartRate)
     LineChart mLcHeartRate;
-    @BindView
+    @BindView(R.id.clHeartRateAvgNoData)
     View mHeartRateAvgNoData;
 
     private long lastRefreshTime;
@@ -165,12 +165,12 @@ public class HealthFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -223,7 +223,7 @@ public class HealthFragment extends BaseFragment {
                                     DeviceInfoModel localTem = gson.fromJson(gson.toJson(resultBean.getResultBean()), DeviceInfoModel.class);
                                     localTem.setImei(requestObj.getImei());
                                     localTem.setU_id(currentUser.getU_id());
-                                    localTem.save(FlowManager.e(AppDataBase.class));
+                                    localTem.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     PortraitModel localPortraitModel = new PortraitModel();
                                     localPortraitModel.setImei(localTem.getImei());
@@ -242,7 +242,7 @@ public class HealthFragment extends BaseFragment {
                                         localPortraitModel.setName(localTem.getNickname());
                                     }
                                     localPortraitModel.setUrl(localTem.getHead());
-                                    localPortraitModel.save(FlowManager.e(AppDataBase.class));
+                                    localPortraitModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     // The portrait is cached after saving so other screens pick up
                                     // the new name and head image.
@@ -251,7 +251,7 @@ public class HealthFragment extends BaseFragment {
                                     // The summary cards are redrawn from the local health row.
                                     // Device info such as height, weight and sex feeds the step
                                     // distance and calorie figures.
-                                    HealthModel localDbHealth = DBUtils.getHealth(localTem.getImei());
+                                    HealthModel localDbHealth = DBUtils.getHealthModel(localTem.getImei());
                                     if (localDbHealth != null) {
                                         updateHealthViews(localDbHealth);
                                     }
@@ -270,7 +270,7 @@ public class HealthFragment extends BaseFragment {
                             if (resultBean.getCode() == 0) {
 
                                 RequestBean requestObj = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
-                                HealthModel localDbHealth = DBUtils.getHealth(requestObj.getImei());
+                                HealthModel localDbHealth = DBUtils.getHealthModel(requestObj.getImei());
 
                                 HealthModel health = gson.fromJson(gson.toJson(resultBean.getResultBean()), HealthModel.class);
                                 health.setImei(requestObj.getImei());
@@ -287,10 +287,10 @@ public class HealthFragment extends BaseFragment {
                                 // health row.
                                 if (deviceSettings != null) {
                                     deviceSettings.setDevicestep(health.getDevicestep());
-                                    deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
 
-                                health.save(FlowManager.e(AppDataBase.class));
+                                health.save(FlowManager.getDatabase(AppDataBase.class));
 
                                 DeviceModel deviceModel = getCurrentDevice();
                                 // Views are updated only when the response's d_id matches the
@@ -350,7 +350,7 @@ public class HealthFragment extends BaseFragment {
                                             }
                                         }
                                     }
-                                    healthHourModel.save(FlowManager.e(AppDataBase.class));
+                                    healthHourModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                         }
@@ -382,7 +382,7 @@ public class HealthFragment extends BaseFragment {
     protected void initListeners() {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without a network connection the refresh ends at once, so no request runs and
                 // the spinner does not wait forever.
                 if (!NetworkUtils.b()) {
@@ -397,7 +397,7 @@ public class HealthFragment extends BaseFragment {
             }
 
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -409,7 +409,7 @@ public class HealthFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         mBloodPressureView.setVisibility(View.GONE);
         mSleepView.setVisibility(View.GONE);
         mTemperatureView.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class HealthFragment extends BaseFragment {
 
         Date nowDate = new Date();
         // getDay is 0 for Sunday, so Sunday maps to 6 and Monday to 0 before the week name lookup.
-        mTvDate.setText(TimeUtils.formatDate(System.currentTimeMillis(), "MM/dd") + "," + TimeUtils.getWeekName(getContext(), nowDate.getDay() == 0 ? 6 : nowDate.getDay() - 1));
+        mTvDate.setText(TimeUtils.formatDate(System.currentTimeMillis(), "MM/dd") + "," + TimeUtils.getWeekDay(getContext(), nowDate.getDay() == 0 ? 6 : nowDate.getDay() - 1));
         mTvDay.setText(R.string.today);
         mTvHeartRateNum.setText("--");
         mTvHeartRateDate.setText(TimeUtils.formatDate(System.currentTimeMillis(), "yyyy/MM/dd HH:mm"));
@@ -485,7 +485,7 @@ public class HealthFragment extends BaseFragment {
         loadDemoHeartRateData();
 
         if (deviceModel != null) {
-            HealthModel localDbHealth = DBUtils.getHealth(deviceModel.getImei());
+            HealthModel localDbHealth = DBUtils.getHealthModel(deviceModel.getImei());
             if (localDbHealth != null) {
                 updateHealthViews(localDbHealth);
             }
@@ -529,8 +529,8 @@ public class HealthFragment extends BaseFragment {
         mLcHeartRate.getXAxis().g(true);
         mLcHeartRate.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         mLcHeartRate.getXAxis().N(24);
-        mLcHeartRate.getXAxis().G(ContextCompat.getColor(context, R.color.health_heart_rate));
-        ChartMarkerView mv = new ChartMarkerView(context, 1);
+        mLcHeartRate.getXAxis().G(ContextCompat.getColor(getContext(), R.color.health_heart_rate));
+        ChartMarkerView mv = new ChartMarkerView(getContext(), 1);
         mLcHeartRate.setMarker(mv);
         mLcHeartRate.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
@@ -604,10 +604,10 @@ public class HealthFragment extends BaseFragment {
         d.W0(false);
         d.k1(1.8f);
         d.n1(4f);
-        d.m1(ContextCompat.getColor(context, R.color.health_heart_rate));
-        d.f1(ContextCompat.getColor(context, R.color.white));
-        d.U0(ContextCompat.getColor(context, R.color.health_heart_rate));
-        d.j1(ContextCompat.getColor(context, R.color.health_heart_rate_second));
+        d.m1(ContextCompat.getColor(getContext(), R.color.health_heart_rate));
+        d.f1(ContextCompat.getColor(getContext(), R.color.white));
+        d.U0(ContextCompat.getColor(getContext(), R.color.health_heart_rate));
+        d.j1(ContextCompat.getColor(getContext(), R.color.health_heart_rate_second));
         d.i1(100);
         d.g1(false);
         d.setFillFormatter(new IFillFormatter() {
@@ -655,7 +655,7 @@ public class HealthFragment extends BaseFragment {
 
         List<ILineDataSet> dataSets = new ArrayList<>();
         ArrayList<Entry> values = new ArrayList<>();
-        float currentHour = TimeUtils.getHour(TimeUtils.getCurrentTime());
+        float currentHour = TimeUtils.getHour(System.currentTimeMillis());
         // When the device uploads in local time, the offset is taken from midnight, so time 5
         // lands in slot 6 and time 24 lands in slot 1.
         if (uploadLocalTime == 1){
@@ -750,11 +750,11 @@ public class HealthFragment extends BaseFragment {
                     return;
                 default:
                     // 如果本地没有，则去请求
-                    List<HealthHourModel> genderDbList = SQLite.d().i(HealthHourModel.class)
-                        .w(OperatorGroup.y(OperatorGroup.w().t(HealthHourModel_Table.type.i(0))
+                    List<HealthHourModel> genderDbList = SQLite.select().from(HealthHourModel.class)
+                        .where(OperatorGroup.y(OperatorGroup.w().t(HealthHourModel_Table.type.i(0))
                             .t(HealthHourModel_Table.imei.i(deviceModel.getImei()))
                             .t(HealthHourModel_Table.date.i(uploadLocalTime == 1 ? date : TimeUtils.toServerDate(date, "yyyy-MM-dd"))))).x(HealthHourModel_Table.time, true)
-                        .g(FlowManager.e(AppDataBase.class));
+                        .queryList(FlowManager.getDatabase(AppDataBase.class));
 
                     // An empty table for this date triggers a server request. The chart below is
                     // still drawn from the empty list, showing the no data view until the reply
@@ -793,7 +793,7 @@ public class HealthFragment extends BaseFragment {
         long currentTime = nowDate.getTime();
 
         if (selectedDate != null) {
-            mTvDate.setText(TimeUtils.formatDate(currentTime, "MM/dd") + "," + TimeUtils.getWeekName(getContext(), nowDate.getDay() == 0 ? 6 : nowDate.getDay() - 1));
+            mTvDate.setText(TimeUtils.formatDate(currentTime, "MM/dd") + "," + TimeUtils.getWeekDay(getContext(), nowDate.getDay() == 0 ? 6 : nowDate.getDay() - 1));
         }
 
         if (currentUser != null && deviceModel != null) {
@@ -807,15 +807,15 @@ public class HealthFragment extends BaseFragment {
             String currentDbDate = TimeUtils.formatServerDate(currentTime, "yyyy-MM-dd 00:00:00");
             String currentMaxDate = TimeUtils.formatServerDate(currentTime, "yyyy-MM-dd HH:mm:ss");
 
-            CWRequestUtils.getInstance().requestDeviceInfo(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(), requestHandler);
+            CWRequestUtils.getInstance().getWatchInfo(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(), requestHandler);
 
             if (uploadLocalTime == 1) {
                 currentDbDate = TimeUtils.formatDate(currentTime, "yyyy-MM-dd 00:00:00");
                 currentMaxDate = TimeUtils.formatDate(currentTime, "yyyy-MM-dd HH:mm:ss");
-                CWRequestUtils.getInstance().requestHealth(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
+                CWRequestUtils.getInstance().getLastAll(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
                     currentDbDate, currentMaxDate, requestHandler, true);
             } else {
-                CWRequestUtils.getInstance().requestHealth(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
+                CWRequestUtils.getInstance().getLastAll(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
                     currentDbDate, currentMaxDate, requestHandler, false);
             }
 
@@ -841,7 +841,7 @@ public class HealthFragment extends BaseFragment {
             long currentTime = System.currentTimeMillis();
             // selectedDate is set before the request goes out, so only the reply for this date is
             // charted.
-            selectedDate = date;
+            selectedDate = uploadLocalTime == 1 ? date : TimeUtils.toServerDate(date, "yyyy-MM-dd");
 
             String currentDate = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
 
@@ -854,7 +854,7 @@ public class HealthFragment extends BaseFragment {
                 if (uploadLocalTime == 1) {
                     currentMaxDate = TimeUtils.formatDate(currentTime, "yyyy-MM-dd HH:mm:ss");
                 } else {
-                    currentMaxDate = TimeUtils.formatServerDate(currentTime, "yyyy-MM-dd HH:mm:ss");
+                    currentMaxDate = TimeUtils.formatDate(currentTime, "yyyy-MM-dd HH:mm:ss");
                 }
             } else {
                 // Past date: use 23:59:59 as end time
@@ -864,10 +864,10 @@ public class HealthFragment extends BaseFragment {
             String finishDate = TimeUtils.toServerDate(currentMaxDate, "yyyy-MM-dd HH:mm:ss");
 
             if (uploadLocalTime == 1) {
-                CWRequestUtils.getInstance().requestHeartRateByHour(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
+                CWRequestUtils.getInstance().getHeartDayList(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
                     currentDbDate, currentMaxDate, requestHandler, true);
             } else {
-                CWRequestUtils.getInstance().requestHeartRateByHour(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
+                CWRequestUtils.getInstance().getHeartDayList(getContext(), currentUser.getToken(), deviceModel.getD_id(), deviceModel.getImei(),
                     beginDate, finishDate, requestHandler, false);
             }
         }
@@ -881,7 +881,7 @@ public class HealthFragment extends BaseFragment {
         if (deviceModel != null && mHeartRateView != null) {
             // A null health row is passed through deliberately, and updateHealthViews resets every
             // card to placeholders.
-            updateHealthViews(DBUtils.getHealth(deviceModel.getImei()));
+            updateHealthViews(DBUtils.getHealthModel(deviceModel.getImei()));
             if (deviceModel.getDevice_type() == 6 || deviceModel.getDevice_type() == 91) {
                 mHeartRateView.setVisibility(View.GONE);
                 mHeartRateAvgView.setVisibility(View.GONE);
@@ -891,7 +891,7 @@ public class HealthFragment extends BaseFragment {
                 mHeartRateAvgView.setVisibility(View.VISIBLE);
                 mBloodOxygenView.setVisibility(View.VISIBLE);
             }
-            // Type 18 hides the average heart rate card here but not in setupViews. The step card
+            // Type 18 hides the average heart rate card here but not in initViews. The step card
             // is not toggled here.
             if (deviceModel.getDevice_type() == 22 || deviceModel.getDevice_type() == 18 || deviceModel.getDevice_type() == 26 || deviceModel.getDevice_type() == 27) {
                 mHeartRateAvgView.setVisibility(View.GONE);
@@ -1118,7 +1118,7 @@ public class HealthFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.ibHeartRate, R.id.ibHeartRateAvg, R.id.ibBloodPressure, R.id.ibBloodOxygen, R.id.ibStep, R.id.ibTemperature, R.id.ibSleep, R.id.clHeartRateBg, R.id.clHeartRateAvgBg, R.id.clBloodPressureBg, R.id.clBloodOxygenBg, R.id.clStepBg, R.id.clTemperatureBg, R.id.clSleepBg})
     @SingleClick
     public void onClick(View view) {
         switch (view.getId()) {

@@ -12,7 +12,7 @@ public class HealthRecordFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     HealthRecordFragment substitute = (HealthRecordFragment)target;
     // This assumes the arguments Bundle exists. A missing "type" key reads as 0, which takes the
     // heart-rate default branches.

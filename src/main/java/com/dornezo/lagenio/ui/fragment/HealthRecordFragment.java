@@ -45,9 +45,9 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
     @AutoWired
     int type;
@@ -81,11 +81,11 @@ public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapt
             }
             // Newest first, at most 20 rows per query. The page size of 20 must match the "fewer
             // than 20" end-of-data check further down.
-            List<HealthRecordModel> records = SQLite.d().i(HealthRecordModel.class)
-                    .w(operatorGroup)
+            List<HealthRecordModel> records = SQLite.select().from(HealthRecordModel.class)
+                    .where(operatorGroup)
                     .x(HealthRecordModel_Table.updateTime, false)
                     .w(20L)
-                    .g(FlowManager.e(AppDataBase.class));
+                    .queryList(FlowManager.getDatabase(AppDataBase.class));
             if (records.size() > 0) {
                 // The old last item loses its bottom-rounded background, because new rows will
                 // follow it.
@@ -103,14 +103,14 @@ public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapt
                             // Type 2 shows the message with a "%" unit and blood-oxygen colour.
                             // Every other type, including 3, uses the heart-rate unit and colour.
                             itemBean = new BaseItemBean(record.getMsg(), "%");
-                            itemBean.setGroup(TimeUtils.formatTime(record.getUpdateTime(), "yyyy/MM/dd\nHH:mm"));
+                            itemBean.setGroup(TimeUtils.formatDate(record.getUpdateTime(), "yyyy/MM/dd\nHH:mm"));
                             itemBean.setTitleColor(R.color.health_blood_oxygen);
                             itemBean.setObject(record);
                             items.add(itemBean);
                             break;
                         default:
                             itemBean = new BaseItemBean(record.getMsg(), getString(R.string.heart_rate_unit));
-                            itemBean.setGroup(TimeUtils.formatTime(record.getUpdateTime(), "yyyy/MM/dd\nHH:mm"));
+                            itemBean.setGroup(TimeUtils.formatDate(record.getUpdateTime(), "yyyy/MM/dd\nHH:mm"));
                             itemBean.setTitleColor(R.color.health_heart_rate);
                             itemBean.setObject(record);
                             items.add(itemBean);
@@ -144,7 +144,7 @@ public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapt
         View spaceFooter = getLayoutInflater().inflate(R.layout.item_space_section, mRecyclerView, false);
         // The header and footer are spacers. Adapter positions in clicks are checked against
         // items, not against these views.
-        adapter.k(spaceHeader);
+        adapter.addHeaderView(spaceHeader);
         adapter.i(spaceFooter);
     }
 
@@ -202,7 +202,7 @@ public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapt
      * 初始化控件
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         mRefreshLayout.setBackgroundResource(R.color.colorPrimary);
         // Pull-to-refresh is off. Only load-more at the bottom fetches data.
         mRefreshLayout.setEnableRefresh(false);//关闭刷新
@@ -225,12 +225,12 @@ public class HealthRecordFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    protected void injectParams() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

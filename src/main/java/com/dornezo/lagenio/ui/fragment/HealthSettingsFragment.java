@@ -28,7 +28,7 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class HealthSettingsFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private CustomTextAdapter adapter;
@@ -84,7 +84,7 @@ public class HealthSettingsFragment extends BaseFragment implements BaseQuickAda
      * 初始化控件
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The list is loaded before the adapter is built, so the first layout already shows every
         // entry without a notify call.
         loadSettings();

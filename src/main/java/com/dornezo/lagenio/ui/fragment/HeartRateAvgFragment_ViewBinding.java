@@ -28,21 +28,21 @@ public class HeartRateAvgFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.fragment = fragment;
     // Each lookup names the field so a failed lookup can say which binding broke; the class
     // argument is the type the found view must match.
-    fragment.mTabSegment = Utils.c(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);
-    fragment.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    fragment.mTvHeartRateNum = Utils.c(source, R.id.tvHeartRateNum, "field 'mTvHeartRateNum'", TextView.class);
-    fragment.mTvDate = Utils.c(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
-    fragment.mTvTime = Utils.c(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
-    fragment.mTvTimeTypeFirst = Utils.c(source, R.id.tvTimeTypeFirst, "field 'mTvTimeTypeFirst'", TextView.class);
-    fragment.mTvTimeTypeSecond = Utils.c(source, R.id.tvTimeTypeSecond, "field 'mTvTimeTypeSecond'", TextView.class);
-    fragment.mTvTimeTypeThird = Utils.c(source, R.id.tvTimeTypeThird, "field 'mTvTimeTypeThird'", TextView.class);
-    fragment.mTvTimeTypeForth = Utils.c(source, R.id.tvTimeTypeForth, "field 'mTvTimeTypeForth'", TextView.class);
-    fragment.mTvTimeTypeFifth = Utils.c(source, R.id.tvTimeTypeFifth, "field 'mTvTimeTypeFifth'", TextView.class);
-    fragment.mMpbTypeFirst = Utils.c(source, R.id.mpbTypeFirst, "field 'mMpbTypeFirst'", MaterialProgressBar.class);
-    fragment.mMpbTypeSecond = Utils.c(source, R.id.mpbTypeSecond, "field 'mMpbTypeSecond'", MaterialProgressBar.class);
-    fragment.mMpbTypeThird = Utils.c(source, R.id.mpbTypeThird, "field 'mMpbTypeThird'", MaterialProgressBar.class);
-    fragment.mMpbTypeForth = Utils.c(source, R.id.mpbTypeForth, "field 'mMpbTypeForth'", MaterialProgressBar.class);
-    fragment.mMpbTypeFifth = Utils.c(source, R.id.mpbTypeFifth, "field 'mMpbTypeFifth'", MaterialProgressBar.class);
+    fragment.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);
+    fragment.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    fragment.mTvHeartRateNum = Utils.findRequiredViewAsType(source, R.id.tvHeartRateNum, "field 'mTvHeartRateNum'", TextView.class);
+    fragment.mTvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
+    fragment.mTvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'mTvTime'", TextView.class);
+    fragment.mTvTimeTypeFirst = Utils.findRequiredViewAsType(source, R.id.tvTimeTypeFirst, "field 'mTvTimeTypeFirst'", TextView.class);
+    fragment.mTvTimeTypeSecond = Utils.findRequiredViewAsType(source, R.id.tvTimeTypeSecond, "field 'mTvTimeTypeSecond'", TextView.class);
+    fragment.mTvTimeTypeThird = Utils.findRequiredViewAsType(source, R.id.tvTimeTypeThird, "field 'mTvTimeTypeThird'", TextView.class);
+    fragment.mTvTimeTypeForth = Utils.findRequiredViewAsType(source, R.id.tvTimeTypeForth, "field 'mTvTimeTypeForth'", TextView.class);
+    fragment.mTvTimeTypeFifth = Utils.findRequiredViewAsType(source, R.id.tvTimeTypeFifth, "field 'mTvTimeTypeFifth'", TextView.class);
+    fragment.mMpbTypeFirst = Utils.findRequiredViewAsType(source, R.id.mpbTypeFirst, "field 'mMpbTypeFirst'", MaterialProgressBar.class);
+    fragment.mMpbTypeSecond = Utils.findRequiredViewAsType(source, R.id.mpbTypeSecond, "field 'mMpbTypeSecond'", MaterialProgressBar.class);
+    fragment.mMpbTypeThird = Utils.findRequiredViewAsType(source, R.id.mpbTypeThird, "field 'mMpbTypeThird'", MaterialProgressBar.class);
+    fragment.mMpbTypeForth = Utils.findRequiredViewAsType(source, R.id.mpbTypeForth, "field 'mMpbTypeForth'", MaterialProgressBar.class);
+    fragment.mMpbTypeFifth = Utils.findRequiredViewAsType(source, R.id.mpbTypeFifth, "field 'mMpbTypeFifth'", MaterialProgressBar.class);
   }
 
   @Override

@@ -78,16 +78,16 @@ public class HeartRateFragment extends BaseFragment {
     private static JoinPoint.StaticPart clickJoinPoint;
     private static Annotation singleClickAnnotation;
 
-    @BindView
+    @BindView(R.id.bcHeartRate)
     BarChart mBcHeartRate;
-    @BindView
+    @BindView(R.id.segmentedBarView)
     SegmentedBarView mSegmentedBarView;
-    @BindView
+    @BindView(R.id.startBtn)
     Button mStartBtn;
 
-    @BindView
+    @BindView(R.id.tvHeartRateNum)
     TextView mTvHeartRateNum;
-    @BindView
+    @BindView(R.id.tvHeartRateDate)
     TextView mTvHeartRateDate;
 
     @AutoWired
@@ -108,7 +108,7 @@ public class HeartRateFragment extends BaseFragment {
             return;
         }
 
-        CWRequestUtils.getInstance().requestHeartRateRecords(getContext(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), messageHandler);
+        CWRequestUtils.getInstance().getHeartRate(getContext(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), messageHandler);
     }
 
     private void startHeartRateTest(int type) {
@@ -124,7 +124,7 @@ public class HeartRateFragment extends BaseFragment {
         // lastTestTime is set before the send so that handleClick blocks repeat clicks while the
         // request is in flight. Case 78 resets it to 0 on any failure.
         lastTestTime = System.currentTimeMillis();
-        CWRequestUtils.getInstance().sendHealthTest(getContext(), getLoadingDialog(), userModel.getToken(), deviceModel.getImei(), type, messageHandler);
+        CWRequestUtils.getInstance().setHeartSetting(getContext(), getServerHost(), userModel.getToken(), deviceModel.getImei(), type, messageHandler);
     }
 
     @Override
@@ -163,8 +163,8 @@ public class HeartRateFragment extends BaseFragment {
                 // The record's updateTime is converted to a string and parsed back to a Date. A
                 // parse failure would give null and throw on getTime, because this method has no
                 // guard.
-                Date date = TimeUtils.parseDate(TimeUtils.convertTime(healthRecordModel.getUpdateTime(), null), null);
-                String dateStr = TimeUtils.formatTime(date.getTime(), "yyyy/MM/dd");
+                Date date = TimeUtils.parseDate(TimeUtils.formatDate(healthRecordModel.getUpdateTime(), null), null);
+                String dateStr = TimeUtils.formatDate(date.getTime(), "yyyy/MM/dd");
                 // Date.getDay counts Sunday as 0. This shifts it so Monday is 0 and Sunday is 6
                 // before the weekday lookup.
                 String weekDay = TimeUtils.getWeekDay(getContext(), date.getDay() == 0 ? 6 : date.getDay() - 1);
@@ -180,12 +180,12 @@ public class HeartRateFragment extends BaseFragment {
         titleBar.o(R.drawable.ic_back_white);
         titleBar.setBackgroundResource(R.color.health_heart_rate);
         titleBar.r(R.string.heart_rate);
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_note) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_note) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", 0);
-                openPageForResult(HealthRecordFragment.class, bundle, 1025);
+                openPageWithBundleForResult(HealthRecordFragment.class, bundle, 1025);
             }
         });
         return titleBar;
@@ -259,7 +259,7 @@ public class HeartRateFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         setupSegmentedBar();
         setupChart();
         updateChartData();
@@ -274,7 +274,7 @@ public class HeartRateFragment extends BaseFragment {
                 mSegmentedBarView.setValue(0f);
                 date = new Date();
             } else {
-                date = TimeUtils.parseDate(TimeUtils.formatTime(healthModel.getHeart_rate_system_time(), null), null);
+                date = TimeUtils.parseDate(TimeUtils.formatDate(healthModel.getHeart_rate_system_time(), null), null);
                 mTvHeartRateNum.setText(String.valueOf(healthModel.getHeart_rate()));
                 int heartRate = healthModel.getHeart_rate();
                 float value = heartRate;
@@ -288,7 +288,7 @@ public class HeartRateFragment extends BaseFragment {
 
                 mSegmentedBarView.setValue(value);
             }
-            String dateStr = TimeUtils.formatTime(date.getTime(), "yyyy/MM/dd");
+            String dateStr = TimeUtils.formatDate(date.getTime(), "yyyy/MM/dd");
             String weekDay = TimeUtils.getWeekDay(getContext(), date.getDay() == 0 ? 6 : date.getDay() - 1);
             mTvHeartRateDate.setText(String.format("%s %s", dateStr, weekDay));
 
@@ -317,7 +317,7 @@ public class HeartRateFragment extends BaseFragment {
     }
 
     //防止快速点击
-    @OnClick
+    @OnClick(R.id.startBtn)
     @SingleClick
     public void onClick(View v) {
         try {
@@ -334,7 +334,7 @@ public class HeartRateFragment extends BaseFragment {
                 annotation = HeartRateFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -424,7 +424,7 @@ public class HeartRateFragment extends BaseFragment {
                                             healthModel.setHeart_rate(report.getMsg());
                                             healthModel.setHeart_rate_upload_time(report.getTime());
                                             healthModel.setHeart_rate_system_time(report.getUploadTime());
-                                            healthModel.save(FlowManager.e(AppDataBase.class));
+                                            healthModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         }
                                         // Every entry is saved as a type-0 record, the same type
                                         // that updateChartData queries. Records are appended on
@@ -437,7 +437,7 @@ public class HeartRateFragment extends BaseFragment {
                                             healthRecordModel.setType(0);
                                             healthRecordModel.setTime(healthReportBean.getTime());
                                             healthRecordModel.setUpdateTime(healthReportBean.getUploadTime());
-                                            healthRecordModel.save(FlowManager.e(AppDataBase.class));
+                                            healthRecordModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         }
 
                                         updateChartData();
@@ -529,12 +529,12 @@ public class HeartRateFragment extends BaseFragment {
                     .t(HealthRecordModel_Table.type.i(0))
                     .t(HealthRecordModel_Table.imei.i(deviceModel.getImei())));
             // Fetches the 7 most recent type-0 records for this IMEI by updateTime, newest first.
-            healthRecordModels.addAll(SQLite.d()
-                    .i(HealthRecordModel.class)
-                    .w(operatorGroup)
+            healthRecordModels.addAll(SQLite.select()
+                    .from(HealthRecordModel.class)
+                    .where(operatorGroup)
                     .x(HealthRecordModel_Table.updateTime, false)
                     .w(7L)
-                    .g(FlowManager.e(AppDataBase.class)));
+                    .queryList(FlowManager.getDatabase(AppDataBase.class)));
         }
 
         if (healthRecordModels.size() == 0) {
@@ -542,7 +542,7 @@ public class HeartRateFragment extends BaseFragment {
             mSegmentedBarView.setValue(0f);
 
             Date date = new Date();
-            String dateStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy/MM/dd");
+            String dateStr = TimeUtils.formatDate(System.currentTimeMillis(), "yyyy/MM/dd");
             String weekDay = TimeUtils.getWeekDay(getContext(), date.getDay() == 0 ? 6 : date.getDay() - 1);
             mTvHeartRateDate.setText(String.format(
                     "%s %s",
@@ -569,8 +569,8 @@ public class HeartRateFragment extends BaseFragment {
             }
             mSegmentedBarView.setValue(value);
 
-            Date date = TimeUtils.parseDate(TimeUtils.formatTime(healthRecordModel.getUpdateTime(), null), null);
-            String dateStr = TimeUtils.formatTime(date.getTime(), "yyyy/MM/dd");
+            Date date = TimeUtils.parseDate(TimeUtils.formatDate(healthRecordModel.getUpdateTime(), null), null);
+            String dateStr = TimeUtils.formatDate(date.getTime(), "yyyy/MM/dd");
             String weekDay = TimeUtils.getWeekDay(getContext(), date.getDay() == 0 ? 6 : date.getDay() - 1);
             mTvHeartRateDate.setText(String.format("%s %s", dateStr, weekDay));
         }

@@ -17,7 +17,7 @@ public class InputImeiFragment$AjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] closureArgs = this.a;
+        Object[] closureArgs = this.state;
         InputImeiFragment.handleClick((InputImeiFragment) closureArgs[0], (View) closureArgs[1], (JoinPoint) closureArgs[2]);
         return null;
     }

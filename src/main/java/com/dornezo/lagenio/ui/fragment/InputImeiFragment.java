@@ -23,6 +23,7 @@ import com.dornezo.lagenio.bean.RequestResultBean;
 import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.base.BaseFragment;
+import com.dornezo.lagenio.utils.CWRequestUtils;
 import com.dornezo.lagenio.utils.RegularUtils;
 import com.dornezo.lagenio.utils.RequestToastUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
@@ -64,12 +65,12 @@ public class InputImeiFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void injectArguments() {
+    protected void initArgs() {
         XRouter.getInstance().inject(this);
     }
 
@@ -86,7 +87,7 @@ public class InputImeiFragment extends BaseFragment {
             String imei = fragment.mEtImei.getText().toString().trim();
             if (TextUtils.isEmpty(imei)) {
                 fragment.mEtImei.requestFocus();
-                XToastUtils.toastText(fragment.mEtImei.getHint().toString());
+                XToastUtils.toast(fragment.mEtImei.getHint().toString());
             } else if (imei.length() == 10 && RegularUtils.isImei(imei)) {
                 //检测设备和用户是否已经绑定
                 List<DeviceModel> deviceModels = MainApplication.getInstance().getDeviceList();
@@ -98,12 +99,11 @@ public class InputImeiFragment extends BaseFragment {
                         return;
                     }
                 }
-                Bundle bundle = new Bundle();
-                // The type given to this page is passed on unchanged, so BindApplyFragment gets
-                // the same mode this page was opened with.
-                bundle.putInt("type", fragment.pageType);
-                bundle.putString("imei", imei);
-                fragment.openPageWithBundle(BindApplyFragment.class, bundle);
+                // The admin list decides the bind mode; messageHandler (what 6) opens BindApplyFragment.
+                UserModel userModel = fragment.getCurrentUser();
+                if (userModel != null) {
+                    CWRequestUtils.getInstance().getAdminBindUsers(fragment.activity, userModel.getToken(), imei, fragment.messageHandler);
+                }
             } else {
                 fragment.mEtImei.requestFocus();
                 XToastUtils.toast(R.string.input_imei_error_prompt);
@@ -130,7 +130,7 @@ public class InputImeiFragment extends BaseFragment {
             Object[] args = {this, view, joinPoint};
             // The closure holds this fragment, the view and the join point, and runs handleClick
             // only when the aspect proceeds.
-            ProceedingJoinPoint proceedingJoinPoint = new InputImeiFragment$AjcClosure1(args).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new InputImeiFragment$AjcClosure1(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = onClickAnnotation;
             // The SingleClick annotation is looked up by reflection only on the first click and
             // cached in a static field after that. Renaming onClick or changing its parameter
@@ -139,7 +139,7 @@ public class InputImeiFragment extends BaseFragment {
                 annotation = InputImeiFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Rethrows any throwable, checked ones included, without wrapping it.
             throw rethrow(throwable);
@@ -148,8 +148,8 @@ public class InputImeiFragment extends BaseFragment {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("InputImeiFragment.java", InputImeiFragment.class);
-        onClickStaticPart = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.InputImeiFragment", "android.view.View", "v", "",
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.InputImeiFragment", "android.view.View", "v", "",
                         "void"), 76);
     }
 
@@ -188,6 +188,8 @@ public class InputImeiFragment extends BaseFragment {
                                     bundle.putInt("type", 0);
                                 }
                                 bundle.putString("imei", requestBean.getImei());
+                                // The type this page was opened with goes on to the bind success page.
+                                bundle.putInt("pageType", pageType);
                                 openPageWithBundle(BindApplyFragment.class, bundle);
                             } else {
                                 RequestToastUtils.showRequestResultToast(requestResultBean.getCode());

@@ -24,9 +24,9 @@ public class InputImeiFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Binding fails here if the layout has no etImei of type ClearEditText.
-    target.mEtImei = Utils.c(source, R.id.etImei, "field 'mEtImei'", ClearEditText.class);
+    target.mEtImei = Utils.findRequiredViewAsType(source, R.id.etImei, "field 'mEtImei'", ClearEditText.class);
     View view;
-    view = Utils.b(source, R.id.bindBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bindBtn, "method 'onClick'");
     bindBtnView = view;
     // The debouncing listener drops a second click that comes in quickly, and the SingleClick
     // aspect in onClick adds its own filter on top.
@@ -36,7 +36,7 @@ public class InputImeiFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.tvNotFound, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvNotFound, "method 'onClick'");
     tvNotFoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -41,7 +41,7 @@ public class LocateModeExplainFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The order matters: items are filled before the adapter wraps the list, and the footer is
         // added only once the adapter exists.
         mRecyclerView.setBackgroundResource(R.color.white);

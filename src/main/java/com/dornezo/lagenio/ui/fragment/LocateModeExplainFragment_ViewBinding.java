@@ -19,7 +19,7 @@ public class LocateModeExplainFragment_ViewBinding extends BaseFragment_ViewBind
     this.target = target;
 
     // Only the RecyclerView is bound. The base class binds anything it shares with other pages.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

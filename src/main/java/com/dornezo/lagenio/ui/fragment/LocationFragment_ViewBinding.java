@@ -38,16 +38,16 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // Each bound id must exist in the layout with the given type, or binding fails when it is
     // created.
-    target.mTitleBar = Utils.c(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.mIvElectric = Utils.c(source, R.id.ivElectric, "field 'mIvElectric'", ImageView.class);
-    target.mTvInfoTitle = Utils.c(source, R.id.tvInfoTitle, "field 'mTvInfoTitle'", TextView.class);
-    target.mIvLocationType = Utils.c(source, R.id.ivLocationType, "field 'mIvLocationType'", ImageView.class);
-    target.mTvLocationInfo = Utils.c(source, R.id.tvLocationInfo, "field 'mTvLocationInfo'", TextView.class);
-    target.mIvPortrait = Utils.c(source, R.id.ivPortrait, "field 'mIvPortrait'", ImageView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mIvElectric = Utils.findRequiredViewAsType(source, R.id.ivElectric, "field 'mIvElectric'", ImageView.class);
+    target.mTvInfoTitle = Utils.findRequiredViewAsType(source, R.id.tvInfoTitle, "field 'mTvInfoTitle'", TextView.class);
+    target.mIvLocationType = Utils.findRequiredViewAsType(source, R.id.ivLocationType, "field 'mIvLocationType'", ImageView.class);
+    target.mTvLocationInfo = Utils.findRequiredViewAsType(source, R.id.tvLocationInfo, "field 'mTvLocationInfo'", TextView.class);
+    target.mIvPortrait = Utils.findRequiredViewAsType(source, R.id.ivPortrait, "field 'mIvPortrait'", ImageView.class);
     View view;
     // mClRefresh keeps the view as a plain View, while clNavi is cast to ConstraintLayout at the
     // next binding.
-    view = Utils.b(source, R.id.clRefresh, "field 'mClRefresh' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clRefresh, "field 'mClRefresh' and method 'onClick'");
     target.mClRefresh = view;
     mClRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,10 +56,10 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    target.mTvRefresh = Utils.c(source, R.id.tvRefresh, "field 'mTvRefresh'", TextView.class);
-    target.mScaleView = Utils.c(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
-    view = Utils.b(source, R.id.clNavi, "field 'clNavi' and method 'onClick'");
-    target.clNavi = Utils.a(view, R.id.clNavi, "field 'clNavi'", ConstraintLayout.class);
+    target.mTvRefresh = Utils.findRequiredViewAsType(source, R.id.tvRefresh, "field 'mTvRefresh'", TextView.class);
+    target.mScaleView = Utils.findRequiredViewAsType(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
+    view = Utils.findRequiredView(source, R.id.clNavi, "field 'clNavi' and method 'onClick'");
+    target.clNavi = Utils.castView(view, R.id.clNavi, "field 'clNavi'", ConstraintLayout.class);
     clNaviView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    target.ivRefresh = Utils.c(source, R.id.ivRefresh, "field 'ivRefresh'", AppCompatImageView.class);
+    target.ivRefresh = Utils.findRequiredViewAsType(source, R.id.ivRefresh, "field 'ivRefresh'", AppCompatImageView.class);
     // Switch, More, Zoom In and Zoom Out only get click listeners, so the fragment has no field
     // for them.
-    view = Utils.b(source, R.id.clSwitch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clSwitch, "method 'onClick'");
     clSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.clMore, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clMore, "method 'onClick'");
     clMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.clZoomIn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clZoomIn, "method 'onClick'");
     clZoomInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class LocationFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.clZoomOut, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.clZoomOut, "method 'onClick'");
     clZoomOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,6 +33,13 @@ public class LocationSettingsFragment extends BaseFragment implements BaseQuickA
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
         titleBar.r(R.string.location_settings);
+        // Explains what each locate mode does.
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_note) {
+            @Override
+            public void performAction(View view) {
+                openPage(LocateModeExplainFragment.class);
+            }
+        });
         return titleBar;
     }
 
@@ -42,7 +49,7 @@ public class LocationSettingsFragment extends BaseFragment implements BaseQuickA
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         loadData();
         initAdapter();
         initRecyclerView();
@@ -80,9 +87,14 @@ public class LocationSettingsFragment extends BaseFragment implements BaseQuickA
                     case 3:
                         openPage(FenceFragment.class);
                         break;
-                    case 2:
-                        openPage(LocateModeExplainFragment.class);
+                    case 2: {
+                        // The locate mode is picked in the selector's type-2 list (get/set 57/56).
+                        android.os.Bundle bundle = new android.os.Bundle();
+                        bundle.putInt("type", 2);
+                        bundle.putString("title", getString(R.string.locate_mode));
+                        openPageWithBundle(CustomSelectorFragment.class, bundle);
                         break;
+                    }
                     default:
                         break;
                 }

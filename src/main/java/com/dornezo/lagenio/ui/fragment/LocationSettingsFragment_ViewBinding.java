@@ -21,7 +21,7 @@ public class LocationSettingsFragment_ViewBinding extends BaseFragment_ViewBindi
 
     // The field is read from the shared fragment_recycler_view layout. unbind clears it and throws
     // if it is called twice.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ public class LoginFragment$AjcClosure1 extends AroundClosure {
 
   @Override
   public Object run(Object[] args) {
-    Object[] state = this.a;
+    Object[] state = this.state;
     LoginFragment.handleViewClick((LoginFragment)state[0], (View)state[1], (JoinPoint)state[2]);
     return null;
   }

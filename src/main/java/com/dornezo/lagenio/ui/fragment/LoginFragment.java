@@ -73,37 +73,37 @@ public class LoginFragment extends BaseFragment {
     private static JoinPoint.StaticPart onClickJoinPoint;
     private static Annotation singleClickAnnotation;
 
-    @BindView
+    @BindView(R.id.etUsername)
     EditText mEtUsername;
-    @BindView
+    @BindView(R.id.tvForgotPwd)
     XUIAlphaTextView mTvForgotPwd;
-    @BindView
+    @BindView(R.id.tvEmailRegister)
     XUIAlphaTextView mTvEmailRegister;
-    @BindView
+    @BindView(R.id.loginBtn)
     Button mLoginBtn;
-    @BindView
+    @BindView(R.id.clCountry)
     View mCountryView;
 
-    @BindView
+    @BindView(R.id.etPwd)
     EditText mEtPwd;
-    @BindView
+    @BindView(R.id.tvCountryCode)
     TextView mTvCountryCode;
-    @BindView
+    @BindView(R.id.tvSelectCountry)
     TextView mTvSelectCountry;
-    @BindView
+    @BindView(R.id.tvSelectServer)
     TextView mTvSelectServer;
-    @BindView
+    @BindView(R.id.tvSelectLanguage)
     TextView mTvSelectLanguage;
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.tvPwd)
     TextView mTvPwd;
-    @BindView
+    @BindView(R.id.tvServer)
     TextView mTvServer;
-    @BindView
+    @BindView(R.id.tvLanguage)
     TextView mTvLanguage;
-    @BindView
+    @BindView(R.id.tvSwitchType)
     XUIAlphaTextView mTvSwitchType;
 
     /**
@@ -136,12 +136,12 @@ public class LoginFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (getMessageLoader() != null && getMessageLoader().isLoading()) {
             getMessageLoader().dismiss();
         }
@@ -153,16 +153,16 @@ public class LoginFragment extends BaseFragment {
         if ("/user/login".equals(actionStr) && !loggedIn) {
             loggedIn = true;
         } else if ("/user/register".equals(actionStr)) {
-            initData();
+            initViews();
         }
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         SettingSPUtils.getInstance().putInt("device_type", 0);
 
         String loginTypeStr = SettingSPUtils.getInstance().getString("loginType", "2");
-        loginType = "1".equals(loginTypeStr) ? 1 : 1;
+        loginType = "1".equals(loginTypeStr) ? 1 : 2;
         updateLoginInputs();
 
         countryCode = SettingSPUtils.getInstance().getString("countryCode", "");
@@ -286,8 +286,8 @@ public class LoginFragment extends BaseFragment {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("LoginFragment.java", LoginFragment.class);
-        onClickJoinPoint = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.LoginFragment", "android.view.View", "v", "",
+        onClickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.LoginFragment", "android.view.View", "v", "",
                         "void"), 249);
     }
 
@@ -297,20 +297,20 @@ public class LoginFragment extends BaseFragment {
      * @param view 控件
      */
     @SingleClick
-    @OnClick({R.id.tvForgotPwd, R.id.tvEmailRegister, R.id.tvMobileRegister, R.id.loginBtn, R.id.clCountry, R.id.clServer, R.id.clLanguage, R.id.ibPwdShow})
+    @OnClick({R.id.tvForgotPwd, R.id.tvEmailRegister, R.id.tvMobileRegister, R.id.loginBtn, R.id.clCountry, R.id.clServer, R.id.clLanguage, R.id.ibPwdShow, R.id.tvSwitchType})
     public void onClick(View view) {
         try {
             //经由SingleClick切面执行handleViewClick
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new LoginFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new LoginFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 annotation = LoginFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
         }
@@ -341,31 +341,31 @@ public class LoginFragment extends BaseFragment {
                 }
 
                 if (TextUtils.isEmpty(userName)) {
-                    XToastUtils.showTextToast(fragment.getContext(), fragment.mEtUsername.getHint().toString());
+                    XToastUtils.toast(fragment.mEtUsername.getHint().toString());
                     fragment.mEtUsername.requestFocus();
                     return;
                 }
 
                 if (TextUtils.isEmpty(userPwd)) {
-                    XToastUtils.showTextToast(fragment.getContext(), fragment.mEtPwd.getHint().toString());
+                    XToastUtils.toast(fragment.mEtPwd.getHint().toString());
                     fragment.mEtPwd.requestFocus();
                     return;
                 }
 
                 if (fragment.loginType == 1 && !RegexUtils.a(userName)) {
-                    XToastUtils.showToast(fragment.getContext(), R.string.input_true_email_prompt);
+                    XToastUtils.toastWithContext(fragment.getContext(), R.string.input_true_email_prompt);
                     fragment.mEtUsername.requestFocus();
                     return;
                 }
 
                 if (fragment.loginType == 2 && !RegexUtils.c(userName)) {
-                    XToastUtils.showToast(fragment.getContext(), R.string.input_true_mobile_prompt);
+                    XToastUtils.toastWithContext(fragment.getContext(), R.string.input_true_mobile_prompt);
                     fragment.mEtUsername.requestFocus();
                     return;
                 }
 
                 if (!RegularUtils.isValidPassword(userPwd)) {
-                    XToastUtils.showToast(fragment.getContext(), R.string.pwd_error_prompt);
+                    XToastUtils.toastWithContext(fragment.getContext(), R.string.pwd_error_prompt);
                     fragment.mEtPwd.requestFocus();
                     return;
                 }
@@ -487,6 +487,11 @@ public class LoginFragment extends BaseFragment {
                 fragment.openPageWithBundleForResult(CustomSelectorFragment.class, bundle2, 1023);
                 break;
 
+            case R.id.tvSwitchType://切换邮箱/手机号登录
+                fragment.loginType = fragment.loginType == 1 ? 2 : 1;
+                fragment.updateLoginInputs();
+                break;
+
             case R.id.ibPwdShow:
                 view.setSelected(!view.isSelected());
                 if (view.isSelected()) {
@@ -510,7 +515,7 @@ public class LoginFragment extends BaseFragment {
                     Object obj = msg.obj;
                     if (obj == null) {
                         loginInProgress = false;
-                        XToastUtils.showToast(getContext(), R.string.request_unkonow_prompt);
+                        XToastUtils.toastWithContext(getContext(), R.string.request_unkonow_prompt);
                         if (getMessageLoader() != null && getMessageLoader().isLoading()) {
                             getMessageLoader().dismiss();
                         }
@@ -528,20 +533,20 @@ public class LoginFragment extends BaseFragment {
                             SettingSPUtils.getInstance().putString("countryCode", requestBean.getCountry());
                             //保存用户到本地数据库
                             UserModel userModel = gson.fromJson(gson.toJson(requestResultBean.getResultBean()), UserModel.class);
-                            UserModel model = SQLite.d().i(UserModel.class).w(UserModel_Table.u_id.i(userModel.getU_id())).s(FlowManager.e(AppDataBase.class));
+                            UserModel model = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(userModel.getU_id())).querySingle(FlowManager.getDatabase(AppDataBase.class));
                             if (model != null) {
                                 userModel.setSelectImei(model.getSelectImei());
                             }
-                            userModel.save(FlowManager.e(AppDataBase.class));
+                            userModel.save(FlowManager.getDatabase(AppDataBase.class));
                             if (!NetworkUtils.b()) {
                                 RequestToastUtils.showNetworkErrorToastWithContext(getContext());
                                 loginInProgress = false;
                                 return false;
                             }
-                            CWRequestUtils.getInstance().requestDeviceList(activity, userModel.getU_id(), userModel.getToken(), 1, loginHandler);
+                            CWRequestUtils.getInstance().getBindDeviceList(activity, userModel.getU_id(), userModel.getToken(), 1, loginHandler);
                         } else {
                             loginInProgress = false;
-                            RequestToastUtils.showCodeToast(getContext(), requestResultBean.getCode());
+                            RequestToastUtils.showRequestResultToastWithContext(getContext(), requestResultBean.getCode());
                             if (getMessageLoader() != null && getMessageLoader().isLoading()) {
                                 getMessageLoader().dismiss();
                             }
@@ -555,19 +560,19 @@ public class LoginFragment extends BaseFragment {
                     mLoginBtn.setClickable(true);
                     Object obj = msg.obj;
                     if (obj == null) {
-                        XToastUtils.showToast(getContext(), R.string.request_unkonow_prompt);
+                        XToastUtils.toastWithContext(getContext(), R.string.request_unkonow_prompt);
                     } else {
                         RequestResultBean requestResultBean = (RequestResultBean) obj;
                         if (requestResultBean.getCode() == 0) {
-                            XToastUtils.showToast(getContext(), R.string.login_success_prompt);
+                            XToastUtils.toastWithContext(getContext(), R.string.login_success_prompt);
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
                             //设置当前登录的用户模型
-                            UserModel userModel = SQLite.d().i(UserModel.class).w(UserModel_Table.u_id.i(requestBean.getU_id())).s(FlowManager.e(AppDataBase.class));
+                            UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(requestBean.getU_id())).querySingle(FlowManager.getDatabase(AppDataBase.class));
                             if (userModel != null && !loggedIn) {
                                 loggedIn = true;
                                 SettingSPUtils.getInstance().putLong("u_id", requestBean.getU_id());
                                 SettingSPUtils.getInstance().putString("token", AesUtil.encrypt(requestBean.getToken()));
-                                SQLite.b(DeviceModel.class).w(DeviceModel_Table.u_id.i(userModel.getU_id())).m(FlowManager.e(AppDataBase.class));
+                                SQLite.delete(DeviceModel.class).where(DeviceModel_Table.u_id.i(userModel.getU_id())).execute(FlowManager.getDatabase(AppDataBase.class));
                                 String currentImei = userModel.getSelectImei() == null ? "" : userModel.getSelectImei();
                                 List<DeviceModel> models = new ArrayList<>();
                                 if (requestResultBean.getDeviceList() != null) {
@@ -575,7 +580,7 @@ public class LoginFragment extends BaseFragment {
                                         DeviceModel model = gson.fromJson(gson.toJson(json), DeviceModel.class);
                                         saveDeviceIp(requestBean.getU_id(), model.getImei(), model.getIp());
                                         model.setU_id(requestBean.getU_id());
-                                        model.save(FlowManager.e(AppDataBase.class));
+                                        model.save(FlowManager.getDatabase(AppDataBase.class));
                                         models.add(model);
                                         if (currentImei.equals(model.getImei())) {
                                             MainApplication.getInstance().applyDeviceModel(model);
@@ -584,21 +589,21 @@ public class LoginFragment extends BaseFragment {
                                     if (getCurrentDevice() == null && models.size() > 0) {
                                         MainApplication.getInstance().applyDeviceModel(models.get(0));
                                         userModel.setSelectImei(getCurrentDevice().getImei());
-                                        userModel.save(FlowManager.e(AppDataBase.class));
+                                        userModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                                 MainApplication.getInstance().setUserModel(userModel);
                                 getDeviceList().clear();
                                 getDeviceList().addAll(models);
-                                EventBus.c().l(new PostMessage(100));
+                                EventBus.getDefault().post(new PostMessage(100));
                                 if (models.size() == 0) {
-                                    ActivityUtils.c(BindDeviceActivity.class);
+                                    ActivityUtils.startActivity(BindDeviceActivity.class);
                                 } else {
-                                    ActivityUtils.c(MainActivity.class);//直接跳转首页
+                                    ActivityUtils.startActivity(MainActivity.class);//直接跳转首页
                                 }
                             }
                         } else {
-                            RequestToastUtils.showCodeToast(getContext(), requestResultBean.getCode());
+                            RequestToastUtils.showRequestResultToastWithContext(getContext(), requestResultBean.getCode());
                         }
                     }
                     loginInProgress = false;
@@ -633,8 +638,8 @@ public class LoginFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK || data == null || data.getExtras() == null) {
             return;
         }
@@ -771,8 +776,8 @@ public class LoginFragment extends BaseFragment {
                 SettingSPUtils.getInstance().putString("username_login", username_login.equals("") ? username_login : AesUtil.encrypt(username_login));
                 String password_login = mEtPwd.getText().toString();
                 SettingSPUtils.getInstance().putString("password_login", password_login.equals("") ? password_login : AesUtil.encrypt(password_login));
-                EventBus.c().l(new PostMessage(100));
-                ActivityUtils.c(LoginActivity.class);
+                EventBus.getDefault().post(new PostMessage(100));
+                ActivityUtils.startActivity(LoginActivity.class);
             }
         } else if (requestCode == 1023) {//切换服务器
             int serverAddress = bundle.getInt("type");

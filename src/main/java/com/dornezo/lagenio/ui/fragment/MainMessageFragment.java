@@ -62,13 +62,13 @@ import org.greenrobot.eventbus.ThreadMode;
 @Page(name = "MainMessage")
 public class MainMessageFragment extends BaseFragment {
 
-    @BindView(R.id.mTitleBar)
+    @BindView(R.id.titleBar)
     TitleBar mTitleBar;
 
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private MainActivity mainActivity;
@@ -248,14 +248,14 @@ public class MainMessageFragment extends BaseFragment {
      * 页面监听
      */
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without a network the spinner is stopped here, because no response will arrive
                 // to stop it.
                 if (!NetworkUtils.b()) {
-                    RequestToastUtils.showNoNetwork();
+                    RequestToastUtils.showNetworkErrorToast();
                     refreshLayout.finishRefresh();
                     return;
                 }
@@ -279,7 +279,7 @@ public class MainMessageFragment extends BaseFragment {
             // The flag is cleared only when a request is actually sent. Without a user or a device
             // it stays set for a later attempt.
             needsRefresh = false;
-            CWRequestUtils.getInstance().requestDeviceSysMsgList(getContext(), user.getToken(), device.getD_id(), handler);
+            CWRequestUtils.getInstance().getWatchMsg(getContext(), user.getToken(), device.getD_id(), handler);
         }
     }
 
@@ -313,7 +313,7 @@ public class MainMessageFragment extends BaseFragment {
                                         // onto the database model, then stored. The display is
                                         // then rebuilt from the database, so the list shows cached
                                         // rows together with new ones.
-                                        sysMessage.save(FlowManager.e(AppDataBase.class));
+                                        sysMessage.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
 
@@ -342,9 +342,9 @@ public class MainMessageFragment extends BaseFragment {
         if (deviceModel != null) {
             // Rows are read newest first, ordered by createtime descending. That order is what
             // lets buildMessageItem group rows by comparing against the last one only.
-            List<DeviceSysMsgModel> sysMsgList = SQLite.d().i(DeviceSysMsgModel.class)
-                    .w(DeviceSysMsgModel_Table.imei.i(deviceModel.getImei())).x(DeviceSysMsgModel_Table.createtime, false)
-                    .g(FlowManager.e(AppDataBase.class));
+            List<DeviceSysMsgModel> sysMsgList = SQLite.select().from(DeviceSysMsgModel.class)
+                    .where(DeviceSysMsgModel_Table.imei.i(deviceModel.getImei())).x(DeviceSysMsgModel_Table.createtime, false)
+                    .queryList(FlowManager.getDatabase(AppDataBase.class));
             for (DeviceSysMsgModel sysMessage : sysMsgList) {
                 buildMessageItem(sysMessage);
             }
@@ -379,7 +379,7 @@ public class MainMessageFragment extends BaseFragment {
         BaseItemBean itemBean = new BaseItemBean();
         itemBean.setGroup(messageGroup);
         itemBean.setTitle(sysMessage.getIntroduction());
-        String createTime = TimeUtils.formatTime(sysMessage.getCreatetime(), "HH:mm");
+        String createTime = TimeUtils.formatDate(sysMessage.getCreatetime(), "HH:mm");
         itemBean.setContent(createTime);
 
         int finalDeviceType = SettingSPUtils.getInstance().getInt("device_type", 0);

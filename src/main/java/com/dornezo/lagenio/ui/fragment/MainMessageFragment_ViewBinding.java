@@ -23,9 +23,9 @@ public class MainMessageFragment_ViewBinding extends BaseFragment_ViewBinding {
     public MainMessageFragment_ViewBinding(MainMessageFragment fragment, View source) {
         super(fragment, source);
         this.fragment = fragment;
-        fragment.mTitleBar = Utils.c(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-        fragment.mRefreshLayout = Utils.c(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        fragment.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

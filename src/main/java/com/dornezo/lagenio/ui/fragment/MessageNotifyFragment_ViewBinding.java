@@ -24,9 +24,9 @@ public class MessageNotifyFragment_ViewBinding extends BaseFragment_ViewBinding 
     public MessageNotifyFragment_ViewBinding(final MessageNotifyFragment fragment, final View source) {
         super(fragment, source);
         this.fragment = fragment;
-        fragment.mTvNotifySwitch = Utils.c(source, R.id.tvNotifySwitch, "field 'mTvNotifySwitch'", TextView.class);
-        fragment.mSbRingtone = Utils.c(source, R.id.sbRingtone, "field 'mSbRingtone'", SwitchButton.class);
-        fragment.mSbVibrate = Utils.c(source, R.id.sbVibrate, "field 'mSbVibrate'", SwitchButton.class);
+        fragment.mTvNotifySwitch = Utils.findRequiredViewAsType(source, R.id.tvNotifySwitch, "field 'mTvNotifySwitch'", TextView.class);
+        fragment.mSbRingtone = Utils.findRequiredViewAsType(source, R.id.sbRingtone, "field 'mSbRingtone'", SwitchButton.class);
+        fragment.mSbVibrate = Utils.findRequiredViewAsType(source, R.id.sbVibrate, "field 'mSbVibrate'", SwitchButton.class);
         // Only the click handler is bound here, so the view is kept in this binding rather than in
         // a fragment field; otherwise unbind could not reach it.
         View notify = Utils.findRequiredView(source, R.id.clNotify, "method 'onClick'");

@@ -14,8 +14,8 @@ public class MoreFragment$AjcClosure1 extends AroundClosure {
      * Unpacks the array built in MoreFragment.onClick in the same order: fragment, view, join
      * point.
      */
-    public Object c(Object[] args) {
-        MoreFragment.handleViewClick((MoreFragment) this.a[0], (View) this.a[1], (JoinPoint) this.a[2]);
+    public Object run(Object[] args) {
+        MoreFragment.handleViewClick((MoreFragment) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
         return null;
     }
 }

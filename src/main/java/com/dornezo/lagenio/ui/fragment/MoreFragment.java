@@ -90,9 +90,9 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      */
     private static Annotation singleClickAnnotation;
 
-    @BindView
+    @BindView(R.id.titleBar)
     TitleBar mTitleBar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private List<SectionItem> sectionItems = new ArrayList<>();
@@ -160,13 +160,13 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     if (currentDevice.getImei().equals(requestBean.getImei())) {
                                         DeviceSettingsModel model = getDeviceSettings();
                                         model.setIp(resultBean.getLast_online_ip());
-                                        model.save(FlowManager.e(AppDataBase.class));
+                                        model.save(FlowManager.getDatabase(AppDataBase.class));
                                     } else {
                                         break;
                                     }
 
                                     if (!NetworkUtils.b()) {
-                                        RequestToastUtils.showNetworkError();
+                                        RequestToastUtils.showNetworkErrorToast();
                                         break;
                                     }
 
@@ -174,13 +174,13 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     // again carries two differing IPs triggers another retry.
                                     switch (message.what) {
                                         case 37:
-                                            CWRequestUtils.getInstance().refreshDevice(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), handler);
+                                            CWRequestUtils.getInstance().findDevice(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), handler);
                                             break;
                                         case 38:
-                                            CWRequestUtils.getInstance().sendInstruct(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getCome(), handler);
+                                            CWRequestUtils.getInstance().captureDevice(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getCome(), handler);
                                             break;
                                         case 45:
-                                            CWRequestUtils.getInstance().sendCommand(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getPhone(), handler);
+                                            CWRequestUtils.getInstance().monitorDevice(getContext(), resultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getPhone(), handler);
                                             break;
                                     }
                                 }
@@ -191,7 +191,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                 } else if (resultBean.getCode() == 1) {
                                     XToastUtils.toast(R.string.send_error_prompt);
                                 } else {
-                                    RequestToastUtils.showErrorCode(resultBean.getCode());
+                                    RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                 }
                             }
                         }
@@ -212,7 +212,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                 DeviceInfoModel infoModel = gson.fromJson(gson.toJson(resultBean.getResultBean()), DeviceInfoModel.class);
                                 if (null != device && device.getD_id() == requestBean.getD_id()) {
                                     infoModel.setU_id(userModel.getU_id());
-                                    infoModel.save(FlowManager.e(AppDataBase.class));
+                                    infoModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     PortraitModel portraitModel = new PortraitModel();
                                     portraitModel.setImei(device.getImei());
@@ -235,9 +235,9 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                         portraitModel.setName(infoModel.getNickname());
                                     }
                                     portraitModel.setUrl(infoModel.getHead());
-                                    portraitModel.save(FlowManager.e(AppDataBase.class));
+                                    portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
 
-                                    PortraitUtils.getInstance().updatePortrait(portraitModel);
+                                    PortraitUtils.getInstance().cachePortrait(portraitModel);
 
                                     refreshHeader(infoModel);
                                 }
@@ -269,7 +269,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                                     .t(DeviceModel_Table.d_id.i(model.getD_id())));
                                             // The delete matches both u_id and d_id, so rows of
                                             // the same device under another user are kept.
-                                            SQLite.b(DeviceModel.class).w(group).m(FlowManager.e(AppDataBase.class));
+                                            SQLite.delete(DeviceModel.class).where(group).execute(FlowManager.getDatabase(AppDataBase.class));
 
                                             modelList.remove(i);
                                             break;
@@ -281,24 +281,24 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                         // Event 100 signals that no device is left.
                                         // BindDeviceActivity is started so the user can bind a new
                                         // one.
-                                        EventBus.c().l(new PostMessage(100));
-                                        ActivityUtils.c(BindDeviceActivity.class);
+                                        EventBus.getDefault().post(new PostMessage(100));
+                                        ActivityUtils.startActivity(BindDeviceActivity.class);
                                     } else {
                                         // The first remaining device becomes current.
                                         // getCurrentDevice() below reads it back, so
                                         // applyDeviceModel must run first.
                                         MainApplication.getInstance().applyDeviceModel(modelList.get(0));
                                         userModel.setSelectImei(getCurrentDevice().getImei());
-                                        userModel.save(FlowManager.e(AppDataBase.class));
+                                        userModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         // Event 101 also comes back to onPostMessage here, which
                                         // reloads the list and requests settings for the new
                                         // device.
-                                        EventBus.c().l(new PostMessage(101));
+                                        EventBus.getDefault().post(new PostMessage(101));
                                     }
                                 }
 
                             } else {
-                                RequestToastUtils.showErrorCode(resultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                             }
                         }
                         break;
@@ -317,7 +317,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     deviceSettingsModel.setStep(settingsModel.getStep());
                                     deviceSettingsModel.setDevicestep(settingsModel.getDevicestep());
                                     deviceSettingsModel.setDevice_upload_time(settingsModel.getDevice_upload_time());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     //更新步数
                                     if (null != stepView) {
@@ -332,7 +332,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                         // Dates are compared as yyyy-MM-dd strings. For example,
                                         // an upload at "2000-01-01 23:59:00" viewed the next day
                                         // shows 0 steps.
-                                        if (null != date && !TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatTime(date.getTime(), "yyyy-MM-dd"))) {
+                                        if (null != date && !TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatDate(date.getTime(), "yyyy-MM-dd"))) {
                                             if (null != stepView) {
                                                 stepView.setText(String.valueOf(0));
                                             }
@@ -357,7 +357,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     deviceSettingsModel.setDevicestep(settingsModel.getDevicestep());
                                     deviceSettingsModel.setDevice_upload_time(settingsModel.getDevice_upload_time());
                                     deviceSettingsModel.setSys_time(settingsModel.getSys_time());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     //更新步数
                                     if (null != stepView) {
@@ -367,7 +367,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                                     String uploadTime = settingsModel.getDevice_upload_time();
                                     if (!TextUtils.isEmpty(uploadTime) && !uploadTime.equals("null")) {
                                         Date date = TimeUtils.parseDate(uploadTime, "yyyy-MM-dd HH:mm:ss");
-                                        if (null != date && !TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatTime(date.getTime(), "yyyy-MM-dd"))) {
+                                        if (null != date && !TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatDate(date.getTime(), "yyyy-MM-dd"))) {
                                             if (null != stepView) {
                                                 stepView.setText(String.valueOf(0));
                                             }
@@ -391,14 +391,14 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             requestDeviceStatus();
                         } else if (message.arg1 == 28) {
                             if (!NetworkUtils.b()) {
-                                RequestToastUtils.showNetworkError();
+                                RequestToastUtils.showNetworkErrorToast();
                                 break;
                             }
                             UserModel model = getCurrentUser();
                             DeviceModel device = getCurrentDevice();
                             if (null != model && null != device) {
                                 // An empty string is sent as the instruction parameter.
-                                CWRequestUtils.getInstance().sendInstruct(getContext(), getDeviceIp(), model.getToken(), device.getImei(), "", handler);
+                                CWRequestUtils.getInstance().captureDevice(getContext(), getDeviceIp(), model.getToken(), device.getImei(), "", handler);
                             }
                         } else if (message.arg1 == 29) {
                             requestDeviceRefresh();
@@ -424,25 +424,25 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      */
     private void requestDeviceStatus() {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
         UserModel model = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (null != model && null != device) {
-            CWRequestUtils.getInstance().unbindDevice(getContext(), model.getToken(), device.getImei(), device.getU_id(), handler);
+            CWRequestUtils.getInstance().deleteDevice(getContext(), model.getToken(), device.getImei(), device.getU_id(), handler);
         }
     }
 
     private void requestDeviceRefresh() {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
         UserModel model = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (null != model && null != device) {
-            CWRequestUtils.getInstance().refreshDevice(getContext(), getDeviceIp(), model.getToken(), device.getImei(), handler);
+            CWRequestUtils.getInstance().findDevice(getContext(), getDeviceIp(), model.getToken(), device.getImei(), handler);
         }
     }
 
@@ -454,7 +454,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         UserModel model = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (null != model && null != device) {
-            CWRequestUtils.getInstance().getDeviceInfo(getContext(), model.getToken(), device.getD_id(), device.getImei(), handler);
+            CWRequestUtils.getInstance().getWatchInfo(getContext(), model.getToken(), device.getD_id(), device.getImei(), handler);
         }
     }
 
@@ -463,7 +463,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
      */
     private void initAdapter() {
         adapter = new MoreAdapter(sectionItems);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     private void initHeaderView() {
@@ -494,7 +494,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         contentView.setText(getString(R.string.device_imei, ""));
         stepView.setText("0");
         // Added as the adapter header, so it stays above the section items.
-        adapter.k(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     /**
@@ -508,7 +508,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         // switch device, scan, unbind, QR code.
         addPopup = new XUISimplePopup<>(activity, DataServer.getAddMenuItems(activity)).B(DensityUtils.a(240.0F), new XUISimplePopup.OnPopupItemClickListener() {
             @Override
-            public void a(XUISimpleAdapter adapter, AdapterItem item, int position) {
+            public void onItemClick(XUISimpleAdapter adapter, AdapterItem item, int position) {
                 Bundle bundle;
                 switch (position) {
                     case 0:
@@ -551,13 +551,13 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
     private void sendCommand(String command) {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkError();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
         UserModel model = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (null != model && null != device) {
-            CWRequestUtils.getInstance().sendCommand(getContext(), getDeviceIp(), model.getToken(), device.getImei(), command, handler);
+            CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), model.getToken(), device.getImei(), command, handler);
         }
     }
 
@@ -576,7 +576,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 if (!TextUtils.isEmpty(uploadTime) && !uploadTime.equals("null")) {
                     Date date = TimeUtils.parseDate(uploadTime, "yyyy-MM-dd HH:mm:ss");
                     if (null != date) {
-                        if (!TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatTime(date.getTime(), "yyyy-MM-dd"))) {
+                        if (!TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd").equals(TimeUtils.formatDate(date.getTime(), "yyyy-MM-dd"))) {
                             stepView.setText(String.valueOf(0));
                         } else {
                             stepView.setText(settingsModel.getDevicestep());
@@ -613,7 +613,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
             if (deviceType == 0 || deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 7) {
                 portraitRes = R.mipmap.ic_device_portrait;
             }
-            ImageLoadUtils.loadImage(getContext(), infoModel.getHead(), portraitRes, portraitView);
+            ImageLoadUtils.loadImageWithDeviceType(getContext(), infoModel.getHead(), portraitRes, portraitView);
         }
 
         if (null != titleView && null != contentView) {
@@ -686,20 +686,20 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
         TitleBar.ImageAction notifyAction = new TitleBar.ImageAction(R.drawable.ic_notify) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
 
                 // Opening the messages page clears the badge count before navigating.
-                badgeView.g(0);
+                badgeView.setBadgeNumber(0);
 
                 openPage(DeviceMessageFragment.class);
             }
         };
 
-        titleBar.a(notifyAction);
+        titleBar.addAction(notifyAction);
 
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_add) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_add) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // The popup is normally built in init(); this rebuilds it when it is still null.
                 if (null == addPopup) {
                     showAddPopup();
@@ -713,8 +713,8 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         View v = titleBar.d(notifyAction);
         if (null != v) {
             badgeView = new BadgeView(getContext());
-            badgeView.o(v);
-            badgeView.e(Gravity.TOP | Gravity.END);
+            badgeView.bindTarget(v);
+            badgeView.setBadgeGravity(Gravity.TOP | Gravity.END);
         }
 
         return titleBar;
@@ -732,7 +732,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // The timestamp is set before the request, so a failed request still waits out the
                 // interval.
                 lastRefreshTime = System.currentTimeMillis();
-                CWRequestUtils.getInstance().getDeviceData(getContext(), getDeviceIp(), model.getToken(), device.getD_id(), handler);
+                CWRequestUtils.getInstance().getStep(getContext(), getDeviceIp(), model.getToken(), device.getD_id(), handler);
             }
         }
     }
@@ -752,17 +752,17 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     .t(AppMsgModel_Table.u_id.i(model.getU_id()))
                     .t(AppMsgModel_Table.imei.i(device.getImei()))
                     .t(AppMsgModel_Table.type.i(27)));
-            msgModel = SQLite.d().i(AppMsgModel.class)
-                    .w(group)
-                    .s(FlowManager.e(AppDataBase.class));
+            msgModel = SQLite.select().from(AppMsgModel.class)
+                    .where(group)
+                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
 
         if (null != mainActivity) {
             if (null == msgModel) {
-                mainActivity.getMoreBadge().g(0);
+                mainActivity.getMoreBadge().setBadgeNumber(0);
             } else {
-                // An empty text gives a dot-style badge, while g(0) hides it.
-                mainActivity.getMoreBadge().a("");
+                // An empty text gives a dot-style badge, while setBadgeNumber(0) hides it.
+                mainActivity.getMoreBadge().setBadgeText("");
             }
         }
 
@@ -903,13 +903,13 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy so events can reach the fragment
         // while it is not visible.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
-        DialogUtils.dismiss(bottomSheet);
+        EventBus.getDefault().unregister(this);
+        DialogUtils.dismissDialog(bottomSheet);
 
         super.onDestroy();
     }
@@ -918,7 +918,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onResume() {
         super.onResume();
         // Refreshes on resume only when the More tab is the selected bottom navigation item.
-        if (null != mainActivity && null != mainActivity.getBottomNavigation() && mainActivity.getBottomNavigation().getSelectedItemId() == R.id.navMore) {
+        if (null != mainActivity && null != mainActivity.getBottomNavigationView() && mainActivity.getBottomNavigationView().getSelectedItemId() == R.id.navMore) {
             refreshPage();
         }
     }
@@ -940,7 +940,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Order matters: loadData fills sectionItems before initAdapter wraps them, and the
         // adapter must exist before the RecyclerView and header use it.
         showAddPopup();
@@ -970,8 +970,8 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         Factory factory = new Factory("MoreFragment.java", MoreFragment.class);
         // Static join point for the onClick execution; the strings describe the method signature
         // used by the aspect runtime.
-        onClickStaticPart = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.MoreFragment", "android.view.View", "v", "", "void"), 530);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.MoreFragment", "android.view.View", "v", "", "void"), 530);
     }
 
     private void loadData() {
@@ -983,19 +983,19 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onClick(View v) {
         // Routes the click through the SingleClick aspect, which filters out rapid repeated clicks
         try {
-            JoinPoint joinPoint = Factory.c(onClickStaticPart, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
             // The closure receives the fragment, the view and the join point. When the aspect lets
             // the click through, it calls handleViewClick.
-            ProceedingJoinPoint proceedingJoinPoint = new MoreFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new MoreFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             if (annotation == null) {
                 annotation = MoreFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
             // The aspect decides whether the click proceeds, based on the SingleClick interval.
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             // Checked throwables from the aspect are rethrown unchanged without wrapping.
             throw rethrow(throwable);

@@ -22,8 +22,8 @@ public class MoreFragment_ViewBinding extends BaseFragment_ViewBinding {
     public MoreFragment_ViewBinding(MoreFragment fragment, View source) {
         super(fragment, source);
         this.fragment = fragment;
-        fragment.mTitleBar = Utils.c(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-        fragment.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

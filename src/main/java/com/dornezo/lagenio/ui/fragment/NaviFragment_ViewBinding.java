@@ -29,9 +29,9 @@ public class NaviFragment_ViewBinding extends BaseFragment_ViewBinding {
     public NaviFragment_ViewBinding(final NaviFragment fragment, final View source) {
         super(fragment, source);
         this.fragment = fragment;
-        fragment.mTvInfoTitle = Utils.c(source, R.id.tvInfoTitle, "field 'mTvInfoTitle'", TextView.class);
-        fragment.mTabView = Utils.c(source, R.id.tabView, "field 'mTabView'", TabControlView.class);
-        fragment.mScaleView = Utils.c(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
+        fragment.mTvInfoTitle = Utils.findRequiredViewAsType(source, R.id.tvInfoTitle, "field 'mTvInfoTitle'", TextView.class);
+        fragment.mTabView = Utils.findRequiredViewAsType(source, R.id.tabView, "field 'mTabView'", TabControlView.class);
+        fragment.mScaleView = Utils.findRequiredViewAsType(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
         // These two are bound as plain View, so the fragment may not rely on their concrete widget
         // type.
         fragment.mPlayView = Utils.findRequiredView(source, R.id.xllPlay, "field 'mPlayView'");
@@ -39,7 +39,7 @@ public class NaviFragment_ViewBinding extends BaseFragment_ViewBinding {
         // One lookup serves both the mPlayBtn field and the click listener, so the view is checked
         // for presence once and then cast to ImageButton.
         View playBtnView = Utils.findRequiredView(source, R.id.playBtn, "field 'mPlayBtn' and method 'onClick'");
-        fragment.mPlayBtn = Utils.a(playBtnView, R.id.playBtn, "field 'mPlayBtn'", ImageButton.class);
+        fragment.mPlayBtn = Utils.castView(playBtnView, R.id.playBtn, "field 'mPlayBtn'", ImageButton.class);
         this.playButton = playBtnView;
         playBtnView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class NaviFragment_ViewBinding extends BaseFragment_ViewBinding {
                 fragment.onClick(view);
             }
         });
-        fragment.mSbProgress = Utils.c(source, R.id.sbProgress, "field 'mSbProgress'", SeekBar.class);
-        fragment.mSbSpeed = Utils.c(source, R.id.sbSpeed, "field 'mSbSpeed'", SeekBar.class);
+        fragment.mSbProgress = Utils.findRequiredViewAsType(source, R.id.sbProgress, "field 'mSbProgress'", SeekBar.class);
+        fragment.mSbSpeed = Utils.findRequiredViewAsType(source, R.id.sbSpeed, "field 'mSbSpeed'", SeekBar.class);
         // The zoom views have no field in the fragment; their references live only in this binding
         // so unbind can remove the listeners.
         View zoomIn = Utils.findRequiredView(source, R.id.clZoomIn, "method 'onClick'");

@@ -12,8 +12,8 @@ public class OnSwitchClickedClosure extends AroundClosure{
     /**
      * Unpacks the fragment, view and join point in the same order onClick packs them.
      */
-    public Object c(Object[] args) {
-        Object[] state = this.a;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         DeviceWifiFragment _this=(DeviceWifiFragment)state[0];
         DeviceWifiFragment.onSwitchClicked(_this,(View)state[1],(JoinPoint) state[2]);
         return null;

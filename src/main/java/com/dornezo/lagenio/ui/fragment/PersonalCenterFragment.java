@@ -77,7 +77,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "PersonalCenter")
 public class PersonalCenterFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private TitleBar titleBar;
@@ -136,7 +136,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                         // refreshItems finds the record by u_id and imei together.
                                         // Without it the saved row would not be found later.
                                         deviceInfoModel.setU_id(currentUser.getU_id());
-                                        deviceInfoModel.save(FlowManager.e(AppDataBase.class));
+                                        deviceInfoModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         // The portrait row is keyed by the device IMEI, used as
                                         // both imei and userId. If the nickname is empty it falls
                                         // back to the generic baby label.
@@ -149,7 +149,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                             portraitModel.setName(deviceInfoModel.getNickname());
                                         }
                                         portraitModel.setUrl(deviceInfoModel.getHead());
-                                        portraitModel.save(FlowManager.e(AppDataBase.class));
+                                        portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
                                         // The freshly parsed model is passed in directly, so
                                         // refreshItems skips its own database lookup.
                                         refreshItems(deviceInfoModel);
@@ -180,7 +180,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                     deviceInfoModel.setCreatetime(currentDeviceInfo.getCreatetime());
                                     deviceInfoModel.setHome_info(currentDeviceInfo.getHome_info());
                                     deviceInfoModel.setSchool_info(currentDeviceInfo.getSchool_info());
-                                    deviceInfoModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceInfoModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                                 DeviceModel deviceModel = getCurrentDevice();
                                 if (deviceModel != null) {
@@ -214,7 +214,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                     // Guards against the gson parse having produced null, so the
                                     // portrait URL becomes an empty string instead.
                                     portraitModel.setUrl(deviceInfoModel == null ? "" : deviceInfoModel.getHead());
-                                    portraitModel.save(FlowManager.e(AppDataBase.class));
+                                    portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     // Updates the in-memory portrait cache as well as the database
                                     // row, so that other screens reading the cache see the new
                                     // name and head.
@@ -244,7 +244,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                 if (currentUser != null && currentDevice != null && currentDevice.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setPhonebook(updateBean.getPhonebook());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     // Entries are '#'-separated, so "a#b#c" shows 3. Java's split
                                     // drops trailing empty pieces, so "a#b#" shows 2. An empty
                                     // string shows 0 rather than the 1 that split would give.
@@ -279,7 +279,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                     DeviceInfoModel deviceInfoModel = getDeviceInfoModel();
                                     deviceInfoModel.setNickname(requestBean.getNickname());
                                     deviceInfoModel.setHead(requestBean.getHeadurl());
-                                    deviceInfoModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceInfoModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     PortraitModel portraitModel = new PortraitModel();
                                     portraitModel.setImei(currentDevice.getImei());
                                     portraitModel.setUserId(currentDevice.getImei());
@@ -304,7 +304,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                                         portraitModel.setName(deviceInfoModel.getNickname());
                                     }
                                     portraitModel.setUrl(deviceInfoModel.getHead());
-                                    portraitModel.save(FlowManager.e(AppDataBase.class));
+                                    portraitModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     PortraitUtils.getInstance().cachePortrait(portraitModel);
                                 }
                             } else {
@@ -498,7 +498,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
      */
     private void initAdapter() {
         adapter = new PersonalCenterAdapter(sectionItems);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -507,7 +507,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
      * with ids 6 and 7.
      */
     @Override
-    public void i(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside the data list are ignored. This avoids an IndexOutOfBoundsException
         // when a position does not map to an item.
         if (position >= 0 && position < sectionItems.size()) {
@@ -578,7 +578,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
         } else {
             contactsView.setText("0");
         }
-        adapter.k(headerView);
+        adapter.addHeaderView(headerView);
     }
 
     /**
@@ -790,8 +790,8 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                 OperatorGroup queryCondition = OperatorGroup.y(OperatorGroup.w()
                         .t(DeviceInfoModel_Table.u_id.i(userModel.getU_id()))
                         .t(DeviceInfoModel_Table.imei.i(deviceModel.getImei())));
-                deviceInfoModel = SQLite.d().i(DeviceInfoModel.class).w(queryCondition).
-                        s(FlowManager.e(AppDataBase.class));
+                deviceInfoModel = SQLite.select().from(DeviceInfoModel.class).where(queryCondition).
+                        querySingle(FlowManager.getDatabase(AppDataBase.class));
             }
         }
         // Chooses the placeholder shown when there is no head image: the device portrait for types

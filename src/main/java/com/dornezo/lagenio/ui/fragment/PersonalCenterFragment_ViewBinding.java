@@ -21,7 +21,7 @@ public class PersonalCenterFragment_ViewBinding extends BaseFragment_ViewBinding
     public PersonalCenterFragment_ViewBinding(PersonalCenterFragment fragment, View source) {
         super(fragment, source);
         this.fragment = fragment;
-        fragment.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

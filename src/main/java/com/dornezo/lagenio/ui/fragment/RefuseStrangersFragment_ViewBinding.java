@@ -22,7 +22,7 @@ public class RefuseStrangersFragment_ViewBinding extends BaseFragment_ViewBindin
     super(target, view);
     this.target = target;
     View switchBtnView = Utils.findRequiredView(view, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(switchBtnView, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    target.mSwitchBtn = Utils.castView(switchBtnView, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     this.switchBtnView = switchBtnView;
     // Clicks go through a debouncing listener, so rapid repeat taps do not call onClick twice.
     switchBtnView.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class RefuseStrangersFragment_ViewBinding extends BaseFragment_ViewBindin
         target.onClick(clickedView);
       }
     });
-    target.mRecyclerView = Utils.c(view, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -134,9 +134,9 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
     protected TitleBar initTitleBar() {
         titleBar = super.initTitleBar();
         titleBar.r(R.string.remote_photo_take);
-        titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_more) {
+        titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_more) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 showMorePopup();
                 morePopup.v(view);
 
@@ -151,7 +151,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
         morePopup = new XUISimplePopup<>(activity, DataServer.getMorePopupItems(activity, editMode, photoList.size() > 0))
                 .C(new XUISimplePopup.OnPopupItemClickListener() {
                     @Override
-                    public void a(XUISimpleAdapter adapter, AdapterItem item, int pos) {
+                    public void onItemClick(XUISimpleAdapter adapter, AdapterItem item, int pos) {
                         switch (pos) {
                             // In edit mode, position 0 deletes the selected photos. Otherwise it
                             // starts a remote capture.
@@ -171,18 +171,18 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                                                             .t(AlbumModel_Table.url.i(bean.getUrl()))
                                                             .t(AlbumModel_Table.createtime.i(bean.getCreatetime()))
                                             );
-                                            SQLite.b(AlbumModel.class).w(operatorGroup).m(FlowManager.e(AppDataBase.class));
+                                            SQLite.delete(AlbumModel.class).where(operatorGroup).execute(FlowManager.getDatabase(AppDataBase.class));
 
                                             // The cached image file is found by url alone. Both
                                             // the file on disk and its row are removed.
-                                            ImageModel imageModel = SQLite.d()
-                                                    .i(ImageModel.class)
-                                                    .w(ImageModel_Table.url.i(bean.getUrl()))
-                                                    .s(FlowManager.e(AppDataBase.class));
+                                            ImageModel imageModel = SQLite.select()
+                                                    .from(ImageModel.class)
+                                                    .where(ImageModel_Table.url.i(bean.getUrl()))
+                                                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                             if (imageModel != null) {
                                                 File file = new File(imageModel.getLocalUrl());
-                                                DataCleanManager.deleteFile(file);
-                                                imageModel.delete(FlowManager.e(AppDataBase.class));
+                                                DataCleanManager.cleanFile(file);
+                                                imageModel.delete(FlowManager.getDatabase(AppDataBase.class));
                                             }
                                             photoList.remove(i);
                                         }
@@ -246,8 +246,8 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    protected void inject() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -266,14 +266,14 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
 
     @Override
     protected void initListeners() {
-        mRefreshLayout.D(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestPhotoList();
             }
         });
@@ -300,7 +300,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    public void e(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions outside photoList, for example from a stale click, are ignored.
         if (position >= 0 && position < photoList.size()) {
             PhotoBean bean = photoList.get(position);
@@ -310,7 +310,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
     }
 
     @Override
-    public void i(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position >= 0 && position < photoList.size()) {
             updatePhotoBounds(layoutManager.findFirstVisibleItemPosition());
             // open the full-screen preview at the tapped photo
@@ -377,7 +377,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                                             albumModel.setUrl(AesUtil.decrypt("3c3c42yxMxmNKxxC8xHtS733e5731b9b06af8c5b624e2987c0615b2655cd073aeee38f8ebcbf7263b1dfcb2780de72104c3b869060cb917e360093d85918242eee7ea7c6830e0ad3f97ac22051b7a562288e47c3420723160092992ff7e861ba55c4b0213b8a71bafbc6669f4ab7a42da2f2f") + requestBean.getImei() + "/" + albumModel.getUrl() + ".png");
                                         }
                                         albumModel.setImei(requestBean.getImei());
-                                        albumModel.save(FlowManager.e(AppDataBase.class));
+                                        albumModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                     // The list is rebuilt from the database rather than from the
                                     // response, so it keeps the newest-first order.
@@ -420,12 +420,12 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
-                                if (userModel != null && deviceModel != null && deviceModel.getD_id() == requestBean.getD_id()) {
+                                if (userModel != null && deviceModel != null && deviceModel.getImei().equals(requestBean.getImei())) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(requestResultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     if (NetworkUtils.b()) {
-                                        CWRequestUtils.getInstance().takeRemotePhoto(getContext(), requestResultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getCome(), requestHandler);
+                                        CWRequestUtils.getInstance().captureDevice(getContext(), requestResultBean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getCome(), requestHandler);
                                     } else {
                                         RequestToastUtils.showNetworkErrorToast();
                                     }
@@ -454,8 +454,8 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
 
     private void initAdapter() {
         previewAdapter = new PreviewImageAdapter(photoList);
-        previewAdapter.c0(this);
-        previewAdapter.a0(this);
+        previewAdapter.setOnItemClickListener(this);
+        previewAdapter.setOnItemChildClickListener(this);
 
     }
 
@@ -475,10 +475,10 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
         if (deviceModel != null) {
             // Newest first, by createtime. This local variable hides the field, which is why the
             // field is written as this.photoList.
-            List<AlbumModel> photoList = SQLite.d().i(AlbumModel.class)
-                    .w(AlbumModel_Table.imei.i(deviceModel.getImei()))
+            List<AlbumModel> photoList = SQLite.select().from(AlbumModel.class)
+                    .where(AlbumModel_Table.imei.i(deviceModel.getImei()))
                     .x(AlbumModel_Table.createtime, false)
-                    .g(FlowManager.e(AppDataBase.class));
+                    .queryList(FlowManager.getDatabase(AppDataBase.class));
             for (AlbumModel albumModel : photoList) {
                 PhotoBean photoBean = new PhotoBean();
                 photoBean.setImei(albumModel.getImei());
@@ -498,9 +498,9 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
     private void refreshTitleBarActions() {
         titleBar.k();
         if (editMode && photoList.size() > 0) {
-            titleBar.a(new TitleBar.TextAction(getString(R.string.del)) {
+            titleBar.addAction(new TitleBar.TextAction(getString(R.string.del)) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     for (int i = photoList.size() - 1; i >= 0; i--) {
                         PhotoBean bean = photoList.get(i);
                         if (bean.isSelect()) {
@@ -510,16 +510,16 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                                             .t(AlbumModel_Table.url.i(bean.getUrl()))
                                             .t(AlbumModel_Table.createtime.i(bean.getCreatetime()))
                             );
-                            SQLite.b(AlbumModel.class).w(operatorGroup).m(FlowManager.e(AppDataBase.class));
+                            SQLite.delete(AlbumModel.class).where(operatorGroup).execute(FlowManager.getDatabase(AppDataBase.class));
 
-                            ImageModel imageModel = SQLite.d()
-                                    .i(ImageModel.class)
-                                    .w(ImageModel_Table.url.i(bean.getUrl()))
-                                    .s(FlowManager.e(AppDataBase.class));
+                            ImageModel imageModel = SQLite.select()
+                                    .from(ImageModel.class)
+                                    .where(ImageModel_Table.url.i(bean.getUrl()))
+                                    .querySingle(FlowManager.getDatabase(AppDataBase.class));
                             if (imageModel != null) {
                                 File file = new File(imageModel.getLocalUrl());
-                                DataCleanManager.deleteFile(file);
-                                imageModel.delete(FlowManager.e(AppDataBase.class));
+                                DataCleanManager.cleanFile(file);
+                                imageModel.delete(FlowManager.getDatabase(AppDataBase.class));
                             }
                             photoList.remove(i);
                         }
@@ -530,9 +530,9 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                     refreshTitleBarActions();
                 }
             });
-            titleBar.a(new TitleBar.TextAction(getString(R.string.cancel)) {
+            titleBar.addAction(new TitleBar.TextAction(getString(R.string.cancel)) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     editMode = false;
                     previewAdapter.setEditable(editMode);
                     previewAdapter.notifyDataSetChanged();
@@ -547,9 +547,9 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                 previewAdapter.setEditable(editMode);
             }
 
-            titleBar.a(new TitleBar.TextAction(getString(R.string.photograph)) {
+            titleBar.addAction(new TitleBar.TextAction(getString(R.string.photograph)) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     // Same 15 s limit and confirm flow as the popup's capture item.
                     long last = SettingSPUtils.getInstance().getLong("remote_photo", 0L);
                     if (System.currentTimeMillis() - last < 15 * 1000L) {
@@ -565,9 +565,9 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
             });
 
             if (photoList.size() > 0) {
-                titleBar.a(new TitleBar.TextAction(getString(R.string.edit)) {
+                titleBar.addAction(new TitleBar.TextAction(getString(R.string.edit)) {
                     @Override
-                    public void a(View view) {
+                    public void performAction(View view) {
                         editMode = true;
                         for (PhotoBean bean : photoList) {
                             bean.setSelect(false);
@@ -593,7 +593,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         if (userModel != null && deviceModel != null) {
-            CWRequestUtils.getInstance().getAlbumList(MainApplication.getInstance(),
+            CWRequestUtils.getInstance().getDevicePhotos(MainApplication.getInstance(),
                     userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), requestHandler);
         }
     }
@@ -611,7 +611,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
             SettingSPUtils.getInstance().putLong("remote_photo", System.currentTimeMillis());
             // The last argument, come, is empty for a first send. A resend copies come from the
             // original request.
-            CWRequestUtils.getInstance().takeRemotePhoto(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getImei(), "", requestHandler);
+            CWRequestUtils.getInstance().captureDevice(getContext(), getDeviceIp(), userModel.getToken(), deviceModel.getImei(), "", requestHandler);
         }
     }
 

@@ -11,9 +11,9 @@ public class ReservedElectricFragment$AjcClosure1 extends AroundClosure {
    }
 
    @Override
-   public Object c(Object[] args) {
+   public Object run(Object[] args) {
       // Indexes 0 to 2 hold the fragment, view and join point in the order onClick packs them.
-      Object[] state = this.a;
+      Object[] state = this.state;
       ReservedElectricFragment.handleSwitchClick((ReservedElectricFragment)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }

@@ -166,7 +166,7 @@ public class ReservedElectricFragment extends BaseFragment
                 other = other.substring(1);
             }
             // The reply is handled as message 60 by messageHandler.
-            CWRequestUtils.getInstance().sendDeviceSettings(getContext(), getDeviceIp(), user.getToken(),
+            CWRequestUtils.getInstance().setOther(getContext(), getDeviceIp(), user.getToken(),
                     device.getImei(), device.getD_id(), other, messageHandler);
         }
     }
@@ -226,7 +226,7 @@ public class ReservedElectricFragment extends BaseFragment
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().queryDeviceSettings(getContext(), getDeviceIp(), user.getToken(), device.getD_id(), messageHandler);
+            CWRequestUtils.getInstance().getOther(getContext(), getDeviceIp(), user.getToken(), device.getD_id(), messageHandler);
         }
     }
 
@@ -237,7 +237,7 @@ public class ReservedElectricFragment extends BaseFragment
                 switch (message.what) {
                     case 60: //发送设置给服务器返回的消息
                         if (message.obj == null) {
-                            XToastUtils.showToast(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                             return false;
                         }
                         RequestResultBean resultBean = (RequestResultBean)message.obj;
@@ -253,19 +253,19 @@ public class ReservedElectricFragment extends BaseFragment
                             if (user != null && device != null && device.getD_id() == requestObject.getD_id()) {
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setIp(resultBean.getLast_online_ip());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (!NetworkUtils.b()) {
                                     RequestToastUtils.showNetworkErrorToast();
                                     return false;
                                 }
-                                CWRequestUtils.getInstance().sendDeviceSettings(getContext(), resultBean.getLast_online_ip(),
+                                CWRequestUtils.getInstance().setOther(getContext(), resultBean.getLast_online_ip(),
                                         requestObject.getToken(), requestObject.getImei(), requestObject.getD_id(), requestObject.getOther(), messageHandler);
                             }
                         } else if (resultBean.getCode() == 0 || resultBean.getCode() == 4) {
                             if (resultBean.getCode() == 4) {
-                                XToastUtils.showToast(R.string.wait_online_update_prompt);
+                                XToastUtils.toast(R.string.wait_online_update_prompt);
                             } else {
-                                XToastUtils.showToast(R.string.send_success_prompt);
+                                XToastUtils.toast(R.string.send_success_prompt);
                             }
                             UserModel user = getCurrentUser();
                             DeviceModel device = getCurrentDevice();
@@ -275,10 +275,10 @@ public class ReservedElectricFragment extends BaseFragment
                                 // The string stored is the one sent, echoed in the request object,
                                 // so the local copy matches the device setting.
                                 deviceSettingsModel.setOther(requestObject.getOther());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                             }
                         } else if (resultBean.getCode() == 1) {
-                            XToastUtils.showToast(R.string.send_error_prompt);
+                            XToastUtils.toast(R.string.send_error_prompt);
                         } else {
                             RequestToastUtils.showRequestResultToast(resultBean.getCode());
                         }
@@ -299,7 +299,7 @@ public class ReservedElectricFragment extends BaseFragment
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                 // An empty result is stored too; the switch then turns off.
                                 deviceSettingsModel.setOther(resultBeanObj.getOther());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (!TextUtils.isEmpty(resultBeanObj.getOther())) {
                                     String other = deviceSettingsModel.getOther();
                                     String[] results = other.split(",");
@@ -330,7 +330,7 @@ public class ReservedElectricFragment extends BaseFragment
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("ReservedElectricFragment.java", ReservedElectricFragment.class);
-        clickJoinPoint = factory.f("method-execution", factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.ReservedElectricFragment", "android.view.View", "v", "", "void"), 203);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.ReservedElectricFragment", "android.view.View", "v", "", "void"), 203);
     }
 
     @OnClick(R.id.switchBtn)
@@ -340,11 +340,11 @@ public class ReservedElectricFragment extends BaseFragment
             // Each click is wrapped as a join point and passed, with its @SingleClick annotation,
             // to the XAOP single-click aspect. The aspect decides whether handleSwitchClick runs,
             // so rapid repeat clicks are dropped.
-            JoinPoint joinPoint = Factory.c(clickJoinPoint, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             // The array order fragment, view, joinPoint must match the indexes read in
             // ReservedElectricFragment$AjcClosure1.
-            ProceedingJoinPoint proceedingJoinPoint = new ReservedElectricFragment$AjcClosure1(new Object[]{this, v, joinPoint}).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ReservedElectricFragment$AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648);
             Annotation annotation = singleClickAnnotation;
             // The annotation is looked up by reflection only on the first click and kept in the
             // static field.
@@ -352,7 +352,7 @@ public class ReservedElectricFragment extends BaseFragment
                 annotation = ReservedElectricFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             // Anything thrown by the aspect or the handler reaches the caller as the same
             // throwable, checked ones included.

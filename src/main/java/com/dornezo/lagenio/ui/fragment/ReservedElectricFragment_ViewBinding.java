@@ -22,18 +22,18 @@ public class ReservedElectricFragment_ViewBinding extends BaseFragment_ViewBindi
         super(target, view);
         this.boundFragment = target;
         // The view is required: binding fails at once if the layout has no switchBtn.
-        View switchBtn = Utils.b(view, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-        target.mSwitchBtn = Utils.a(switchBtn, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+        View switchBtn = Utils.findRequiredView(view, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+        target.mSwitchBtn = Utils.castView(switchBtn, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
         this.switchBtnView = switchBtn;
         // This listener already filters quick repeat clicks before onClick, on top of the
         // @SingleClick aspect.
         switchBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onClick(clicked);
             }
         });
-        target.mRecyclerView = Utils.c(view, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -37,7 +37,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "SelectName")
 public class SelectNameFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private SelectNameAdapter adapter;

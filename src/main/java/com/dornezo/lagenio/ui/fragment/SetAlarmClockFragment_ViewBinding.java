@@ -24,20 +24,20 @@ public class SetAlarmClockFragment_ViewBinding extends BaseFragment_ViewBinding 
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Copying the field to a local first lets it be nulled below while the local still reaches the
     // fragment's views. Calling this a second time finds the field already null and throws.
     SetAlarmClockFragment target = this.target;
@@ -55,6 +55,6 @@ public class SetAlarmClockFragment_ViewBinding extends BaseFragment_ViewBinding 
     switchBtnView = null;
 
     // The superclass is unbound last, after this class's own fields.
-    super.a();
+    super.unbind();
   }
 }

@@ -15,7 +15,7 @@ public class SetPwdFragment$$XRouter$$AutoWired implements ISyringe {
    */
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     SetPwdFragment substitute = (SetPwdFragment) target;
     // Assumes getArguments() is non-null. Missing string keys give null, and a missing "type"
     // gives 0.

@@ -96,10 +96,10 @@ public class SetPwdFragment extends BaseFragment {
                                 // requesting devices. If it is missing, nothing further happens
                                 // and no page is opened.
                                 UserModel userModel = SQLite
-                                        .d()
-                                        .i(UserModel.class)
-                                        .w(UserModel_Table.u_id.i(reqBean.getU_id()))
-                                        .s(FlowManager.e(AppDataBase.class));
+                                        .select()
+                                        .from(UserModel.class)
+                                        .where(UserModel_Table.u_id.i(reqBean.getU_id()))
+                                        .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                 if (userModel != null) {
                                     // Runs only when no user is active yet, so a second reply
                                     // after login has set one is ignored.
@@ -112,9 +112,9 @@ public class SetPwdFragment extends BaseFragment {
                                         // Devices cached for this user are deleted first, so the
                                         // server list fully replaces them rather than merging with
                                         // stale rows.
-                                        SQLite.b(DeviceModel.class)
-                                                .w(DeviceModel_Table.u_id.i(userModel.getU_id()))
-                                                .m(FlowManager.e(AppDataBase.class));
+                                        SQLite.delete(DeviceModel.class)
+                                                .where(DeviceModel_Table.u_id.i(userModel.getU_id()))
+                                                .execute(FlowManager.getDatabase(AppDataBase.class));
                                         // An empty string stands for "no saved selection", so
                                         // equals() below is always safe to call.
                                         String selectImei = userModel.getSelectImei() != null ? userModel.getSelectImei() : "";
@@ -129,7 +129,7 @@ public class SetPwdFragment extends BaseFragment {
                                                 // saved.
                                                 saveDeviceIp(reqBean.getU_id(), deviceModel.getImei(), deviceModel.getIp());//缓存服务器设备的ip
                                                 deviceModel.setU_id(reqBean.getU_id());
-                                                deviceModel.save(FlowManager.e(AppDataBase.class));
+                                                deviceModel.save(FlowManager.getDatabase(AppDataBase.class));
                                                 deviceModelList.add(deviceModel);
 
                                                 // Restores the device the user had selected before,
@@ -145,7 +145,7 @@ public class SetPwdFragment extends BaseFragment {
                                             if (getCurrentDevice() == null && deviceModelList.size() > 0) {
                                                 MainApplication.getInstance().applyDeviceModel(deviceModelList.get(0));
                                                 userModel.setSelectImei(getCurrentDevice().getImei());
-                                                userModel.save(FlowManager.e(AppDataBase.class));
+                                                userModel.save(FlowManager.getDatabase(AppDataBase.class));
                                             }
                                         }
 
@@ -156,16 +156,16 @@ public class SetPwdFragment extends BaseFragment {
                                         // contents.
                                         getDeviceList().clear();
                                         getDeviceList().addAll(deviceModelList);
-                                        EventBus.c().l("/user/login");
-                                        EventBus.c().l(new PostMessage(100));
+                                        EventBus.getDefault().post("/user/login");
+                                        EventBus.getDefault().post(new PostMessage(100));
                                         // An empty list means the account has no devices, so the
                                         // user is sent to binding instead of the main screen.
                                         if (getDeviceList().size() == 0) {
                                             //当前用户绑定的设备不存在, 去绑定页面
-                                            ActivityUtils.c(BindDeviceActivity.class);
+                                            ActivityUtils.startActivity(BindDeviceActivity.class);
                                         } else {
                                             //当前用户绑定的设备存在，跳到首页
-                                            ActivityUtils.c(MainActivity.class);
+                                            ActivityUtils.startActivity(MainActivity.class);
                                         }
                                     }
                                 }
@@ -205,7 +205,7 @@ public class SetPwdFragment extends BaseFragment {
                                     SettingSPUtils.getInstance().putString("countryCode", countryCode);
 
                                 //发送消息
-                                EventBus.c().l("/user/register");
+                                EventBus.getDefault().post("/user/register");
                                 if (NetworkUtils.b()) {
                                     // A saved language choice wins. Otherwise the code is taken
                                     // from the system locale: zh-CN gives "zh", any other zh gives
@@ -313,16 +313,16 @@ public class SetPwdFragment extends BaseFragment {
                                 // Carries over the device selection from an older cached row for
                                 // the same u_id, so that saving the fresh server user does not
                                 // lose it.
-                                UserModel cacheModel = SQLite.d().i(UserModel.class).w(UserModel_Table.u_id.i(userModel.getU_id())).s(FlowManager.e(AppDataBase.class));
+                                UserModel cacheModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(userModel.getU_id())).querySingle(FlowManager.getDatabase(AppDataBase.class));
                                 if (cacheModel != null) {
                                     userModel.setSelectImei(cacheModel.getSelectImei());
                                 }
-                                userModel.save(FlowManager.e(AppDataBase.class));
+                                userModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (NetworkUtils.b()) {
                                     // The trailing 1 passed with this handler selects which reply
                                     // code comes back; the device-list result is handled in case
                                     // 5.
-                                    CWRequestUtils.getInstance().requestDeviceList(activity, userModel.getU_id(), userModel.getToken(),  1, handler);
+                                    CWRequestUtils.getInstance().getBindDeviceList(activity, userModel.getU_id(), userModel.getToken(),  1, handler);
                                 } else {
                                     RequestToastUtils.showNetworkErrorToast();
                                     openPage("Login", null);
@@ -357,15 +357,15 @@ public class SetPwdFragment extends BaseFragment {
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initRouter() {
+    protected void initArgs() {
         // Fills the @AutoWired fields from the page arguments. This must run before onClick reads
         // them.
-        XRouter.c().e(this);
+        XRouter.getInstance().inject(this);
     }
 
     @SingleClick
@@ -378,7 +378,7 @@ public class SetPwdFragment extends BaseFragment {
                 String password = mEtPwd.getText().toString().trim();
                 if (TextUtils.isEmpty(password)) {
                     // The field's hint doubles as the empty-input prompt.
-                    XToastUtils.toastText(mEtPwd.getHint().toString());
+                    XToastUtils.toast(mEtPwd.getHint().toString());
                     mEtPwd.requestFocus();
                 } else if (!RegularUtils.isValidPassword(password)) {
                     XToastUtils.toast(R.string.set_pwd_prompt);

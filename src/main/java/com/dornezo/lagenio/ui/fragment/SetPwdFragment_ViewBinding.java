@@ -27,22 +27,22 @@ public class SetPwdFragment_ViewBinding extends BaseFragment_ViewBinding {
         View view;
         // Binds the password field and routes both buttons to the one onClick, which tells them
         // apart by view id.
-        target.mEtPwd = Utils.c(source, R.id.etPwd, "field 'mEtPwd'", TextView.class);
-        view = Utils.b(source, R.id.completeBtn, "method 'onClick'");
+        target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.etPwd, "field 'mEtPwd'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.completeBtn, "method 'onClick'");
         completeBtnView = view;
         // The debouncing listener drops taps that arrive in quick succession, so a double tap does
         // not send two register requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = Utils.b(source, R.id.ibPwdShow, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.ibPwdShow, "method 'onClick'");
         ibPwdShowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -41,7 +41,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "Settings")
 public class SettingsFragment extends BaseFragment
         implements BaseQuickAdapter.OnItemClickListener, CompoundButton.OnCheckedChangeListener {
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     private SettingsAdapter adapter;
@@ -70,7 +70,7 @@ public class SettingsFragment extends BaseFragment
     private void fetchSettings() {
         UserModel userModel = getCurrentUser();
         if(userModel!=null)
-            CWRequestUtils.getInstance().fetchUserSettings(getContext(), userModel.getToken(), handler);
+            CWRequestUtils.getInstance().getNotifyStatus(getContext(), userModel.getToken(), handler);
     }
 
     /**
@@ -78,7 +78,7 @@ public class SettingsFragment extends BaseFragment
      */
     private void initAdapter() {
         adapter = new SettingsAdapter(sectionItems, this);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -281,7 +281,7 @@ public class SettingsFragment extends BaseFragment
     private void saveSettings(UserSettingsModel userSettingsModel){
         // The local save comes before the network check, so edits made offline still persist when
         // the request is skipped.
-        userSettingsModel.save(FlowManager.e(AppDataBase.class));
+        userSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
         if(!NetworkUtils.b()){
             RequestToastUtils.showNetworkErrorToast();
         }else{
@@ -289,7 +289,7 @@ public class SettingsFragment extends BaseFragment
             if(userModel!=null){
                 // phoneVoice and phoneVibration are not shown on this page, so their stored values
                 // are sent back unchanged.
-                CWRequestUtils.getInstance().updateUserSettings(MainApplication.getAppContext(), userModel.getToken(), userSettingsModel.getArriveHome(), userSettingsModel.getSos(), userSettingsModel.getLocation(),
+                CWRequestUtils.getInstance().setNotifyStatus(MainApplication.getAppContext(), userModel.getToken(), userSettingsModel.getArriveHome(), userSettingsModel.getSos(), userSettingsModel.getLocation(),
                         userSettingsModel.getAddFriend(), userSettingsModel.getStep(), userSettingsModel.getUploadPhoto(), userSettingsModel.getPhoneLog(),
                         userSettingsModel.getCost(), userSettingsModel.getUpgrade(), userSettingsModel.getFence(), userSettingsModel.getPhoneVoice(), userSettingsModel.getPhoneVibration(),
                         handler);
@@ -320,7 +320,7 @@ public class SettingsFragment extends BaseFragment
                                     // belongs to that user.
                                     UserSettingsModel userSettingsModel = gson.fromJson(gson.toJson(requestResultBean.getResultBean()), UserSettingsModel.class);
                                     userSettingsModel.setU_id(userModel.getU_id());
-                                    userSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    userSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     // The list is cleared before refilling, and the adapter is
                                     // notified afterwards because it shares this list.
                                     sectionItems.clear();
@@ -342,7 +342,7 @@ public class SettingsFragment extends BaseFragment
                                     // the server reports code 0.
                                     UserSettingsModel userSettingsModel = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), UserSettingsModel.class);
                                     userSettingsModel.setU_id(userModel.getU_id());
-                                    userSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    userSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                             }
                         }

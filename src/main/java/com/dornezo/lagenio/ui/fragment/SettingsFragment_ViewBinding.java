@@ -21,7 +21,7 @@ public class SettingsFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     // This requires the inflated layout to contain R.id.recyclerview. The text names the field
     // being bound.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

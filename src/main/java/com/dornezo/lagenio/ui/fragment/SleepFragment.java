@@ -29,9 +29,9 @@ import java.util.List;
 @Page(name = "Sleep")
 @SuppressLint("NonConstantResourceId")
 public class SleepFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.tabSegment)
     TabSegment mTabSegment;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
     private CalendarDialog calendarDialog;
@@ -45,9 +45,9 @@ public class SleepFragment extends BaseFragment {
         titleBar.o(R.drawable.ic_back_white);
         titleBar.setBackgroundResource(R.color.health_sleep);
         titleBar.r(R.string.sleep_title);
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_note) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_note) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // The dialog is created lazily on the first tap and then reused, so its listeners
                 // are attached only once.
                 if(calendarDialog==null){

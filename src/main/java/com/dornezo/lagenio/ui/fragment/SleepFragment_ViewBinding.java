@@ -21,8 +21,8 @@ public class SleepFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Both ids must exist in the inflated fragment_sleep layout.
-    target.mTabSegment = Utils.c(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);
-    target.mViewPager = Utils.c(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabSegment = Utils.findRequiredViewAsType(source, R.id.tabSegment, "field 'mTabSegment'", TabSegment.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ public class StepCounterFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     // Each lookup names the field so a missing or mistyped view fails with a readable message.
-    target.mCpvStep = Utils.c(view, R.id.cpvStep, "field 'mCpvStep'", CircleProgressView.class);
-    target.mTvUpdateTime = Utils.c(view, R.id.tvUpdateTime, "field 'mTvUpdateTime'", TextView.class);
-    target.mTvStep = Utils.c(view, R.id.tvStep, "field 'mTvStep'", TextView.class);
-    target.mTvTargetStep = Utils.c(view, R.id.tvTargetStep, "field 'mTvTargetStep'", TextView.class);
-    target.mLcStep = Utils.c(view, R.id.lcStep, "field 'mLcStep'", LineChart.class);
+    target.mCpvStep = Utils.findRequiredViewAsType(view, R.id.cpvStep, "field 'mCpvStep'", CircleProgressView.class);
+    target.mTvUpdateTime = Utils.findRequiredViewAsType(view, R.id.tvUpdateTime, "field 'mTvUpdateTime'", TextView.class);
+    target.mTvStep = Utils.findRequiredViewAsType(view, R.id.tvStep, "field 'mTvStep'", TextView.class);
+    target.mTvTargetStep = Utils.findRequiredViewAsType(view, R.id.tvTargetStep, "field 'mTvTargetStep'", TextView.class);
+    target.mLcStep = Utils.findRequiredViewAsType(view, R.id.lcStep, "field 'mLcStep'", LineChart.class);
   }
 
   @Override

@@ -106,7 +106,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The adapter is created before the recycler view is given it and before the rows are
         // loaded. requestData runs last, so a later server reply replaces rows that came from
         // local data.
@@ -173,7 +173,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         // With no network the send stops here and nothing is queued, although running may already
         // have been flipped by the caller.
         if (!NetworkUtils.b()) {
-            RequestToastUtils.c();
+            RequestToastUtils.showNetworkErrorToast();
             return;
         }
         UserModel userModel = getCurrentUser();
@@ -236,7 +236,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         }
         OptionsPickerBuilder builder = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public boolean a(View v, int options1, int options2, int options3) {
+            public boolean onOptionsSelect(View v, int options1, int options2, int options3) {
                 // options1 here is the listener's own parameter, which shadows the preselected
                 // index above. Only the row and the buttons change; nothing is sent until save.
                 item.setContent(options.get(options1));
@@ -264,9 +264,9 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
             return;
         }
         // An unparsable row value falls back to 00:00, so the picker always has a starting time.
-        Date date = TimeUtils.f(item.getContent(), "HH:mm");
+        Date date = TimeUtils.parseDate(item.getContent(), "HH:mm");
         if (date == null) {
-            date = TimeUtils.f("00:00", "HH:mm");
+            date = TimeUtils.parseDate("00:00", "HH:mm");
         }
         Calendar selectedDate = Calendar.getInstance();
         selectedDate.setTime(date);
@@ -276,7 +276,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                 // The new value is written into the row before the check, so the scan below sees
                 // it; an unchanged time ends the handling here.
                 String oldContent = item.getContent();
-                item.setContent(TimeUtils.e(date2.getTime(), "HH:mm"));
+                item.setContent(TimeUtils.formatDate(date2.getTime(), "HH:mm"));
                 if (item.getContent().equals(oldContent)) return;
 
                 // 开启时间不能大于结束时间
@@ -299,22 +299,22 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                         }
                     }
                 }
-                long startT = TimeUtils.f(startTime, "HH:mm").getTime();
-                long endT = TimeUtils.f(endTime, "HH:mm").getTime();
+                long startT = TimeUtils.parseDate(startTime, "HH:mm").getTime();
+                long endT = TimeUtils.parseDate(endTime, "HH:mm").getTime();
                 // For example, with start 09:00 and end changed to 09:30, the first check passes
                 // but the gap is 30 minutes, under the one-hour minimum, so the old value is put
                 // back. Equal times fail the same way. Start 22:00 with end 21:00 fails the first
                 // check.
                 if (startT > endT) {
                     // 开启时间不能大于结束时间
-                    XToastUtils.a(R.string.start_more_than_end_time_prompt);
+                    XToastUtils.toast(R.string.start_more_than_end_time_prompt);
                     // A rejected edit restores the old text without notifying the adapter, so the
                     // row keeps showing the old value.
                     item.setContent(oldContent);
                     return;
                 } else if (endT - startT < 60 * 60 * 1000) {
                     // 设置时间段不能少于1小时
-                    XToastUtils.a(R.string.settings_less_than_hour);
+                    XToastUtils.toast(R.string.settings_less_than_hour);
                     item.setContent(oldContent);
                     return;
                 }
@@ -398,13 +398,13 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         // example, "8h-20:00" yields 09:00 to 20:00.
         if (timeLines.length >= 2) {
             // 开始时间
-            Date date1 = TimeUtils.f(timeLines[0], "HH:mm");
+            Date date1 = TimeUtils.parseDate(timeLines[0], "HH:mm");
             if (date1 != null) {
                 startTime = timeLines[0];
             }
 
             // 结束时间
-            date1 = TimeUtils.f(timeLines[1], "HH:mm");
+            date1 = TimeUtils.parseDate(timeLines[1], "HH:mm");
             if (date1 != null) {
                 endTime = timeLines[1];
             }
@@ -444,9 +444,9 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
 
     private void initAdapter() {
         adapter = new TemperatureSetAdapter(items);
-        // c0 is given this fragment, which implements BaseQuickAdapter.OnItemClickListener through
-        // i.
-        adapter.c0(this);
+        // setOnItemClickListener is given this fragment, which implements BaseQuickAdapter.OnItemClickListener through
+        // onItemClick.
+        adapter.setOnItemClickListener(this);
     }
 
     private void initRecyclerView() {
@@ -493,7 +493,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                                 if (userModel != null && deviceModel != null && deviceModel.getD_id() == bean.getD_id() && bean.getU_id() == userModel.getU_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setBody_temperature("");
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     loadDefaultItems();
                                 }
@@ -503,7 +503,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                     case 124:
                         // 返回设置
                         if (msg.obj == null) {
-                            XToastUtils.a(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                         } else {
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             UserModel userModel = getCurrentUser();
@@ -522,19 +522,19 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                                 if (userModel != null && deviceModel != null && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setImei(requestBean.getImei());
-                                    deviceSettingsModel.setBody_temperature(requestBean.getInfo());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.setBody_temperature(requestBean.getMsg());
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
                                 if (requestResultBean.getCode() == 4) {
-                                    XToastUtils.a(R.string.wait_online_update_prompt);
+                                    XToastUtils.toast(R.string.wait_online_update_prompt);
                                 } else {
-                                    XToastUtils.a(R.string.send_success_prompt);
+                                    XToastUtils.toast(R.string.send_success_prompt);
                                 }
                             } else if (requestResultBean.getCode() == 1) {
-                                XToastUtils.a(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                             } else {
                                 // 显示其他错误
-                                RequestToastUtils.a(requestResultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                             }
                         }
                         break;
@@ -553,7 +553,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
      * interval picker, and any other type does nothing.
      */
     @Override
-    public void i(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (position < 0 || position >= items.size()) {
             return;
         }

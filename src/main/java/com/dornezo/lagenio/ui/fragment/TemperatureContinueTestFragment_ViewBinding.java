@@ -39,39 +39,39 @@ public class TemperatureContinueTestFragment_ViewBinding extends BaseFragment_Vi
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchBtnView = view;
     // All three buttons call the same onClick, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.cancelBtn, "field 'mCancelBtn' and method 'onClick'");
-    target.mCancelBtn = Utils.a(view, R.id.cancelBtn, "field 'mCancelBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'mCancelBtn' and method 'onClick'");
+    target.mCancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'mCancelBtn'", Button.class);
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.b(source, R.id.saveBtn, "field 'mSaveBtn' and method 'onClick'");
-    target.mSaveBtn = Utils.a(view, R.id.saveBtn, "field 'mSaveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saveBtn, "field 'mSaveBtn' and method 'onClick'");
+    target.mSaveBtn = Utils.castView(view, R.id.saveBtn, "field 'mSaveBtn'", Button.class);
     saveBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TemperatureContinueTestFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -89,6 +89,6 @@ public class TemperatureContinueTestFragment_ViewBinding extends BaseFragment_Vi
     saveBtnView.setOnClickListener(null);
     saveBtnView = null;
 
-    super.a();
+    super.unbind();
   }
 }

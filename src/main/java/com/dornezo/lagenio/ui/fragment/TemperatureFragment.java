@@ -39,7 +39,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xrouter.launcher.XRouter;
-import com.xuexiang.xui.utils.XToastUtils;
+import com.dornezo.lagenio.utils.XToastUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xutil.net.NetworkUtils;
 import com.dornezo.lagenio.R;
@@ -79,15 +79,15 @@ import org.greenrobot.eventbus.ThreadMode;
 @SuppressLint("NonConstantResourceId")
 public class TemperatureFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tvTemperatureNum)
     TextView mTvTemperatureNum;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView mTvDate;
-    @BindView
+    @BindView(R.id.startBtn)
     Button mStartBtn;
-    @BindView
+    @BindView(R.id.bcTemperature)
     BarChart mBcTemperature;
-    @BindView
+    @BindView(R.id.lcTemperature)
     LineChart mLcTemperature;
 
     /**
@@ -118,7 +118,7 @@ public class TemperatureFragment extends BaseFragment {
                 switch (msg.what) {
                     case 78:
                         if (msg.obj == null) {
-                            XToastUtils.b(R.string.request_unkonow_prompt);
+                            XToastUtils.toast(R.string.request_unkonow_prompt);
                             //清除上次测试时间
                             lastTestTime = 0;
                         } else {
@@ -127,7 +127,7 @@ public class TemperatureFragment extends BaseFragment {
                             if (resultBean.getCode() == 0) {
                                 //判断是哪个设备返回的结果
                                 RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
-                                XToastUtils.b(R.string.send_success_prompt);
+                                XToastUtils.toast(R.string.send_success_prompt);
                                 //缓存发送时间
                                 SettingSPUtils.getInstance().put("temperature_test" + requestBean.getImei(), lastTestTime);
                                 mStartBtn.setText(String.format("%s(%s)", getString(R.string.health_testing), 5));
@@ -136,7 +136,7 @@ public class TemperatureFragment extends BaseFragment {
                                 // removes only this message type.
                                 messageHandler.sendEmptyMessageDelayed(1, 1000);
                             } else if (resultBean.getCode() == 1) {
-                                XToastUtils.b(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                                 //清除上次测试时间
                                 lastTestTime = 0;
                             } else {
@@ -189,7 +189,7 @@ public class TemperatureFragment extends BaseFragment {
                                         healthModel.setBody_temperature(String.valueOf(healthReport.getMsg()));
                                         healthModel.setBody_temperature_test_time(healthReport.getTime());
                                         healthModel.setBody_temperature_system_time(healthReport.getUploadTime());
-                                        healthModel.save(FlowManager.e(AppDataBase.class));
+                                        healthModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                     //保存数据到记录表
                                     for (Object data : resultBean.getList()) {
@@ -203,7 +203,7 @@ public class TemperatureFragment extends BaseFragment {
                                         healthRecord.setType(1);
                                         healthRecord.setTime(healthReport.getTime());
                                         healthRecord.setUpdateTime(healthReport.getUploadTime());
-                                        healthRecord.save(FlowManager.e(AppDataBase.class));
+                                        healthRecord.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
 
                                     //显示表格
@@ -248,9 +248,9 @@ public class TemperatureFragment extends BaseFragment {
         titleBar.setBackgroundResource(R.color.health_temperature);
         titleBar.r(R.string.temperature);
 
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_note) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_note) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 if (calendarDialog == null) {
                     calendarDialog = new CalendarDialog(activity, new OnDaysSelectionListener() {
                         @Override
@@ -263,7 +263,7 @@ public class TemperatureFragment extends BaseFragment {
                                 // ms). Days with timeDiff <= 0, meaning later than now, are
                                 // ignored without a prompt.
                                 if (timeDiff > 86400000L * 90) {
-                                    XToastUtils.b(R.string.query_too_min_day_prompt);
+                                    XToastUtils.toast(R.string.query_too_min_day_prompt);
                                 } else if (timeDiff > 0) {
                                     setSelectedDate(day.a().getTime());
                                 }
@@ -294,12 +294,12 @@ public class TemperatureFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (messageHandler != null) {
             // Only the countdown tick is cancelled. Replies from requests still in flight can
             // arrive after this point.
@@ -335,7 +335,7 @@ public class TemperatureFragment extends BaseFragment {
 
             if (TextUtils.isEmpty(deviceSysMsgBean.getMsg())
                     || "0,0,0,0,0".equals(deviceSysMsgBean.getMsg())) {
-                XToastUtils.b(R.string.msg_health_data_test_fail);
+                XToastUtils.toast(R.string.msg_health_data_test_fail);
             } else {
                 String[] msgs = deviceSysMsgBean.getMsg().split(",");
                 // Only a non-zero fifth field triggers a reload. Shorter messages are ignored
@@ -361,7 +361,7 @@ public class TemperatureFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         DeviceModel deviceModel = getCurrentDevice();
         if (deviceModel != null) {
             //设置日期
@@ -409,8 +409,8 @@ public class TemperatureFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectRouter() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     /**
@@ -423,7 +423,7 @@ public class TemperatureFragment extends BaseFragment {
         }
 
         this.selectedDate = selectedDate;
-        String selectDateStr = TimeUtils.formatTime(selectedDate.getTime(), "yyyy-MM-dd");
+        String selectDateStr = TimeUtils.formatDate(selectedDate.getTime(), "yyyy-MM-dd");
         //请求所选日期的数据
         requestRecordsByDate(selectDateStr);
     }
@@ -446,7 +446,7 @@ public class TemperatureFragment extends BaseFragment {
         mBcTemperature.getAxisLeft().I(500f);
 
         mBcTemperature.getXAxis().g(true);
-        mBcTemperature.getXAxis().U(XAxis.XAxisPosition.BOTTOM);
+        mBcTemperature.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         mBcTemperature.getXAxis().K(false);
         mBcTemperature.getXAxis().G(ContextCompat.getColor(activity, R.color.health_temperature));
         mBcTemperature.getXAxis().H(2);
@@ -459,9 +459,9 @@ public class TemperatureFragment extends BaseFragment {
         labels.add("");
         labels.add("");
         labels.add("");
-        mBcTemperature.getXAxis().Q(new ValueFormatter() {
+        mBcTemperature.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Bar x values start at 1, so the label index is value - 1. Values outside the
                 // list get an empty label.
                 int index = Math.round((value - 1));
@@ -473,11 +473,11 @@ public class TemperatureFragment extends BaseFragment {
         });
 
         Legend l = mBcTemperature.getLegend();
-        l.N(Legend.LegendVerticalAlignment.BOTTOM);
-        l.L(Legend.LegendHorizontalAlignment.LEFT);
-        l.M(Legend.LegendOrientation.HORIZONTAL);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
         l.G(false);
-        l.I(Legend.LegendForm.EMPTY);
+        l.setForm(Legend.LegendForm.EMPTY);
 
         l.K(9f);
         l.J(16f);
@@ -501,7 +501,7 @@ public class TemperatureFragment extends BaseFragment {
         //当chart中没有数据时显示的文本
         mLcTemperature.setNoDataText(getString(R.string.no_data_prompt));
         XAxis xAxis = mLcTemperature.getXAxis();
-        xAxis.U(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.M(1f);
         xAxis.K(false);
         //数值标签
@@ -513,17 +513,17 @@ public class TemperatureFragment extends BaseFragment {
         rightAxis.J(10f);
         rightAxis.I(50f);
         rightAxis.K(false);
-        leftAxis.Q(new ValueFormatter() {
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // A pattern of ##0.0 always gives one decimal, for example 36 becomes 36.0.
                 DecimalFormat mFormat = new DecimalFormat("##0.0");
                 return mFormat.format(value) + TemperatureFragment.this.getString(R.string.temperature_unit);
             }
         });
-        rightAxis.Q(new ValueFormatter() {
+        rightAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 DecimalFormat mFormat = new DecimalFormat("##0.0");
                 return mFormat.format(value) + TemperatureFragment.this.getString(R.string.temperature_unit);
             }
@@ -545,10 +545,10 @@ public class TemperatureFragment extends BaseFragment {
         leftAxis.j(lowLimitLine);
 
         Legend mChartLegend = mLcTemperature.getLegend();
-        mChartLegend.N(Legend.LegendVerticalAlignment.BOTTOM);
-        mChartLegend.L(Legend.LegendHorizontalAlignment.LEFT);
-        mChartLegend.M(Legend.LegendOrientation.HORIZONTAL);
-        mChartLegend.I(Legend.LegendForm.NONE);
+        mChartLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        mChartLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        mChartLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        mChartLegend.setForm(Legend.LegendForm.NONE);
         mChartLegend.i(12f);
         mChartLegend.O(4f);
         mChartLegend.h(Color.WHITE);
@@ -568,7 +568,7 @@ public class TemperatureFragment extends BaseFragment {
             // Set before the request so the 5 s lock starts at once. Every failure path in the
             // handler resets it to 0.
             lastTestTime = System.currentTimeMillis();
-            CWRequestUtils.getInstance().sendTemperatureTest(getContext(), getRequestId(), user.getToken(), deviceModel.getImei(), duration, messageHandler);
+            CWRequestUtils.getInstance().setHeartSetting(getContext(), getServerHost(), user.getToken(), deviceModel.getImei(), duration, messageHandler);
         }
     }
 
@@ -579,7 +579,7 @@ public class TemperatureFragment extends BaseFragment {
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if (user != null && device != null) {
-            CWRequestUtils.getInstance().sendHealthRequest(getContext(), user.getToken(), device.getD_id(), device.getImei(), messageHandler);
+            CWRequestUtils.getInstance().getBodyTemperature(getContext(), user.getToken(), device.getD_id(), device.getImei(), messageHandler);
         }
     }
 
@@ -595,18 +595,18 @@ public class TemperatureFragment extends BaseFragment {
             // For today the range ends 59 s past now rather than at 23:59:59. Past dates cover the
             // whole day.
             long lastTime = currentTime + 59 * 1000L;
-            String today = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
+            String today = TimeUtils.formatDate(currentTime, "yyyy-MM-dd");
 
             String fromTime = String.format("%s 00:00:00", date);
             String toTime;
             // Both strings use yyyy-MM-dd, so plain string equality identifies today.
             if (TextUtils.equals(date, today)) {
-                toTime = TimeUtils.formatTime(lastTime, "yyyy-MM-dd HH:mm:ss");
+                toTime = TimeUtils.formatDate(lastTime, "yyyy-MM-dd HH:mm:ss");
             } else {
                 toTime = String.format("%s 23:59:59", date);
             }
 
-            CWRequestUtils.getInstance().getHealthRecords(getContext(), user.getToken(), device.getD_id(), device.getImei(), fromTime, toTime, messageHandler);
+            CWRequestUtils.getInstance().getLagenio03List(getContext(), user.getToken(), device.getD_id(), device.getImei(), fromTime, toTime, messageHandler);
         }
     }
 
@@ -622,7 +622,7 @@ public class TemperatureFragment extends BaseFragment {
             OperatorGroup queryOperator = OperatorGroup.y(OperatorGroup.w().t(HealthRecordModel_Table.type.i(1))
                     .t(HealthRecordModel_Table.imei.i(deviceModel.getImei())));
             // Reads at most 7 rows for this IMEI with type 1, newest updateTime first.
-            recordModels.addAll(SQLite.d().i(HealthRecordModel.class).w(queryOperator).x(HealthRecordModel_Table.updateTime, false).w(7L).g(FlowManager.e(AppDataBase.class)));
+            recordModels.addAll(SQLite.select().from(HealthRecordModel.class).where(queryOperator).x(HealthRecordModel_Table.updateTime, false).w(7L).queryList(FlowManager.getDatabase(AppDataBase.class)));
         }
 
         //显示体温数据
@@ -633,7 +633,7 @@ public class TemperatureFragment extends BaseFragment {
             String dateStr = TimeUtils.formatDate(today.getTime(), "yyyy/MM/dd");
             // Date.getDay gives Sunday as 0. This maps Monday to 0 and Sunday to 6 for
             // getWeekName.
-            String weekStr = TimeUtils.getWeekName(getContext(), today.getDay() == 0 ? 6 : today.getDay() - 1);
+            String weekStr = TimeUtils.getWeekDay(getContext(), today.getDay() == 0 ? 6 : today.getDay() - 1);
             mTvDate.setText(String.format("%s %s", dateStr, weekStr));
         } else {
             // Reversed to oldest-first order, so the last element is the newest reading and the
@@ -643,9 +643,9 @@ public class TemperatureFragment extends BaseFragment {
             HealthRecordModel healthRecordModel = recordModels.get(recordModels.size() - 1);
             // msg is in tenths of a degree, so 365 is shown as 36.5.
             mTvTemperatureNum.setText(String.format("%s%s", "" + (Integer.parseInt(healthRecordModel.getMsg()) / 10.0f), getString(R.string.temperature_unit)));
-            Date updateTime = TimeUtils.parseTime(healthRecordModel.getTime(), "yyyy-MM-dd HH:mm:ss");
+            Date updateTime = TimeUtils.parseDate(healthRecordModel.getTime(), "yyyy-MM-dd HH:mm:ss");
             String dateStr = TimeUtils.formatDate(updateTime.getTime(), "yyyy/MM/dd");
-            String weekStr = TimeUtils.getWeekName(getContext(), updateTime.getDay() == 0 ? 6 : updateTime.getDay() - 1);
+            String weekStr = TimeUtils.getWeekDay(getContext(), updateTime.getDay() == 0 ? 6 : updateTime.getDay() - 1);
             mTvDate.setText(String.format("%s %s", dateStr, weekStr));
         }
 
@@ -679,9 +679,9 @@ public class TemperatureFragment extends BaseFragment {
             // value - 1 lookup.
             yVals1.add(new BarEntry(labels.size(), temperature));
         }
-        xAxis.Q(new ValueFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 int index = Math.round((value - 1));
                 if (index >= 0 && index < labels.size()) {
                     return labels.get(index);
@@ -695,7 +695,7 @@ public class TemperatureFragment extends BaseFragment {
         set1.W0(false);
         set1.Y0(false);
         set1.j1(1);
-        set1.X0(ContextCompat.getColor(activity, R.color.health_temperature), ContextCompat.getColor(activity, R.color.health_temperature_second));
+        set1.setGradientColor(ContextCompat.getColor(activity, R.color.health_temperature), ContextCompat.getColor(activity, R.color.health_temperature_second));
         BarData data = new BarData(set1);
         mBcTemperature.setData(data);
         mBcTemperature.setHighlightFullBarEnabled(false);
@@ -723,12 +723,12 @@ public class TemperatureFragment extends BaseFragment {
             // x is the 0-based list index, so the line formatter below rounds the value without
             // shifting it. Readings are in tenths of a degree.
             values.add(new BarEntry(i, this.healthReports.get(i).getMsg() / 10.0f));
-            Date date = TimeUtils.parseTime(this.healthReports.get(i).getTime(), "yyyy-MM-dd HH:mm:ss");
-            labels.add(TimeUtils.formatTime(date.getTime(), "HH:mm"));
+            Date date = TimeUtils.parseDate(this.healthReports.get(i).getTime(), "yyyy-MM-dd HH:mm:ss");
+            labels.add(TimeUtils.formatDate(date.getTime(), "HH:mm"));
         }
-        mLcTemperature.getXAxis().Q(new ValueFormatter() {
+        mLcTemperature.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 // Unlike the bar chart, this lookup uses value directly because line entries start
                 // at x = 0.
                 int index = Math.round(value);
@@ -751,7 +751,7 @@ public class TemperatureFragment extends BaseFragment {
         LineData lineData = new LineData(dataSets);
         lineData.t(new ValueFormatter() {
             @Override
-            public String f(float value) {
+            public String getFormattedValue(float value) {
                 DecimalFormat mFormat = new DecimalFormat("##0.0");
                 return mFormat.format(value) + getString(R.string.temperature_unit);
             }

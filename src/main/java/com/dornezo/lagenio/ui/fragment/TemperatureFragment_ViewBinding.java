@@ -35,24 +35,24 @@ public class TemperatureFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.mTvTemperatureNum = Utils.c(source, R.id.tvTemperatureNum, "field 'mTvTemperatureNum'", TextView.class);
-    target.mTvDate = Utils.c(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
-    target.mLcTemperature = Utils.c(source, R.id.lcTemperature, "field 'mLcTemperature'", LineChart.class);
-    target.mBcTemperature = Utils.c(source, R.id.bcTemperature, "field 'mBcTemperature'", BarChart.class);
+    target.mTvTemperatureNum = Utils.findRequiredViewAsType(source, R.id.tvTemperatureNum, "field 'mTvTemperatureNum'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'mTvDate'", TextView.class);
+    target.mLcTemperature = Utils.findRequiredViewAsType(source, R.id.lcTemperature, "field 'mLcTemperature'", LineChart.class);
+    target.mBcTemperature = Utils.findRequiredViewAsType(source, R.id.bcTemperature, "field 'mBcTemperature'", BarChart.class);
     View view;
-    view = Utils.b(source, R.id.startBtn, "field 'mStartBtn' and method 'onClick'");
-    target.mStartBtn = Utils.a(view, R.id.startBtn, "field 'mStartBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.startBtn, "field 'mStartBtn' and method 'onClick'");
+    target.mStartBtn = Utils.castView(view, R.id.startBtn, "field 'mStartBtn'", Button.class);
     startBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TemperatureFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared before the fields, so any later call fails at the null check instead of
@@ -68,6 +68,6 @@ public class TemperatureFragment_ViewBinding extends BaseFragment_ViewBinding {
     startBtnView.setOnClickListener(null);
     startBtnView = null;
 
-    super.a();
+    super.unbind();
   }
 }

@@ -9,7 +9,7 @@ public class TextFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     TextFragment substitute = (TextFragment)target;
     // Reads directly from getArguments(), so the fragment must be created with an arguments
     // Bundle. A missing "type" key gives 0 through getInt's default.

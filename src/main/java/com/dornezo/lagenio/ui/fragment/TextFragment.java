@@ -33,8 +33,8 @@ public class TextFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectArguments() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TextFragment extends BaseFragment {
     }
 
     @Override
-    protected void updateContentText() {
+    protected void initViews() {
         // Only 0, 1 and 2 set text. Any other value leaves the TextView showing whatever the
         // layout gave it.
         switch (contentType) {

@@ -19,7 +19,7 @@ public class TextFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.mTvContent = Utils.c(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'mTvContent'", TextView.class);
   }
 
   @Override

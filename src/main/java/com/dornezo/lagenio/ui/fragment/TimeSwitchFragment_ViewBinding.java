@@ -32,39 +32,39 @@ public class TimeSwitchFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.b(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
-    target.mSwitchBtn = Utils.a(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
+    target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
     switchBtnView = view;
     // Each anonymous listener captures target. While the listener stays on the view, the fragment
     // stays reachable from it. All three buttons pass the clicked view to the same onClick, so
     // that handler must tell them apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.cancelBtn, "field 'mCancelBtn' and method 'onClick'");
-    target.mCancelBtn = Utils.a(view, R.id.cancelBtn, "field 'mCancelBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'mCancelBtn' and method 'onClick'");
+    target.mCancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'mCancelBtn'", Button.class);
     cancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = Utils.b(source, R.id.saveBtn, "field 'mSaveBtn' and method 'onClick'");
-    target.mSaveBtn = Utils.a(view, R.id.saveBtn, "field 'mSaveBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.saveBtn, "field 'mSaveBtn' and method 'onClick'");
+    target.mSaveBtn = Utils.castView(view, R.id.saveBtn, "field 'mSaveBtn'", Button.class);
     saveBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
     // The RecyclerView is only bound, with no click handler, so unbind has no listener to detach
     // for it.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ public class TimeTableCourseFragment$$XRouter$$AutoWired implements ISyringe {
   @Override
   public void inject(Object target) {
     // Fetched for the injector interface but not used by this target.
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     TimeTableCourseFragment substitute = (TimeTableCourseFragment)target;
     // Throws if the fragment was opened without an arguments bundle; a missing key leaves
     // contentArg null.

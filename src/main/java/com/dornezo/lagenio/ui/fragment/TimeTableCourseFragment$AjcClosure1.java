@@ -11,9 +11,9 @@ public class TimeTableCourseFragment$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public Object c(Object[] args) {
+    public Object run(Object[] args) {
         // Slot order matches the array built in onClick: fragment, view, join point.
-        Object[] state = this.a;
+        Object[] state = this.state;
         TimeTableCourseFragment.showAddCourseDialog((TimeTableCourseFragment) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }

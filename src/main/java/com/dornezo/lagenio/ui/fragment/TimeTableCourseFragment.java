@@ -94,7 +94,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
 
     private void setupAdapter() {
         courseAdapter = new CourseAdapter(courseList);
-        courseAdapter.c0(this);
+        courseAdapter.setOnItemClickListener(this);
         courseAdapter.e0(this);
     }
 
@@ -141,7 +141,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
      * 添加数据
      */
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The list must be filled before the adapter is built on it, and the adapter must exist
         // before the recycler view and empty view can use it.
         loadCourses();
@@ -179,7 +179,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                                         XToastUtils.toast(R.string.send_success_prompt);
                                         DeviceSettingsModel settingsModel = getDeviceSettings();
                                         settingsModel.setTimetable_course(requestBean.getMsg());
-                                        settingsModel.save(FlowManager.e(AppDataBase.class));
+                                        settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     }
                                 }
                                 // Runs on any successful save, even for another device, and clears
@@ -209,7 +209,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                                 // mirrors the last successful query.
                                 DeviceSettingsModel settingsModel = getDeviceSettings();
                                 settingsModel.setTimetable_course(requestBean.getMsg());
-                                settingsModel.save(FlowManager.e(AppDataBase.class));
+                                settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 courseAdapter.notifyDataSetChanged();
                             } else if (requestResultBean.getCode() == 2) {
                                 courseList.clear();
@@ -355,10 +355,10 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
         try {
             // Builds the join point the aspect receives; the aspect decides whether to proceed
             // into showAddCourseDialog.
-            JoinPoint joinPoint = Factory.c(clickJoinPoint, this, this, v);
-            SingleClickAspectJ aspect = SingleClickAspectJ.c();
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+            SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] state = {this, v, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new TimeTableCourseFragment$AjcClosure1(state).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TimeTableCourseFragment$AjcClosure1(state).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once and cached in a static field for
             // later clicks.
             Annotation annotation = clickAnnotation;
@@ -367,7 +367,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                         .getAnnotation(SingleClick.class);
                 clickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -376,8 +376,8 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
     // Runs once from the static initializer, so clickJoinPoint is ready before the first click.
     private static void initJoinPoints() {
         Factory factory = new Factory("TimeTableCourseFragment.java", TimeTableCourseFragment.class);
-        clickJoinPoint = factory.f("method-execution",
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.TimeTableCourseFragment", "android.view.View",
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.TimeTableCourseFragment", "android.view.View",
                         "v", "", "void"), 209);
     }
 
@@ -387,7 +387,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
         if (currentUser == null || currentDevice == null) {
             return;
         }
-        CWRequestUtils.getInstance().getTimetableCourse(getContext(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), messageHandler);
+        CWRequestUtils.getInstance().getCourseSchedule(getContext(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), messageHandler);
     }
 
     private void saveCourses(String content) {
@@ -396,7 +396,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
         if (currentUser == null || currentDevice == null) {
             return;
         }
-        CWRequestUtils.getInstance().setTimetableCourse(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), content, messageHandler);
+        CWRequestUtils.getInstance().setCourseSchedule(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), content, messageHandler);
     }
 
     // Clears existing title actions, then adds a save button only while there are unsaved changes.
@@ -404,9 +404,9 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
         if (titleBar == null) return;
         titleBar.k();
         if (dirty) {
-            titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
+            titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     if (courseList != null && courseList.size() > 0) {
                         // An empty list is sent as an empty string, which clears the device's
                         // courses.
@@ -426,20 +426,20 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
         if (!TextUtils.b(contentArg)) {
             TitleBar.TextAction textAction = new TitleBar.TextAction(R.string.next_step) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     Intent intent = new Intent();
                     setFragmentResult(Activity.RESULT_OK, intent);
                     popToBack();
                 }
             };
-            titleBar.a(textAction);
+            titleBar.addAction(textAction);
 
         }
     }
 
     @Override
-    protected void autowire() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     // Rethrows any throwable, checked ones included, without wrapping, because the generic cast is

@@ -53,10 +53,10 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "TimeTable")
 public class TimeTableFragment extends BaseFragment{
 
-    @BindView
+    @BindView(R.id.id_timetableView)
     TimetableView mTimetableView;
 
-    @BindView
+    @BindView(R.id.fabEdit)
     FloatingActionButton floatingActionButton;
 
     private TitleBar titleBar;
@@ -78,9 +78,9 @@ public class TimeTableFragment extends BaseFragment{
         // In edit mode only the save action is shown and the edit button is hidden. Otherwise the
         // two view actions are shown and the edit button is shown.
         if(editing){
-            titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
+            titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     saveTimetable();
                 }
             });
@@ -93,9 +93,9 @@ public class TimeTableFragment extends BaseFragment{
             if(floatingActionButton != null){
                 floatingActionButton.setVisibility(View.VISIBLE);
             }
-            titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_switch_normal) {
+            titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_switch_normal) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     if(mTimetableView != null){
                         if(mTimetableView.x()){
                             mTimetableView.w(false).u(true).d0();
@@ -109,9 +109,9 @@ public class TimeTableFragment extends BaseFragment{
                     }
                 }
             });
-            titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_tt_settings_normal) {
+            titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_tt_settings_normal) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     openPage(TimeTableSettingsFragment.class);
                     if(mTimetableView != null){
                         mTimetableView.Y(false).g(null).d0();
@@ -128,8 +128,8 @@ public class TimeTableFragment extends BaseFragment{
 
 
     @Override
-    protected void initRouter() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class TimeTableFragment extends BaseFragment{
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events reach this fragment for its
         // whole lifetime, including while it is off screen.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         // A picker still showing is closed before the fragment goes away.
         if(optionsPicker != null && optionsPicker.q()){
             optionsPicker.f();
@@ -184,8 +184,8 @@ public class TimeTableFragment extends BaseFragment{
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         switch (resultCode)
         {
             case Activity.RESULT_OK :
@@ -232,7 +232,7 @@ public class TimeTableFragment extends BaseFragment{
             if (TextUtils.b(deviceSettings.getTimetable_time())) {
                 DeviceSettingsModel defaultSettings = getDeviceSettings();
                 defaultSettings.setTimetable_time(timetableTime);
-                defaultSettings.save(FlowManager.e(AppDataBase.class));
+                defaultSettings.save(FlowManager.getDatabase(AppDataBase.class));
             } else {
                 timetableTime = deviceSettings.getTimetable_time();
             }
@@ -305,7 +305,7 @@ public class TimeTableFragment extends BaseFragment{
                 }).b(new ISchedule.OnItemLongClickListener() {
             @Override
             public void a(View v, int day, int start) {
-                dialog = DialogUtils.c(getContext(), dialog, getString(R.string.time_table_course_delete), getString(R.string.time_table_delete_hint), getString(R.string.confirm), getString(R.string.cancel), (day-1)*8+start-1, 24, handler);
+                dialog = DialogUtils.showConfirmDialog(getContext(), dialog, getString(R.string.time_table_course_delete), getString(R.string.time_table_delete_hint), getString(R.string.confirm), getString(R.string.cancel), (day-1)*8+start-1, 24, handler);
             }
         })
                 .Z();
@@ -356,10 +356,10 @@ public class TimeTableFragment extends BaseFragment{
                             if(result.getCode() == 0){
                                 deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setTimetable_course(resultBean.getMsg());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                             }
                             else {
-                                RequestToastUtils.a(result.getCode());
+                                RequestToastUtils.showRequestResultToast(result.getCode());
                             }
                         }
                         break;
@@ -376,7 +376,7 @@ public class TimeTableFragment extends BaseFragment{
                                 if(currentUser != null && currentDevice != null && currentDevice.getD_id() == requestBean.getD_id()){
                                     deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setTimetable_time(resultBean.getMsg());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 }
 
                                 if(!TextUtils.b(resultBean.getMsg())){
@@ -392,7 +392,7 @@ public class TimeTableFragment extends BaseFragment{
                                 openPageWithBundleForResult(TimeTableTimeFragment.class, bundle, 666);
                             }
                             else{
-                                RequestToastUtils.a(result.getCode());
+                                RequestToastUtils.showRequestResultToast(result.getCode());
                             }
 
                         }
@@ -408,12 +408,12 @@ public class TimeTableFragment extends BaseFragment{
                             if(result.getCode() == 0){
                                 deviceSettingsModel = getDeviceSettings();
                                 deviceSettingsModel.setTimetable(resultBean.getMsg());
-                                deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                 parseTimetable(resultBean.getMsg());
                             }
                             else {
-                                RequestToastUtils.a(result.getCode());
+                                RequestToastUtils.showRequestResultToast(result.getCode());
                             }
                         }
                         break;
@@ -433,10 +433,10 @@ public class TimeTableFragment extends BaseFragment{
                                 if(currentUser != null && currentDevice != null && currentDevice.getD_id() == requestBean.getD_id()){
                                     deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setTimetable(requestBean.getMsg());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     if(result.getCode() == 4){
-                                        RequestToastUtils.a(result.getCode());
+                                        RequestToastUtils.showRequestResultToast(result.getCode());
                                     }
                                     else{
                                         XToastUtils.b(R.string.time_table_success);
@@ -450,7 +450,7 @@ public class TimeTableFragment extends BaseFragment{
                                 }
                             }
                             else {
-                                RequestToastUtils.a(result.getCode());
+                                RequestToastUtils.showRequestResultToast(result.getCode());
                             }
                         }
                         break;
@@ -482,7 +482,7 @@ public class TimeTableFragment extends BaseFragment{
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.T().j0(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
+            CWRequestUtils.getInstance().getCourseSchedule(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
         }
     }
 
@@ -490,7 +490,7 @@ public class TimeTableFragment extends BaseFragment{
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.T().l0(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
+            CWRequestUtils.getInstance().getSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
         }
     }
 
@@ -498,7 +498,7 @@ public class TimeTableFragment extends BaseFragment{
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.T().k0(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
+            CWRequestUtils.getInstance().getCourseTime(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), handler);
         }
     }
 
@@ -660,7 +660,7 @@ public class TimeTableFragment extends BaseFragment{
 
             // The result comes back to handler as what == 136. It runs only when both user and
             // device were found, matching the check inside the condition above.
-            CWRequestUtils.T().Y0(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
+            CWRequestUtils.getInstance().setSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
         }
     }
 
@@ -707,7 +707,7 @@ public class TimeTableFragment extends BaseFragment{
 
         optionsPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
             @Override
-            public boolean a(View v, int options1, int option2, int options3) {
+            public boolean onOptionsSelect(View v, int options1, int option2, int options3) {
                 if(mTimetableView != null){
                     // Writes the chosen name into the tapped cell using the same day-major index.
                     // It is not saved until the save action runs.
@@ -727,7 +727,7 @@ public class TimeTableFragment extends BaseFragment{
         optionsPicker.w();
     }
 
-    @OnClick
+    @OnClick(R.id.fabEdit)
     @SingleClick
     public void onClick(View v) {
         switch (v.getId()) {

@@ -25,14 +25,14 @@ public class TimeTableFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     View view;
     // Both views must exist in the layout, or binding throws with the field name in the message.
-    target.mTimetableView = Utils.c(source, R.id.id_timetableView, "field 'mTimetableView'", TimetableView.class);
-    view = Utils.b(source, R.id.fabEdit, "field 'floatingActionButton' and method 'onClick'");
-    target.floatingActionButton = Utils.a(view, R.id.fabEdit, "field 'floatingActionButton'", FloatingActionButton.class);
+    target.mTimetableView = Utils.findRequiredViewAsType(source, R.id.id_timetableView, "field 'mTimetableView'", TimetableView.class);
+    view = Utils.findRequiredView(source, R.id.fabEdit, "field 'floatingActionButton' and method 'onClick'");
+    target.floatingActionButton = Utils.castView(view, R.id.fabEdit, "field 'floatingActionButton'", FloatingActionButton.class);
     fabEditView = view;
     // The floating button forwards debounced taps to the fragment's onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });

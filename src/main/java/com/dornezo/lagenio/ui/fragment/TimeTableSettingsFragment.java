@@ -36,7 +36,7 @@ public class TimeTableSettingsFragment extends BaseFragment implements BaseQuick
 
     private void setupAdapter() {
         adapter = new CustomTextAdapter(sections);
-        adapter.c0(this);
+        adapter.setOnItemClickListener(this);
     }
 
     /**
@@ -74,7 +74,7 @@ public class TimeTableSettingsFragment extends BaseFragment implements BaseQuick
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Sections must exist before the adapter is built over them.
         loadSections();
         setupAdapter();
@@ -114,7 +114,7 @@ public class TimeTableSettingsFragment extends BaseFragment implements BaseQuick
 
 
     @Override
-    protected void autowire() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 }

@@ -20,7 +20,7 @@ public class TimeTableSettingsFragment_ViewBinding extends BaseFragment_ViewBind
     this.target = target;
 
     // The recycler view is required in the layout; binding throws if it is missing.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ public class TimeTableTimeFragment$$XRouter$$AutoWired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     TimeTableTimeFragment substitute = (TimeTableTimeFragment)target;
     // Null when the caller passes no "content"; getArguments() must be non-null here.
     substitute.content = substitute.getArguments().getString("content");

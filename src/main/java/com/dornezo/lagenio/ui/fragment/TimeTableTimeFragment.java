@@ -55,7 +55,7 @@ import org.jetbrains.annotations.NotNull;
 @Page(name = "TimeTableTime",params = "content")
 public class TimeTableTimeFragment extends BaseFragment implements TimeTableTimeListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     @AutoWired
@@ -88,9 +88,9 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         // Clears existing actions first so repeated calls never stack duplicate buttons.
         titleBar.k();
         if(editing) {
-            titleBar.a(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
+            titleBar.addAction(new TitleBar.ImageAction(R.mipmap.ic_save_normal) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     if(adapter!=null){
                         // Header rows and empty slot texts are skipped, so an emptied slot drops
                         // out and the saved count shrinks.
@@ -118,7 +118,7 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
      * bar is null.
      */
     private void showNextStepAction(TitleBar titleBar){
-        EventBus.c().l(new PostMessage(115));
+        EventBus.getDefault().post(new PostMessage(115));
         if(titleBar == null) {
             return;
         }
@@ -127,9 +127,9 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         // With no "content" argument the bar stays empty after saving, and no next step is
         // offered.
         if(!TextUtils.isEmpty(content)){
-            titleBar.a(new TitleBar.TextAction(getString(R.string.next_step)) {
+            titleBar.addAction(new TitleBar.TextAction(getString(R.string.next_step)) {
                 @Override
-                public void a(View view) {
+                public void performAction(View view) {
                     Bundle bundle = new Bundle();
                     bundle.putString("content","first_time");
                     // Request code 1891 is matched in onFragmentResult to close this page too.
@@ -148,7 +148,7 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         // Without a logged-in user and selected device, no request is sent and the list keeps its
         // local values.
         if(user!=null && device!=null){
-            CWRequestUtils.getInstance().requestTimetableData(MainApplication.getInstance(),user.getToken(),device.getD_id(),device.getImei(),handler);
+            CWRequestUtils.getInstance().getCourseTime(MainApplication.getInstance(),user.getToken(),device.getD_id(),device.getImei(),handler);
         }
     }
 
@@ -172,13 +172,13 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
                                     if(device.getD_id() == requestBean.getD_id()){
                                         DeviceSettingsModel deviceSettings = getDeviceSettings();
                                         deviceSettings.setTimetable_time(requestBean.getMsg());
-                                        deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                        deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                                         XToastUtils.b(R.string.time_table_time_success);
                                         showNextStepAction(titleBar);
                                     }
                                 }
                             }else {
-                                RequestToastUtils.showErrorToast(resultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                             }
                         }
                         break;
@@ -191,7 +191,7 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
                             if(resultBean.getCode() == 0){
                                 DeviceSettingsModel deviceSettings = getDeviceSettings();
                                 deviceSettings.setTimetable_time(requestBean.getMsg());
-                                deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                                 // An empty server value is still stored, but the list keeps the
                                 // locally built slots.
                                 if(!TextUtils.isEmpty(requestBean.getMsg())){
@@ -210,7 +210,7 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
                                     }
                                 }
                             }else if(resultBean.getCode() != 2){
-                                RequestToastUtils.showErrorToast(resultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                             }
                         }
                         break;
@@ -228,7 +228,7 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         UserModel user = getCurrentUser();
         DeviceModel device = getCurrentDevice();
         if(user!=null && device!=null){
-            CWRequestUtils.getInstance().saveTimetableData(MainApplication.getInstance(),user.getToken(),device.getD_id(),device.getImei(),timetableTime,handler);
+            CWRequestUtils.getInstance().setCourseScheduleTime(MainApplication.getInstance(),user.getToken(),device.getD_id(),device.getImei(),timetableTime,handler);
         }
     }
 
@@ -239,8 +239,8 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1891:
-                    setResult(Activity.RESULT_OK,new Intent());
-                    finish();
+                    setFragmentResult(Activity.RESULT_OK,new Intent());
+                    popToBack();
                     break;
             }
         }
@@ -374,8 +374,8 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
     }
 
     @Override
-    protected void initRouter() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class TimeTableTimeFragment_ViewBinding extends BaseFragment_ViewBinding 
 
     // Binds the list by view id; the layout returned by getLayoutId() must contain
     // R.id.recyclerview.
-    target.mRecyclerView = Utils.c(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

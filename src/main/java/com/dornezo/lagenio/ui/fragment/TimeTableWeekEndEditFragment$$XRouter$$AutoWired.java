@@ -9,7 +9,7 @@ public class TimeTableWeekEndEditFragment$$XRouter$$AutoWired implements ISyring
 
   @Override
   public void inject(Object target) {
-    serializationService = XRouter.c().g(SerializationService.class);
+    serializationService = XRouter.getInstance().navigation(SerializationService.class);
     TimeTableWeekEndEditFragment substitute = (TimeTableWeekEndEditFragment)target;
     // A missing "type" reads as 0; missing strings read as null, which buildItems turns into empty
     // values.

@@ -41,7 +41,7 @@ import java.util.List;
 @Page(name = "TimeTableWeekEndEdit",params = {"type","name","content"})
 public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
 
     @AutoWired
@@ -114,17 +114,17 @@ public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQu
     }
 
     @Override
-    protected void initRouter() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     @Override
     protected TitleBar initTitleBar() {
         TitleBar titleBar = super.initTitleBar();
         titleBar.s(getString(R.string.time_table_course_settings));
-        titleBar.a(new TitleBar.TextAction(getString(R.string.save)) {
+        titleBar.addAction(new TitleBar.TextAction(getString(R.string.save)) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 // 验证名称
                 StringBuilder newContent = new StringBuilder();
                 // Builds "start-end" from the type 1 and 2 rows in list order; the start row must
@@ -180,8 +180,8 @@ public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQu
                     bundle.putString("name",name);
                     bundle.putString("content", newContent.toString());
                     intent.putExtras(bundle);
-                    setResult(Activity.RESULT_OK,intent);
-                    finish();
+                    setFragmentResult(Activity.RESULT_OK,intent);
+                    popToBack();
                 }
             }
         });

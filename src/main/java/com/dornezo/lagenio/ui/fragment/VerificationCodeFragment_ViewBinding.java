@@ -30,11 +30,11 @@ public class VerificationCodeFragment_ViewBinding extends BaseFragment_ViewBindi
 
     this.target = target;
 
-    target.mEtVerificationCode = Utils.c(source, R.id.etVerificationCode, "field 'mEtVerificationCode'", TextView.class);
+    target.mEtVerificationCode = Utils.findRequiredViewAsType(source, R.id.etVerificationCode, "field 'mEtVerificationCode'", TextView.class);
     // The same view is both stored in a field and given a click listener, so it is looked up once
     // and then cast.
     View view = Utils.findRequiredView(source, R.id.verificationCodeBtn, "field 'mVerificationCodeBtn' and method 'onClick'");
-    target.mVerificationCodeBtn = Utils.a(view, R.id.verificationCodeBtn, "field 'mVerificationCodeBtn'", TextView.class);
+    target.mVerificationCodeBtn = Utils.castView(view, R.id.verificationCodeBtn, "field 'mVerificationCodeBtn'", TextView.class);
     verificationCodeBtnView = view;
     // The debouncing listener drops repeat taps that arrive in quick succession before the handler
     // runs.

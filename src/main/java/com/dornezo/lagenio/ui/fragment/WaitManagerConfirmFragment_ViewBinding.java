@@ -24,10 +24,10 @@ public class WaitManagerConfirmFragment_ViewBinding extends BaseFragment_ViewBin
 
     this.target = target;
 
-    target.mIvIcon = Utils.c(source, R.id.ivIcon, "field 'mIvIcon'", ImageView.class);
-    target.mTvTitle = Utils.c(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvTitlePrompt = Utils.c(source, R.id.tvTitlePrompt, "field 'mTvTitlePrompt'", TextView.class);
-    target.mConfirmBtn = Utils.c(source, R.id.confirmBtn, "field 'mConfirmBtn'", Button.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.ivIcon, "field 'mIvIcon'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTitlePrompt = Utils.findRequiredViewAsType(source, R.id.tvTitlePrompt, "field 'mTvTitlePrompt'", TextView.class);
+    target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.confirmBtn, "field 'mConfirmBtn'", Button.class);
   }
 
   @Override

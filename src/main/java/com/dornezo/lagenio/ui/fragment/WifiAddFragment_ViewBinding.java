@@ -26,8 +26,8 @@ public class WifiAddFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.mEtName = Utils.c(source, R.id.etName, "field 'mEtName'", EditText.class);
-    target.mEtPwd = Utils.c(source, R.id.etPwd, "field 'mEtPwd'", EditText.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.etName, "field 'mEtName'", EditText.class);
+    target.mEtPwd = Utils.findRequiredViewAsType(source, R.id.etPwd, "field 'mEtPwd'", EditText.class);
     viewConfirmBtn = Utils.findRequiredView(source, R.id.confirmBtn, "method 'onClick'");
     viewConfirmBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override

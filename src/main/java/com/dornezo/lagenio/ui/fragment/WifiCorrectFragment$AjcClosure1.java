@@ -16,7 +16,7 @@ public class WifiCorrectFragment$AjcClosure1 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         // State holds the fragment, view and join point in that order, matching onClick's array.
-        Object[] closureState = this.a;
+        Object[] closureState = this.state;
         WifiCorrectFragment.handleZoomClick((WifiCorrectFragment) closureState[0], (View) closureState[1], (JoinPoint) closureState[2]);
         return null;
     }

@@ -59,11 +59,11 @@ public class WifiCorrectFragment extends BaseFragment
     private static JoinPoint.StaticPart joinPointStaticPart;
     private static Annotation singleClickAnnotation;
 
-    @BindView(R.id.emptyView)
+    @BindView(R.id.empty_view)
     ConstraintLayout emptyView;
-    @BindView(R.id.mapView)
+    @BindView(R.id.map_view)
     ConstraintLayout mapView;
-    @BindView(R.id.mScaleView)
+    @BindView(R.id.scaleView)
     MapScaleView mScaleView;
 
     private GoogleMap googleMap;
@@ -138,7 +138,7 @@ public class WifiCorrectFragment extends BaseFragment
                                 DeviceSettingsModel deviceSettings = getDeviceSettings();
                                 //更新设备的设置信息
                                 deviceSettings.setWificorrect(resultDataBean.getWificorrect());
-                                deviceSettings.save(FlowManager.e(AppDataBase.class));
+                                deviceSettings.save(FlowManager.getDatabase(AppDataBase.class));
                             }
 
                             if (!TextUtils.isEmpty(resultDataBean.getWificorrect())) {
@@ -186,7 +186,7 @@ public class WifiCorrectFragment extends BaseFragment
         DeviceModel currentDevice = getCurrentDevice();
 
         if (currentUser != null && currentDevice != null) {
-            CWRequestUtils.getInstance().requestWifiCorrect(getContext(), currentUser.getToken(), currentDevice.getD_id(), requestHandler);
+            CWRequestUtils.getInstance().getWifiAddress(getContext(), currentUser.getToken(), currentDevice.getD_id(), requestHandler);
         }
     }
 
@@ -264,9 +264,9 @@ public class WifiCorrectFragment extends BaseFragment
         TitleBar titleBar = super.initTitleBar();
         titleBar.s(getString(R.string.wifi_correct));
 
-        titleBar.a(new TitleBar.ImageAction(R.drawable.ic_add) {
+        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_add) {
             @Override
-            public void a(View view) {
+            public void performAction(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("title", getString(R.string.wifi_correct_set));
                 // A null model tells the edit page to create a new entry rather than edit one.
@@ -311,11 +311,11 @@ public class WifiCorrectFragment extends BaseFragment
         this.googleMap.setOnCameraIdleListener(this);
 
         //计算地图比例尺
-        mScaleView.f(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
+        mScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // Map setup is asynchronous, so the empty view is shown until markers can be drawn.
         initMap();
 
@@ -327,8 +327,8 @@ public class WifiCorrectFragment extends BaseFragment
 
     private static void initJoinPoints() {
         Factory factory = new Factory("WifiCorrectFragment.java", WifiCorrectFragment.class);
-        joinPointStaticPart = factory.f(JoinPoint.METHOD_EXECUTION,
-                factory.e("1", "onClick", "com.dornezo.lagenio.ui.fragment.WifiCorrectFragment", "android.view.View", "v", "", "void"),
+        joinPointStaticPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION,
+                factory.makeMethodSig("1", "onClick", "com.dornezo.lagenio.ui.fragment.WifiCorrectFragment", "android.view.View", "v", "", "void"),
                 119);
     }
 
@@ -359,12 +359,12 @@ public class WifiCorrectFragment extends BaseFragment
 
     @Override
     public void onCameraIdle() {
-        mScaleView.f(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
+        mScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
     }
 
     @Override
     public void onCameraMove() {
-        mScaleView.f(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
+        mScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
     }
 
     /**
@@ -378,14 +378,14 @@ public class WifiCorrectFragment extends BaseFragment
             JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
             SingleClickAspectJ aspect = SingleClickAspectJ.aspectOf();
             Object[] closureArgs = {this, view, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new WifiCorrectFragment$AjcClosure1(closureArgs).b(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new WifiCorrectFragment$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = WifiCorrectFragment.singleClickAnnotation;
             if (annotation == null) {
                 // The annotation is looked up by reflection once and cached in a static field.
                 annotation = WifiCorrectFragment.class.getDeclaredMethod("onClick", View.class).getAnnotation(SingleClick.class);
                 WifiCorrectFragment.singleClickAnnotation = annotation;
             }
-            aspect.b(proceedingJoinPoint, (SingleClick) annotation);
+            aspect.aroundJoinPoint(proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable thrown) {
             // Rethrows whatever the aspect threw, checked or not, without wrapping it.
             throw sneakyThrow(thrown);
@@ -393,8 +393,8 @@ public class WifiCorrectFragment extends BaseFragment
     }
 
     @Override
-    protected void registerRouter() {
-        XRouter.c().e(this);
+    protected void initArgs() {
+        XRouter.getInstance().inject(this);
     }
 
     //不声明受检异常而将其原样抛出

@@ -30,9 +30,9 @@ public class WifiCorrectFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.mScaleView = Utils.c(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
-    target.emptyView = Utils.c(source, R.id.empty_view, "field 'emptyView'", ConstraintLayout.class);
-    target.mapView = Utils.c(source, R.id.map_view, "field 'mapView'", ConstraintLayout.class);
+    target.mScaleView = Utils.findRequiredViewAsType(source, R.id.scaleView, "field 'mScaleView'", MapScaleView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", ConstraintLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", ConstraintLayout.class);
     // The zoom controls are required views, so a layout without either one fails here instead of
     // leaving a listener unset.
     view = Utils.findRequiredView(source, R.id.clZoomIn, "method 'onClick'");

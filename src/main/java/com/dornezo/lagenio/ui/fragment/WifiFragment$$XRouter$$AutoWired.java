@@ -11,7 +11,7 @@ public class WifiFragment$$XRouter$$AutoWired implements ISyringe {
     public void inject(Object target) {
         // Reads the page arguments into the fragment; getArguments must be non-null or this
         // throws.
-        serializationService = XRouter.c().g(SerializationService.class);
+        serializationService = XRouter.getInstance().navigation(SerializationService.class);
         WifiFragment substitute = (WifiFragment) target;
          substitute.model = substitute.getArguments().getString("model");
          substitute.currentSsid = substitute.getArguments().getString("content");

@@ -159,6 +159,17 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
 
     /**
+     * Rebuilds the list with the Wi-Fi now stored for the device marked.
+     */
+    private void refreshData() {
+        DeviceSettingsModel settings = getDeviceSettings();
+        currentSsid = settings != null && !TextUtils.isEmpty(settings.getWifi()) ? settings.getWifi() : "";
+        sectionItems.clear();
+        buildWifiItems();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
      * 初始化列表
      */
     private void initRecyclerView() {
@@ -177,8 +188,8 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     // Request 1014 is the WifiAddFragment page; its returned "model" becomes the new currentSsid
     // and only the selection marks are refreshed, with no rescan.
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Intent data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1014) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
@@ -206,7 +217,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
 
         TitleBar t=super.initTitleBar();
         t.r(R.string.select_wifi);
-        t.a(new TitleBar.TextAction(getString(R.string.more)) {
+        t.addAction(new TitleBar.TextAction(getString(R.string.more)) {
             @Override
             public void performAction(View view) {
                 // Type 0 tells the add page no Wi-Fi is stored yet, 1 that one is; an empty
@@ -286,7 +297,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         mRefreshLayout.setBackgroundResource(R.color.colorPrimary);
         mRefreshLayout.y(false);//是否启用上拉加载功能
         // The permission request does not wait; the first list below may be empty and is rebuilt
@@ -324,7 +335,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     }
 
     @Override
-    protected void registerRouter() {
+    protected void initArgs() {
 
     }
 
@@ -334,17 +345,15 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refresh indicator is closed after 1000 ms while the list is rebuilt straight
                 // away.
                 refreshLayout.finishRefresh(1000);
-                sectionItems.clear();
-                buildWifiItems();
-                adapter.notifyDataSetChanged();
+                refreshData();
             }
 
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
         });
@@ -357,7 +366,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                 // Message 39 carries the Wi-Fi request result; other messages are ignored.
                 if (msg.what == 39) {
                     if (msg.obj == null) {
-                        XToastUtils.showToast(R.string.request_unkonow_prompt);
+                        XToastUtils.toast(R.string.request_unkonow_prompt);
                     }
                     else {
                         RequestResultBean bean = (RequestResultBean) msg.obj;
@@ -371,9 +380,9 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             if (currentUser != null && currentDevice != null && currentDevice.getD_id() == requestBean.getD_id()) {
                                 DeviceSettingsModel settingsModel = getDeviceSettings();
                                 settingsModel.setIp(bean.getLast_online_ip());
-                                settingsModel.save(FlowManager.e(AppDataBase.class));
+                                settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                 if (NetworkUtils.b()) {
-                                    CWRequestUtils.getInstance().sendWifiRequest(getContext(), bean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getWifi(), handler);
+                                    CWRequestUtils.getInstance().setFamilyWifi(getContext(), bean.getLast_online_ip(), requestBean.getToken(), requestBean.getImei(), requestBean.getD_id(), requestBean.getWifi(), handler);
                                 } else {
                                     RequestToastUtils.showNetworkErrorToastWithContext(getContext());
                                 }
@@ -384,15 +393,15 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         // when it is online; 1 and other codes show an error and stop.
                         if (bean.getCode() != 0 && bean.getCode() != 4) {
                             if(bean.getCode()==1)
-                                XToastUtils.showToast(R.string.send_error_prompt);
+                                XToastUtils.toast(R.string.send_error_prompt);
                             else
                                 RequestToastUtils.showRequestResultToastWithContext(getContext(), bean.getCode());
                             return false;
                         }
                         if(bean.getCode() == 4)
-                            XToastUtils.showToast(R.string.wait_online_update_prompt);
+                            XToastUtils.toast(R.string.wait_online_update_prompt);
                         else
-                            XToastUtils.showToast(R.string.send_success_prompt);
+                            XToastUtils.toast(R.string.send_success_prompt);
                         UserModel currentUser = getCurrentUser();
                         DeviceModel currentDevice= getCurrentDevice();
                         RequestBean requestBean = gson.fromJson(gson.toJson(bean.getRequestObject()), RequestBean.class);
@@ -402,7 +411,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             // After a successful send the stored SSID comes from the request and
                             // the Wi-Fi type is reset to 0.
                             settings.setWifiType(0);
-                            settings.save(FlowManager.e(AppDataBase.class));
+                            settings.save(FlowManager.getDatabase(AppDataBase.class));
                         }
                         refreshData();
                         return false;

@@ -117,19 +117,19 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                                 if (userModel != null && deviceModel != null && deviceModel.getD_id() == requestBean.getD_id()) {
                                     DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
                                     deviceSettingsModel.setIp(resultBean.getLast_online_ip());
-                                    deviceSettingsModel.save(FlowManager.e(AppDataBase.class));
+                                    deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                                     if (!NetworkUtils.b()) {
-                                        RequestToastUtils.showNetworkUnavailable();
+                                        RequestToastUtils.showNetworkErrorToast();
                                         return false;
                                     }
-                                    CWRequestUtils.getInstance().searchWifi(getContext(), userModel.getToken(), deviceModel.getImei(), requestHandler);
+                                    CWRequestUtils.getInstance().getNearWifi(getContext(), userModel.getToken(), deviceModel.getImei(), requestHandler);
                                 }
                             } else if (resultBean.getCode() == 0) {
                                 XToastUtils.toast(R.string.send_success_prompt);
                             } else if (resultBean.getCode() == 1) {
                                 XToastUtils.toast(R.string.send_error_prompt);
                             } else {
-                                RequestToastUtils.showCodeToast(resultBean.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                             }
                         }
                         break;
@@ -245,12 +245,12 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
 
     private void requestWifiList() {
         if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkUnavailable();
+            RequestToastUtils.showNetworkErrorToast();
         } else {
             UserModel userModel = getCurrentUser();
             DeviceModel deviceModel = getCurrentDevice();
             if (userModel != null && deviceModel != null) {
-                CWRequestUtils.getInstance().searchWifi(getContext(), userModel.getToken(), deviceModel.getImei(), requestHandler);
+                CWRequestUtils.getInstance().getNearWifi(getContext(), userModel.getToken(), deviceModel.getImei(), requestHandler);
             }
         }
     }
@@ -274,7 +274,7 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
-            public void n(@NonNull RefreshLayout refreshLayout) {//下拉刷新
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {//下拉刷新
                 // The list is rebuilt at once from the cached wifiList; fresh results arrive later
                 // through onPostIMMessage.
                 refreshLayout.finishRefresh(1000);
@@ -285,7 +285,7 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
             }
 
             @Override
-            public void l(@NonNull RefreshLayout refreshLayout) {//上拉加载更多
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {//上拉加载更多
 
             }
         });
@@ -306,9 +306,9 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
         initAdapter();
         initRecyclerView();
         requestWifiList();
+        initData();
     }
 
-    @Override
     protected void initData() {
 
     }
@@ -324,8 +324,8 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                 bundle.putString("name", baseItemBean.getTitle());
                 bundle.putString("content", baseItemBean.getContent());
                 intent.putExtras(bundle);
-                setActivityResult(Activity.RESULT_OK, intent);
-                finishActivity();
+                setFragmentResult(Activity.RESULT_OK, intent);
+                popToBack();
             }
         }
     }
@@ -334,13 +334,13 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //这里注册接收消息的EventBus
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         // Drops the pending timeout so it does not fire after the fragment is destroyed.
         timeoutHandler.removeMessages(0);
         dismissLoading();

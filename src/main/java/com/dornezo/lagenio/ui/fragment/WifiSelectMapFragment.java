@@ -95,7 +95,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
                     GpsBean tmp;
                     // Fixes inside the offset region are shifted before display so that they line
                     // up with the map tiles.
-                    if (MapUtils.needsCoordinateOffset(fixLatLng.latitude,fixLatLng.longitude)){
+                    if (!PositionUtils.isOutOfChina(fixLatLng.latitude,fixLatLng.longitude)){
                         tmp = PositionUtils.applyOffset(fixLatLng.latitude, fixLatLng.longitude);
                         selectedLatLng = new LatLng(tmp.getWgLat(),tmp.getWgLon());
                     }else {
@@ -150,7 +150,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
                 Bundle bundle = new Bundle();
                 // The selected point is held in display coordinates, so inside the offset region
                 // it is converted back before saving. This mirrors initData.
-                if (MapUtils.needsCoordinateOffset(selectedLatLng.latitude,selectedLatLng.longitude)){
+                if (!PositionUtils.isOutOfChina(selectedLatLng.latitude,selectedLatLng.longitude)){
                     GpsBean tmp = PositionUtils.gcj02ToWgs84(selectedLatLng.latitude,selectedLatLng.longitude);
                     // Locale.US keeps the decimal point a dot. Six decimals give about 0.1 m, for
                     // example "22.543096-114.057865".
@@ -185,7 +185,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_wifi_correct;
     }
 
@@ -269,7 +269,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
 
         // "0-0" is treated as no position, which leaves the map to locate the phone.
         if (!TextUtils.isEmpty(contentArg) && !contentArg.equals("0-0")){
@@ -279,7 +279,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
             if (tmp != null && tmp.length > 1){
                 try{
                     LatLng selectLatLng = new LatLng(Double.parseDouble(tmp[0]), Double.parseDouble(tmp[1]));
-                    if (MapUtils.needsCoordinateOffset(selectLatLng.latitude,selectLatLng.longitude)){
+                    if (!PositionUtils.isOutOfChina(selectLatLng.latitude,selectLatLng.longitude)){
                         GpsBean positionGps = PositionUtils.applyOffset(selectLatLng.latitude, selectLatLng.longitude);
                         this.selectedLatLng = new LatLng(positionGps.getWgLat(),positionGps.getWgLon());
                     }else {
@@ -384,7 +384,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
     }
 
     // Routes the click through the single-click aspect, which then calls handleControlClick
-    @OnClick
+    @OnClick({R.id.clZoomIn, R.id.clZoomOut, R.id.ibMobile, R.id.ibDevice})
     @SingleClick
     public void onClick(View view) {
         try {
@@ -415,7 +415,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
 
     //-------------------------------------injectRouteParams-----------------------------------//
     @Override
-    protected void injectRouteParams() {
+    protected void initArgs() {
         XRouter.getInstance().inject(this);
     }
 

@@ -1,0 +1,49 @@
+package com.dornezo.lagenio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part under Robolectric: starts the activities the app asks for, as Android would.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** Launches the manifest's launcher activity and follows the activities it starts. */
+    public static Activity launch() throws Exception {
+        return follow(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), null);
+    }
+
+    /** Starts what the app asked for last (if anything) and follows on; returns the newest activity. */
+    public static Activity follow(Intent intent, Activity current) throws Exception {
+        idle();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        for (int i = 0; intent != null && i < 10; i++) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    /** Runs what is due on the main looper, then lets background work (requests, database) finish. */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Agora RTC's VideoCanvas: a view bound to a user's video (no video is drawn here).
+package io.agora.rtc2.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}

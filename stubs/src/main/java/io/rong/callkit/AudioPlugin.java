@@ -1,0 +1,23 @@
+// Stand-in for RongCloud CallKit's AudioPlugin (start a audio call from a chat). Outgoing calls are
+// not part of the CallKit stand-in; the click only logs.
+package io.rong.callkit;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+
+import io.rong.imkit.conversation.extension.RongExtension;
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
+
+public class AudioPlugin implements IPluginModule {
+    @Override
+    public String obtainTitle(Context context) {
+        return "Audio call";
+    }
+
+    @Override
+    public void onClick(Fragment currentFragment, RongExtension extension, int index) {
+        Log.i("AudioPlugin", "outgoing calls are not part of the CallKit stand-in");
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for RongCloud CallKit's RingingMode: which ring a call screen plays.
+package io.rong.callkit.util;
+
+public enum RingingMode {
+    Incoming, Incoming_Custom, Outgoing
+}
