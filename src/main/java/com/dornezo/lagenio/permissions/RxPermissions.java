@@ -40,12 +40,13 @@ public class RxPermissions {
         PermissionsFragment fragment = (PermissionsFragment) fm.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new PermissionsFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+            // Not committed now: request() may run while the manager runs a page's transaction.
+            fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
         }
         final PermissionsFragment host = fragment;
         final PublishSubject<Boolean> subject = PublishSubject.create();
         host.pending = subject;
-        return subject.doOnSubscribe(d -> host.requestPermissions(permissions, REQUEST_CODE)).take(1);
+        return subject.doOnSubscribe(d -> host.ask(permissions)).take(1);
     }
 
     private boolean allGranted(String... permissions) {
@@ -59,6 +60,26 @@ public class RxPermissions {
 
     public static class PermissionsFragment extends Fragment {
         PublishSubject<Boolean> pending;
+        private String[] waiting;
+
+        @SuppressWarnings("deprecation")
+        void ask(String[] permissions) {
+            if (isAdded()) {
+                requestPermissions(permissions, REQUEST_CODE);
+            } else {
+                waiting = permissions;
+            }
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (waiting != null) {
+                requestPermissions(waiting, REQUEST_CODE);
+                waiting = null;
+            }
+        }
 
         @Override
         @SuppressWarnings("deprecation")

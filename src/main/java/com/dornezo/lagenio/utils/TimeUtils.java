@@ -30,8 +30,9 @@ public class TimeUtils {
         return sdf;
     }
 
+    // Seconds become milliseconds; values under two days stay ms (times of day parsed from "HH:mm").
     private static long toMs(long time) {
-        return time > 0 && time < 100000000000L ? time * 1000L : time;
+        return time > 172800000L && time < 100000000000L ? time * 1000L : time;
     }
 
     /** The phone's current offset as a timezones.xml id, e.g. "GMT+08:00" or "GMT-03:30". */

@@ -1603,6 +1603,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                     }
                 }
             } else {
+                MainApplication.getInstance().lastTimestamps.put(dataParts[1], System.currentTimeMillis());
                 Bundle callArgs = new Bundle();
                 callArgs.putString("imei", dataParts[0]);
                 callArgs.putString("content", dataParts[1]);
@@ -2276,7 +2277,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             }
                         } else if (sysPayload.getType() == 105) {
                             // 105 removes the call key and shows nothing.
-                            long hangupTime = MainApplication.getInstance().lastTimestamps.remove(sysPayload.getMsg());
+                            MainApplication.getInstance().lastTimestamps.remove(sysPayload.getMsg());
                             return;
                         } else if (sysPayload.getType() == 106) {
                             // 106 only toasts: msg_type 5 shows the message text, 4 shows the

@@ -16,16 +16,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.dornezo.lagenio.ui.widget.imageview.preview.GlideMediaLoader;
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder;
 
 import java.util.ArrayList;
 
 /**
- * Full-screen photo preview: swipes through the image URLs it is started with (extra "urls"),
- * opening at "position", with a "n/total" counter; a tap closes it.
+ * Full-screen photo preview: swipes through the image URLs PreviewBuilder starts it with,
+ * opening at its position, with a "n/total" counter; a tap closes it.
  */
 public class PreviewActivity extends AppCompatActivity {
-    public static final String KEY_URLS = "urls";
-    public static final String KEY_POSITION = "position";
+    public static final String KEY_URLS = PreviewBuilder.KEY_IMAGE_URLS;
+    public static final String KEY_POSITION = PreviewBuilder.KEY_POSITION;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

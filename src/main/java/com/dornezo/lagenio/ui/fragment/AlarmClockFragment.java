@@ -103,13 +103,13 @@ public class AlarmClockFragment extends BaseFragment {
                 }
             }
         });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, mRecyclerView, false);
         ((ImageView) emptyView.findViewById(R.id.ivEmpty)).setImageResource(R.mipmap.ic_no_query_data);
         ((TextView) emptyView.findViewById(R.id.tvEmpty)).setText(R.string.no_data_prompt);
         adapter.setEmptyView(emptyView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
 
         DeviceSettingsModel settings = getDeviceSettings();

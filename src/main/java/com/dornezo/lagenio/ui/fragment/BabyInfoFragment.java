@@ -804,6 +804,12 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                             itemBean.setContent(bundle.getString("name"));
                             itemBean.setSelect(true);
                             adapter.notifyDataSetChanged();
+                            // The new nickname goes out with the stored head; case 73 stores it.
+                            DeviceInfoModel info = getDeviceInfoModel();
+                            if (getCurrentUser() != null && getCurrentDevice() != null) {
+                                CWRequestUtils.getInstance().setBabyNameAndHead(MainApplication.getAppContext(), getCurrentUser().getToken(),
+                                        String.valueOf(getCurrentDevice().getD_id()), getCurrentDevice().getImei(), bundle.getString("name"), info == null ? "" : info.getHead(), messageHandler);
+                            }
                             break;
                         }
                     }

@@ -56,13 +56,13 @@ public class CallRecordFragment extends BaseFragment {
     protected void initViews() {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         adapter = new CallRecordAdapter(records);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
         View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_view, mRecyclerView, false);
         ((ImageView) emptyView.findViewById(R.id.ivEmpty)).setImageResource(R.mipmap.ic_no_query_data);
         ((TextView) emptyView.findViewById(R.id.tvEmpty)).setText(R.string.no_data_prompt);
         adapter.setEmptyView(emptyView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.setOrientation(RecyclerView.VERTICAL);
-        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
         loadRecords();
         UserModel user = getCurrentUser();

@@ -599,7 +599,7 @@ public class LoginFragment extends BaseFragment {
                                 if (models.size() == 0) {
                                     ActivityUtils.startActivity(BindDeviceActivity.class);
                                 } else {
-                                    ActivityUtils.startActivity(MainActivity.class);//直接跳转首页
+                                    ActivityUtils.startActivity(new Intent(getContext(), MainActivity.class).putExtra("type", "1"));//直接跳转首页, type 1: MainActivity refreshes devices and bind requests
                                 }
                             }
                         } else {

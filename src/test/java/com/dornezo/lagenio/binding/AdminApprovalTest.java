@@ -1,0 +1,98 @@
+package com.dornezo.lagenio.binding;
+
+import static com.dornezo.lagenio.binding.BindByIdTest.openInputId;
+import static com.dornezo.lagenio.binding.BindByIdTest.top;
+import static com.dornezo.lagenio.binding.BindByIdTest.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import java.time.Duration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.dornezo.lagenio.Host;
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ServerTestBase;
+import com.dornezo.lagenio.ui.activity.MainActivity;
+import com.dornezo.lagenio.ui.fragment.BindApplyFragment;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdminApprovalTest extends ServerTestBase {
+
+    static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+
+    /** The button with this text in the newest showing dialog that has one. */
+    static Button dialogButton(int textRes) {
+        String text = RuntimeEnvironment.getApplication().getString(textRes);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Button b = shown.get(i).isShowing() ? button(shown.get(i).getWindow().getDecorView(), text) : null;
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    private JsonArray devices(String mail) {
+        try {
+            String token = call("/user/login", "username", mail, "pwd", "secret12", "type", "1").get("token").getAsString();
+            return call("/watchAppUser/getbindDeviceListPost", "token", token).getAsJsonArray("deviceList");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void secondUserWaitsForTheAdmin() throws Exception {
+        registerWithWatch("admin@example.com", "secret12", "1234567890");
+        register("dad@example.com", "secret12");
+        Activity bind = openInputId(logIn("dad@example.com", "secret12"));
+        ((EditText) view(bind, R.id.etImei)).setText("1234567890");
+        Host.click(view(bind, R.id.bindBtn));
+        Host.waitUntil(() -> top(bind) instanceof BindApplyFragment);
+        ((EditText) view(bind, R.id.etInput)).setText("Dad");
+        Host.click(view(bind, R.id.confirmBtn));
+        Host.waitUntil(() -> top(bind).getClass().getSimpleName().equals("WaitManagerConfirmFragment"));
+        String token = call("/user/login", "username", "admin@example.com", "pwd", "secret12", "type", "1").get("token").getAsString();
+        assertEquals(1, call("/watchAppUser/getAppMsgPost", "token", token).getAsJsonArray("msgList").size());
+        assertEquals(0, devices("dad@example.com").size());
+    }
+
+    @Test
+    public void adminAgreesAndBothSeeTheWatch() throws Exception {
+        registerWithWatch("admin@example.com", "secret12", "1234567890");
+        register("dad@example.com", "secret12");
+        String token = call("/user/login", "username", "dad@example.com", "pwd", "secret12", "type", "1").get("token").getAsString();
+        assertEquals(27, call("/watchAppUser/bindDevice", "token", token, "activeCode", "1234567890",
+                "name", "", "remark", "Dad", "deviceType", "1").get("code").getAsInt());
+        Activity main = logIn("admin@example.com", "secret12");
+        assertTrue(main instanceof MainActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.waitUntil(() -> dialogButton(R.string.refuse) != null);
+        Host.click(dialogButton(R.string.confirm));
+        Host.waitUntil(() -> devices("dad@example.com").size() == 1);
+        assertEquals("1234567890", devices("admin@example.com").get(0).getAsJsonObject().get("imei").getAsString());
+    }
+}

@@ -1,0 +1,52 @@
+package com.dornezo.lagenio.settings;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornezo.lagenio.Host;
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ui.fragment.WifiAddFragment;
+import com.dornezo.lagenio.ui.fragment.WifiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiTest extends SettingsTestBase {
+
+    private String wifi() {
+        try {
+            return stored("/app/getFamilyWifiPost", "wifi");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void theFamilyWifiIsSavedAndShownAfterReopening() throws Exception {
+        start();
+        Fragment page = openRow(R.string.device_wifi);
+        Host.click(page.getView().findViewById(R.id.switchBtn));
+        Fragment scan = top();
+        Host.waitUntil(() -> top() instanceof WifiFragment);
+        Host.click(find(scan.getView(), main.getString(R.string.more)));
+        Fragment add = top();
+        Host.waitUntil(() -> top() instanceof WifiAddFragment);
+        ((EditText) add.getView().findViewById(R.id.etName)).setText("HomeNet");
+        ((EditText) add.getView().findViewById(R.id.etPwd)).setText("pass1234");
+        Host.click(add.getView().findViewById(R.id.confirmBtn));
+        Host.waitUntil(() -> wifi().equals("HomeNet" + "d87ac33169474b458ab3752e424509e2" + "pass1234"));
+
+        while (main.getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            back();
+        }
+        page = openRow(R.string.device_wifi);
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        assertNotNull(row(list, "HomeNet"));
+    }
+}
