@@ -1,0 +1,77 @@
+package com.dornezo.lagenio.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belretix.ui.activity.TitleBaseActivity;
+import com.dornezo.lagenio.Host;
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ui.activity.ChatGroupMemberActivity;
+import com.dornezo.lagenio.ui.fragment.ChatGroupMemberFragment;
+import com.wechat.ui.WechatGroupActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest extends ChatTestBase {
+
+    @Test
+    public void familyGroupSendsListsMembersAndClears() throws Exception {
+        Activity group = openChatRow(mainWithWatch("7"), 1);
+        assertTrue(group.toString(), group instanceof WechatGroupActivity);
+
+        ((EditText) group.findViewById(R.id.et_input_txt)).setText("hello family");
+        Host.click(group.findViewById(R.id.btn_send_txt));
+        Host.waitUntil(() -> shownTexts(group).contains("hello family"));
+        assertTrue(server.commands(IMEI).toString(), server.commands(IMEI).get(0).startsWith("appSendGroupMsg"));
+        Host.waitUntil(() -> stored().size() == 1);
+        assertEquals("1", stored().get(0).getReceive_id());
+
+        Host.click(((TitleBaseActivity) group).getTitleBar().getBtnRight());
+        Activity members = Host.follow(null, group);
+        assertTrue(members.toString(), members instanceof ChatGroupMemberActivity);
+        ChatGroupMemberFragment page = null;
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) members).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatGroupMemberFragment) page = (ChatGroupMemberFragment) f;
+        }
+        String shown = shownTexts(page.getActivity());
+        assertTrue(shown, shown.contains(members.getString(R.string.chat_group_member_add)));
+
+        Host.click(page.getView().findViewById(R.id.clearBtn));
+        Host.click(dialogButton(members.getString(R.string.confirm)));
+        Host.waitUntil(() -> stored().isEmpty());
+    }
+
+    static Button dialogButton(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Button b = d.isShowing() ? button(d.getWindow().getDecorView(), text) : null;
+            if (b != null) return b;
+        }
+        throw new AssertionError("no dialog button " + text);
+    }
+
+    static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) return b;
+            }
+        }
+        return null;
+    }
+}
