@@ -26,6 +26,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.progress.loading.IMessageLoader;
 import com.dornezo.lagenio.MainApplication;
 import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.bean.RequestResultBean;
 import com.dornezo.lagenio.dbflow.AppDataBase;
 import com.dornezo.lagenio.dbflow.DeviceInfoModel;
 import com.dornezo.lagenio.dbflow.DeviceInfoModel_Table;
@@ -36,7 +37,9 @@ import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.dbflow.UserSettingsModel;
 import com.dornezo.lagenio.dbflow.UserSettingsModel_Table;
 import com.dornezo.lagenio.utils.DialogUtils;
+import com.dornezo.lagenio.utils.RequestToastUtils;
 import com.dornezo.lagenio.utils.ServerUtils;
+import com.dornezo.lagenio.utils.XToastUtils;
 
 import java.util.List;
 
@@ -175,6 +178,36 @@ public abstract class BaseFragment extends XPageFragment {
             }
         }
         return findModel;
+    }
+
+    /** Sends a setting again, to the server the watch is online at. */
+    protected interface Resend {
+        void send(String host);
+    }
+
+    /**
+     * The reply to a setting sent to the watch. When the watch is online at another server, that
+     * server is kept for the current device and the setting is sent there again; code 0 (sent) or
+     * 4 (sent when the watch comes online) is shown and answers true, so the page keeps the
+     * setting; anything else is shown as an error.
+     */
+    protected boolean settingSent(RequestResultBean result, boolean current, Resend resend) {
+        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
+            if (current) {
+                DeviceSettingsModel settings = getDeviceSettings();
+                settings.setIp(result.getLast_online_ip());
+                settings.save(FlowManager.getDatabase(AppDataBase.class));
+                resend.send(result.getLast_online_ip());
+            }
+        } else if (result.getCode() == 0 || result.getCode() == 4) {
+            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+            return true;
+        } else if (result.getCode() == 1) {
+            XToastUtils.toast(R.string.send_error_prompt);
+        } else {
+            RequestToastUtils.showRequestResultToast(result.getCode());
+        }
+        return false;
     }
 
     /**

@@ -223,24 +223,12 @@ public class AlarmClockFragment extends BaseFragment {
                         }
                         break;
                     case 41:
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendAlarmClock(result.getLast_online_ip(), request.getAlarm_clock());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendAlarmClock(host, request.getAlarm_clock()))) {
                             if (current) {
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setAlarm_clock(request.getAlarm_clock());
                                 settings.save(FlowManager.getDatabase(AppDataBase.class));
                             }
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }

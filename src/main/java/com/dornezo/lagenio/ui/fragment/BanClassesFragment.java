@@ -273,24 +273,12 @@ public class BanClassesFragment extends BaseFragment implements BaseQuickAdapter
                         }
                         break;
                     case 53:
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendSetting(result.getLast_online_ip(), request.getDisabledInClass());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendSetting(host, request.getDisabledInClass()))) {
                             if (current) {
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setDisabledInClass(request.getDisabledInClass());
                                 settings.save(FlowManager.getDatabase(AppDataBase.class));
                             }
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }

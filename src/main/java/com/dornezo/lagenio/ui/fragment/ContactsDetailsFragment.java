@@ -182,16 +182,7 @@ public class ContactsDetailsFragment extends BaseFragment {
                         RequestBean request = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                         DeviceModel device = getCurrentDevice();
                         boolean current = getCurrentUser() != null && device != null && device.getD_id() == request.getD_id();
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            // The watch is online at another server: remember it and send there.
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendPhonebook(result.getLast_online_ip(), request.getPhonebook());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendPhonebook(host, request.getPhonebook()))) {
                             if (current) {
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setPhonebook(request.getPhonebook());
@@ -203,10 +194,6 @@ public class ContactsDetailsFragment extends BaseFragment {
                             intent.putExtras(bundle);
                             setFragmentResult(Activity.RESULT_OK, intent);
                             popToBack();
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }

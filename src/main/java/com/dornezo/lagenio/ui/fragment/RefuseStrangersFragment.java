@@ -158,24 +158,12 @@ public class RefuseStrangersFragment extends BaseFragment {
                         }
                         break;
                     case 60:
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendOther(result.getLast_online_ip(), request.getOther());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendOther(host, request.getOther()))) {
                             if (current) {
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setOther(request.getOther());
                                 settings.save(FlowManager.getDatabase(AppDataBase.class));
                             }
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }

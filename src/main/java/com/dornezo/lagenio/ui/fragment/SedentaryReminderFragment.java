@@ -327,20 +327,8 @@ public class SedentaryReminderFragment extends BaseFragment implements BaseQuick
                         }
                         break;
                     case 76:
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendSettings(result.getLast_online_ip(), request.getInfo());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendSettings(host, request.getInfo()))) {
                             savedInfo = request.getInfo();
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }

@@ -249,15 +249,7 @@ public class SetAlarmClockFragment extends BaseFragment implements BaseQuickAdap
                         RequestBean request = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                         DeviceModel device = getCurrentDevice();
                         boolean current = getCurrentUser() != null && device != null && device.getD_id() == request.getD_id();
-                        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setIp(result.getLast_online_ip());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                sendAlarmClock(result.getLast_online_ip(), request.getAlarm_clock());
-                            }
-                        } else if (result.getCode() == 0 || result.getCode() == 4) {
-                            XToastUtils.toast(result.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
+                        if (settingSent(result, current, host -> sendAlarmClock(host, request.getAlarm_clock()))) {
                             if (current) {
                                 DeviceSettingsModel settings = getDeviceSettings();
                                 settings.setAlarm_clock(request.getAlarm_clock());
@@ -269,10 +261,6 @@ public class SetAlarmClockFragment extends BaseFragment implements BaseQuickAdap
                             intent.putExtras(bundle);
                             setFragmentResult(Activity.RESULT_OK, intent);
                             popToBack();
-                        } else if (result.getCode() == 1) {
-                            XToastUtils.toast(R.string.send_error_prompt);
-                        } else {
-                            RequestToastUtils.showRequestResultToast(result.getCode());
                         }
                         break;
                 }
