@@ -234,12 +234,13 @@ public class DataServer {
         list.add(new SectionItem(true, null));
     }
 
-    /** Location settings: 2 locate mode explanation, 3 fences. */
+    /** Location settings: 2 locate mode, 3 fences, 4 Wi-Fi calibration points. */
     public static void loadLocationSettingsItems(Context context, List<SectionItem> list) {
         list.clear();
         addGroup(list,
                 row(context, 2, R.string.locate_mode),
-                row(context, 3, R.string.fence));
+                row(context, 3, R.string.fence),
+                row(context, 4, R.string.wifi_correct));
         list.add(new SectionItem(true, null));
     }
 

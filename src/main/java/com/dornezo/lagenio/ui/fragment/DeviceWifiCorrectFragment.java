@@ -182,10 +182,11 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Intent data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Request code 100 matches the one used when opening ChangeWifiCorrectFragment.
+        // Request code 100 matches the one used when opening ChangeWifiCorrectFragment; a saved
+        // entry is fetched again, as this page is only shown again, not resumed.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                data.getExtras();
+                requestWifiCorrectList();
             }
         }
     }
@@ -198,8 +199,8 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches on every resume, so the list reflects changes made on the edit page after
-        // returning.
+        // Refetches on every resume; changes made on the edit page come back through
+        // onFragmentResult.
         requestWifiCorrectList();
     }
 

@@ -81,11 +81,14 @@ public class LocationSettingsFragment extends BaseFragment implements BaseQuickA
             // opened.
             BaseItemBean itemBean = sectionItem.t;
             if (itemBean != null) {
-                // Type 3 opens the fence page and type 2 the locate mode explanation. Every other
-                // type does nothing.
+                // Type 3 opens the fence page, type 2 the locate mode selector and type 4 the Wi-Fi
+                // calibration points. Every other type does nothing.
                 switch (itemBean.getType()) {
                     case 3:
                         openPage(FenceFragment.class);
+                        break;
+                    case 4:
+                        openPage(DeviceWifiCorrectFragment.class);
                         break;
                     case 2: {
                         // The locate mode is picked in the selector's type-2 list (get/set 57/56).

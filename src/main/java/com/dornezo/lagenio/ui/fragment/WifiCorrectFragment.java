@@ -143,13 +143,13 @@ public class WifiCorrectFragment extends BaseFragment
 
                             if (!TextUtils.isEmpty(resultDataBean.getWificorrect())) {
 
-                                // The stored string holds entries split by "|", each with five
-                                // comma-separated fields, e.g. "a,b,c,d,e|f,g,h,i,j" gives two
-                                // beans; entries with any other field count are skipped.
-                                String[] keyValues = resultDataBean.getWificorrect().split("\\|");
+                                // The stored string holds entries split by "LW7YcP3M", each with
+                                // five fields split by "U87acP3z" (lat, lng, mac, ssid, address),
+                                // as ChangeWifiCorrect writes it; other field counts are skipped.
+                                String[] keyValues = resultDataBean.getWificorrect().split("LW7YcP3M");
                                 for (String keyValue : keyValues) {
 
-                                    String[] objs = keyValue.split(",");
+                                    String[] objs = keyValue.split("U87acP3z");
                                     if (objs != null && objs.length == 5) {
 
                                         WifiCorrectBean wifiCorrectBean = new WifiCorrectBean(objs[0],
@@ -203,8 +203,7 @@ public class WifiCorrectFragment extends BaseFragment
             googleMap.clear();
         }
 
-        // Without a ready map the empty view shows even if data arrived; data loaded before
-        // onMapReady is not redrawn there.
+        // Without a ready map the empty view shows even if data arrived; onMapReady draws again.
         if (wifiList != null && googleMap != null && wifiList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             mapView.setVisibility(View.VISIBLE);
@@ -312,6 +311,8 @@ public class WifiCorrectFragment extends BaseFragment
 
         //计算地图比例尺
         mScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
+        // Draws the points when the 102 reply came before the map was ready.
+        updateMarkers();
     }
 
     @Override

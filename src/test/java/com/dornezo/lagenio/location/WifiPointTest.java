@@ -1,0 +1,103 @@
+package com.dornezo.lagenio.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornezo.lagenio.Host;
+import com.dornezo.lagenio.MainApplication;
+import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ServerTestBase;
+import com.dornezo.lagenio.ui.fragment.ChangeWifiCorrectFragment;
+import com.dornezo.lagenio.ui.fragment.CustomInputSecondFragment;
+import com.dornezo.lagenio.ui.fragment.DeviceWifiCorrectFragment;
+import com.dornezo.lagenio.ui.fragment.WifiSelectFragment;
+import com.dornezo.lagenio.ui.fragment.WifiSelectMapFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+@RunWith(RobolectricTestRunner.class)
+public class WifiPointTest extends ServerTestBase {
+
+    private static final String IMEI = "1234567890";
+    private static final String F = "U87acP3z";
+
+    private String storedPoints() throws Exception {
+        JsonObject reply = call("/app/getWifiAddressPost", "token", MainApplication.getInstance().getUserModel().getToken(),
+                "did", String.valueOf(MainApplication.getInstance().getDeviceModel().getD_id()));
+        return reply.has("wificorrect") ? reply.get("wificorrect").getAsString() : null;
+    }
+
+    /** The watch's answer to the nearby Wi-Fi scan, as the IM cloud hands it over (system message 103). */
+    private static void watchReportsNearbyWifi(String list) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("type", 103);
+        payload.addProperty("imei", IMEI);
+        payload.addProperty("msg", list);
+        TextMessage content = TextMessage.obtain("wifi");
+        content.setExtra(payload.toString());
+        Message message = Message.obtain("system", Conversation.ConversationType.SYSTEM, content);
+        message.setSentTime(System.currentTimeMillis());
+        RongIMClient.getInstance().receiveMessage(message, false);
+    }
+
+    /** On the edit page, taps the address row and enters the address. */
+    private static void enterAddress(Activity main, String address) throws Exception {
+        Host.click(FenceTest.row(FenceTest.page(main, ChangeWifiCorrectFragment.class).getView(), main.getString(R.string.wifi_address)));
+        View input = FenceTest.page(main, CustomInputSecondFragment.class).getView();
+        ((EditText) input.findViewById(R.id.etInput)).setText(address);
+        Host.click(input.findViewById(R.id.confirmBtn));
+    }
+
+    @Test
+    public void wifiPointIsAddedAndEdited() throws Exception {
+        registerWithWatch("parent@example.com", "secret12", IMEI);
+        server.putLocation(IMEI, 48.8584, 2.2945, 1, 76, System.currentTimeMillis());
+        Activity main = logIn("parent@example.com", "secret12");
+        Host.click(main.findViewById(R.id.navLocation));
+        TextView title = main.findViewById(R.id.tvInfoTitle);
+        Host.waitUntil(() -> title.getText().toString().contains("76%"));
+        Host.click(main.findViewById(R.id.clMore));
+        Host.idle();
+        Host.click(FenceTest.row(main.findViewById(android.R.id.content), main.getString(R.string.wifi_correct)));
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
+        assertNotNull(points);
+
+        // Add: pick one of the watch's nearby networks, its position (the watch's), an address; save.
+        Host.click(points.getView().findViewById(R.id.switchBtn));
+        ChangeWifiCorrectFragment edit = FenceTest.page(main, ChangeWifiCorrectFragment.class);
+        Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_name)));
+        assertNotNull(FenceTest.page(main, WifiSelectFragment.class));
+        Host.waitUntil(() -> server.commands(IMEI).stream().anyMatch(c -> c.startsWith("getDeviceNearWifiInfo")));
+        watchReportsNearbyWifi("a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "-45LW7YcP3M" + "0a:1b:2c:3d:4e:5f" + F + "Cafe" + F + "-70");
+        Host.idle();
+        Host.click(FenceTest.row(FenceTest.page(main, WifiSelectFragment.class).getView(), "HomeNet"));
+        Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_latlng)));
+        WifiSelectMapFragment map = FenceTest.page(main, WifiSelectMapFragment.class);
+        Host.click(FenceTest.withText(map.getView(), main.getString(R.string.save)));
+        enterAddress(main, "Champ de Mars");
+        Host.click(edit.getView().findViewById(R.id.switchBtn));
+        Host.waitUntil(() -> FenceTest.withText(points.getView(), "Champ de Mars") != null);
+        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Champ de Mars", storedPoints());
+        assertNotNull(FenceTest.withText(points.getView(), "HomeNet"));
+
+        // Edit: open the point from the list, change its address, save again.
+        Host.click(FenceTest.row(points.getView(), "HomeNet"));
+        enterAddress(main, "Tour Eiffel");
+        Host.click(FenceTest.page(main, ChangeWifiCorrectFragment.class).getView().findViewById(R.id.switchBtn));
+        Host.waitUntil(() -> FenceTest.withText(points.getView(), "Tour Eiffel") != null);
+        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Tour Eiffel", storedPoints());
+    }
+}
