@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ui.fragment.BabyInfoFragment;
-import com.dornezo.lagenio.ui.fragment.MoreFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +20,7 @@ public class ProfileTest extends SettingsTestBase {
 
     /** More tab header, personal centre, the watch's profile. */
     private RecyclerView profile() throws Exception {
-        main.getBottomNavigationView().setSelectedItemId(R.id.navMore);
-        Host.idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MoreFragment) {
-                Host.click(f.getView().findViewById(R.id.clInfo));
-            }
-        }
-        RecyclerView centre = top().getView().findViewById(R.id.recyclerview);
+        RecyclerView centre = personalCentre().getView().findViewById(R.id.recyclerview);
         Host.click(row(centre, main.getString(R.string.baby_info)));
         Host.waitUntil(() -> top() instanceof BabyInfoFragment);
         return top().getView().findViewById(R.id.recyclerview);

@@ -60,6 +60,18 @@ public abstract class SettingsTestBase extends ServerTestBase {
         return top();
     }
 
+    /** Selects the More tab and taps its header: the personal centre. */
+    protected Fragment personalCentre() throws Exception {
+        main.getBottomNavigationView().setSelectedItemId(R.id.navMore);
+        Host.idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MoreFragment) {
+                Host.click(f.getView().findViewById(R.id.clInfo));
+            }
+        }
+        return top();
+    }
+
     /** The row of a list that shows text. */
     protected static View row(RecyclerView list, String text) throws Exception {
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {

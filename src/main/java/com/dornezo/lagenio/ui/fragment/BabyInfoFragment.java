@@ -1130,14 +1130,13 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
                                 // 把新昵称返回给上一页并关闭
                                 Intent intent = new Intent();
                                 // For codes 0 and 4 the nickname is handed back as result -1 under
-                                // "name"; sendDeviceUpdate (the avatar change) is what triggers
-                                // this case.
+                                // "name" and the page closes. Because sendDeviceUpdate triggers
+                                // this case, a finished avatar update also closes this page.
                                 Bundle bundle = new Bundle();
                                 bundle.putString("name", requestBean.getNickname());
                                 intent.putExtras(bundle);
                                 setFragmentResult(-1, intent);
-                                // The page stays open after an avatar change and shows the stored head.
-                                refreshItems(null);
+                                popToBack();
                             } else {
                                 RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                             }
