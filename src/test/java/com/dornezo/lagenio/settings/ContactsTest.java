@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ui.fragment.ContactsAddFragment;
 import com.dornezo.lagenio.ui.fragment.ContactsDetailsFragment;
 import com.dornezo.lagenio.ui.fragment.DeviceAddressBookFragment;
 import com.dornezo.lagenio.ui.fragment.DragAddressBookFragment;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,13 +51,17 @@ public class ContactsTest extends SettingsTestBase {
 
     /** Adds a contact with a name from the name picker and a number. */
     private void add(int name, String mobile) throws Exception {
-        Fragment page = menu(0);
+        fill(menu(0), name, mobile);
+        Host.waitUntil(() -> top() instanceof DeviceAddressBookFragment);
+    }
+
+    /** On the add page: a name from the name picker, a number, save. */
+    private void fill(Fragment page, int name, String mobile) throws Exception {
         Host.click(page.getView().findViewById(R.id.clName));
         RecyclerView names = top().getView().findViewById(R.id.recyclerview);
         Host.click(row(names, main.getString(name)).findViewById(R.id.ivIcon));
         ((EditText) page.getView().findViewById(R.id.etMobile)).setText(mobile);
         Host.click(page.getView().findViewById(R.id.saveBtn));
-        Host.waitUntil(() -> top() instanceof DeviceAddressBookFragment);
     }
 
     private RecyclerView list() {
@@ -111,5 +117,17 @@ public class ContactsTest extends SettingsTestBase {
         Host.click(page.getView().findViewById(R.id.saveBtn));
         assertEquals(main.getString(R.string.contacts_phone_equal_prompt), ShadowToast.getTextOfLatestToast());
         assertEquals("Dad|13800000001||1|1", phonebook());
+    }
+
+    @Test
+    public void theMainScreenAsksForAFirstContact() throws Exception {
+        start();
+        String prompt = main.getString(R.string.bind_success_contacts_prompt);
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), prompt) != null);
+        answerDialog(null, R.string.confirm);
+        assertEquals(ContactsAddFragment.class, top().getClass());
+        fill(top(), R.string.name_type_first, "13800000001");
+        Host.waitUntil(() -> phonebook().equals("Dad|13800000001||1|1"));
     }
 }
