@@ -1,5 +1,6 @@
 package com.dornezo.lagenio.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ui.fragment.BabyInfoFragment;
+import com.dornezo.lagenio.ui.fragment.CustomInputSecondFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,18 @@ public class ProfileTest extends SettingsTestBase {
             back();
         }
         assertNotNull(row(profile(), "Lina"));
+    }
+
+    @Test
+    public void theWatchsNumberIsChangedInThePersonalCentre() throws Exception {
+        start();
+        Host.click(row(personalCentre().getView().findViewById(R.id.recyclerview), main.getString(R.string.phone_number)));
+        answerDialog(null, R.string.confirm);
+        Fragment input = top();
+        ((EditText) input.getView().findViewById(R.id.etInput)).setText("13900000001");
+        Host.click(input.getView().findViewById(R.id.confirmBtn));
+        Host.waitUntil(() -> !(top() instanceof CustomInputSecondFragment));
+        assertEquals("13900000001", stored("/watchinfo/getPost", "phone"));
+        assertNotNull(row(top().getView().findViewById(R.id.recyclerview), "13900000001"));
     }
 }
