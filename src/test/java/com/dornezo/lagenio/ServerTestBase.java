@@ -55,8 +55,18 @@ public abstract class ServerTestBase {
         return JsonParser.parseString(AesUtil.decrypt(reply.body())).getAsJsonObject();
     }
 
-    /** Registers an e-mail account with the code the server mails. */
+    /**
+     * Registers an e-mail account with a phone number, so that the main screen does not ask for
+     * one over the page a test is on.
+     */
     protected void register(String mail, String pwd) throws Exception {
+        registerWithoutPhone(mail, pwd);
+        String token = call("/user/login", "username", mail, "pwd", pwd, "type", "1").get("token").getAsString();
+        call("/user/insertUserPhone", "token", token, "phone", "13700000000");
+    }
+
+    /** Registers an e-mail account with the code the server mails. */
+    protected void registerWithoutPhone(String mail, String pwd) throws Exception {
         call("/code/getRegisterMailCode", "mail", mail, "languageType", "3");
         JsonObject reply = call("/user/register", "username", mail, "pwd", pwd, "type", "1",
                 "code", server.lastCode(mail), "appname", "Lagenio", "country", "86");

@@ -9,12 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import java.time.Duration;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.dornezo.lagenio.Host;
@@ -27,33 +23,9 @@ import com.google.gson.JsonArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdminApprovalTest extends ServerTestBase {
-
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
-    }
-
-    /** The button with this text in the newest showing dialog that has one. */
-    static Button dialogButton(int textRes) {
-        String text = RuntimeEnvironment.getApplication().getString(textRes);
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Button b = shown.get(i).isShowing() ? button(shown.get(i).getWindow().getDecorView(), text) : null;
-            if (b != null) return b;
-        }
-        return null;
-    }
 
     private JsonArray devices(String mail) {
         try {
@@ -90,8 +62,8 @@ public class AdminApprovalTest extends ServerTestBase {
         Activity main = logIn("admin@example.com", "secret12");
         assertTrue(main instanceof MainActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Host.waitUntil(() -> dialogButton(R.string.refuse) != null);
-        Host.click(dialogButton(R.string.confirm));
+        Host.waitUntil(() -> Host.dialogButton(R.string.refuse) != null);
+        Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> devices("dad@example.com").size() == 1);
         assertEquals("1234567890", devices("admin@example.com").get(0).getAsJsonObject().get("imei").getAsString());
     }

@@ -1,6 +1,5 @@
 package com.dornezo.lagenio.binding;
 
-import static com.dornezo.lagenio.binding.AdminApprovalTest.dialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +33,7 @@ public class BindScreenAccountTest extends ServerTestBase {
         register("parent@example.com", "secret12");
         Activity bind = logIn("parent@example.com", "secret12");
         Host.click(bind.findViewById(R.id.tvRemoveAccount));
-        Host.click(dialogButton(R.string.confirm));
+        Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> Host.startedActivity() != null);
         assertTrue(Host.follow(null, bind) instanceof LoginActivity);
         assertEquals("", SettingSPUtils.getInstance().getString("username", "?"));

@@ -1,6 +1,5 @@
 package com.dornezo.lagenio.binding;
 
-import static com.dornezo.lagenio.binding.AdminApprovalTest.dialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -88,13 +87,13 @@ public class MembersTest extends ServerTestBase {
 
         Host.click(edit.getView().findViewById(R.id.clName));
         editText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("Papa");
-        Host.click(dialogButton(R.string.confirm));
+        Host.click(Host.dialogButton(R.string.confirm));
         TextView name = edit.getView().findViewById(R.id.tvName);
         Host.waitUntil(() -> "Papa".contentEquals(name.getText()));
         assertEquals("Papa", members().get(1).getAsJsonObject().get("name").getAsString());
 
         Host.click(edit.getView().findViewById(R.id.unBindBtn));
-        Host.click(dialogButton(R.string.confirm));
+        Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> MoreRowsTest.top(main) instanceof BindMemberFragment);
         RecyclerView after = MoreRowsTest.top(main).getView().findViewById(R.id.recyclerview);
         Host.waitUntil(() -> after.getAdapter().getItemCount() == 1);
@@ -109,7 +108,7 @@ public class MembersTest extends ServerTestBase {
         Host.idle();
         tap(list, "Dad");
         Host.click(MoreRowsTest.top(main).getView().findViewById(R.id.transferBtn));
-        Host.click(dialogButton(R.string.confirm));
+        Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> MoreRowsTest.top(main) instanceof BindMemberFragment);
         JsonObject admin = members().get(0).getAsJsonObject();
         assertEquals("Dad", admin.get("name").getAsString());

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +18,6 @@ import com.wechat.ui.WechatGroupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends ChatTestBase {
@@ -50,28 +45,7 @@ public class GroupChatTest extends ChatTestBase {
         assertTrue(shown, shown.contains(members.getString(R.string.chat_group_member_add)));
 
         Host.click(page.getView().findViewById(R.id.clearBtn));
-        Host.click(dialogButton(members.getString(R.string.confirm)));
+        Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> stored().isEmpty());
-    }
-
-    static Button dialogButton(String text) {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            Button b = d.isShowing() ? button(d.getWindow().getDecorView(), text) : null;
-            if (b != null) return b;
-        }
-        throw new AssertionError("no dialog button " + text);
-    }
-
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
-            }
-        }
-        return null;
     }
 }

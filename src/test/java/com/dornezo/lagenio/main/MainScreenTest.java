@@ -53,7 +53,7 @@ public class MainScreenTest extends ServerTestBase {
         return String.valueOf(main.getBottomNavigationView().getMenu().getItem(index).getTitle());
     }
 
-    private static boolean shows(View v, String text) {
+    static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v.isShown();
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
