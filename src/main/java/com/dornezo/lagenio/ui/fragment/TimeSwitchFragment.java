@@ -1,7 +1,5 @@
 package com.dornezo.lagenio.ui.fragment;
 
-import android.os.Handler;
-import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -13,34 +11,22 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.dbflow5.config.FlowManager;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.picker.widget.TimePickerView;
 import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
-import com.xuexiang.xutil.net.NetworkUtils;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.bean.BaseItemBean;
-import com.dornezo.lagenio.bean.RequestBean;
-import com.dornezo.lagenio.bean.RequestResultBean;
 import com.dornezo.lagenio.bean.SectionItem;
-import com.dornezo.lagenio.dbflow.AppDataBase;
-import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.DeviceSettingsModel;
-import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.adapter.CustomTextAdapter;
-import com.dornezo.lagenio.ui.base.BaseFragment;
-import com.dornezo.lagenio.utils.CWRequestUtils;
-import com.dornezo.lagenio.utils.RequestToastUtils;
-import com.dornezo.lagenio.utils.XToastUtils;
+import com.dornezo.lagenio.ui.base.OtherSettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-
-import org.jetbrains.annotations.NotNull;
 
 /**
  * 定时开关机: scheduled power on/off. It is field 3 of DeviceSettingsModel.other
@@ -48,9 +34,7 @@ import org.jetbrains.annotations.NotNull;
  * getOther (61) refreshes it. Editing a time swaps the switch button for cancel and save.
  */
 @Page(name = "TimeSwitch")
-public class TimeSwitchFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
-
-    static final String DEFAULT_OTHER = "5,0,0,06:00|22:00|1,20|0";
+public class TimeSwitchFragment extends OtherSettingsFragment implements BaseQuickAdapter.OnItemClickListener {
 
     @BindView(R.id.switchBtn)
     Button mSwitchBtn;
@@ -155,7 +139,8 @@ public class TimeSwitchFragment extends BaseFragment implements BaseQuickAdapter
     /**
      * Reads field 3 ("06:00|22:00|1") of an other string into the rows and the switch.
      */
-    private void loadOther(String other) {
+    @Override
+    protected void loadOther(String other) {
         String[] fields = (TextUtils.isEmpty(other) ? DEFAULT_OTHER : other).split(",");
         if (fields.length >= 4) {
             String[] values = fields[3].split("\\|");
@@ -173,8 +158,7 @@ public class TimeSwitchFragment extends BaseFragment implements BaseQuickAdapter
      * The stored other string with field 3 replaced by the rows and the switch.
      */
     private String buildOther() {
-        DeviceSettingsModel settings = getDeviceSettings();
-        String[] fields = (settings == null || TextUtils.isEmpty(settings.getOther()) ? DEFAULT_OTHER : settings.getOther()).split(",");
+        String[] fields = storedOther();
         if (fields.length >= 4) {
             fields[3] = String.format("%s|%s|%s", onBean.getContent(), offBean.getContent(), switchOn ? "1" : "0");
         }
@@ -210,66 +194,4 @@ public class TimeSwitchFragment extends BaseFragment implements BaseQuickAdapter
                 .a();
         timePicker.w();
     }
-
-    private void requestOther() {
-        UserModel user = getCurrentUser();
-        DeviceModel device = getCurrentDevice();
-        if (user != null && device != null) {
-            CWRequestUtils.getInstance().getOther(getContext(), getServerHost(), user.getToken(), device.getD_id(), handler);
-        }
-    }
-
-    private void sendOther(String host, String other) {
-        if (!NetworkUtils.b()) {
-            RequestToastUtils.showNetworkErrorToast();
-            return;
-        }
-        UserModel user = getCurrentUser();
-        DeviceModel device = getCurrentDevice();
-        if (user != null && device != null) {
-            CWRequestUtils.getInstance().setOther(getContext(), host, user.getToken(), device.getImei(), device.getD_id(), other, handler);
-        }
-    }
-
-    private Handler handler = new Handler(new Handler.Callback() {
-        @Override
-        public boolean handleMessage(@NotNull Message msg) {
-            try {
-                RequestResultBean result = (RequestResultBean) msg.obj;
-                if (result == null) {
-                    if (msg.what == 60) {
-                        XToastUtils.toast(R.string.request_unkonow_prompt);
-                    }
-                    return false;
-                }
-                RequestBean request = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
-                DeviceModel device = getCurrentDevice();
-                boolean current = getCurrentUser() != null && device != null && device.getD_id() == request.getD_id();
-                switch (msg.what) {
-                    case 61:
-                        if (result.getCode() == 0 && current) {
-                            RequestBean values = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
-                            if (!TextUtils.isEmpty(values.getOther())) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setOther(values.getOther());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                                loadOther(values.getOther());
-                            }
-                        }
-                        break;
-                    case 60:
-                        if (settingSent(result, current, host -> sendOther(host, request.getOther()))) {
-                            if (current) {
-                                DeviceSettingsModel settings = getDeviceSettings();
-                                settings.setOther(request.getOther());
-                                settings.save(FlowManager.getDatabase(AppDataBase.class));
-                            }
-                        }
-                        break;
-                }
-            } catch (Exception e) {
-            }
-            return false;
-        }
-    });
 }
