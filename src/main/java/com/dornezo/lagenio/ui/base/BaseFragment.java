@@ -33,6 +33,8 @@ import com.dornezo.lagenio.dbflow.DeviceInfoModel_Table;
 import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.DeviceSettingsModel;
 import com.dornezo.lagenio.dbflow.DeviceSettingsModel_Table;
+import com.dornezo.lagenio.dbflow.LocationModel;
+import com.dornezo.lagenio.dbflow.LocationModel_Table;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.dbflow.UserSettingsModel;
 import com.dornezo.lagenio.dbflow.UserSettingsModel_Table;
@@ -178,6 +180,20 @@ public abstract class BaseFragment extends XPageFragment {
             }
         }
         return findModel;
+    }
+
+    /** The current device's last stored location, or null. */
+    protected LocationModel getStoredLocation() {
+        UserModel user = getCurrentUser();
+        DeviceModel device = getCurrentDevice();
+        if (user == null || device == null) {
+            return null;
+        }
+        return SQLite.select().from(LocationModel.class)
+                .where(OperatorGroup.y(OperatorGroup.w()
+                        .t(LocationModel_Table.u_id.i(user.getU_id()))
+                        .t(LocationModel_Table.imei.i(device.getImei()))))
+                .querySingle(FlowManager.getDatabase(AppDataBase.class));
     }
 
     /** Sends a setting again, to the server the watch is online at. */

@@ -17,9 +17,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.dbflow5.config.FlowManager;
-import com.dbflow5.query.OperatorGroup;
-import com.dbflow5.query.SQLite;
 import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -42,10 +39,8 @@ import com.dornezo.lagenio.MainApplication;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.bean.FenceBean;
 import com.dornezo.lagenio.bean.RequestResultBean;
-import com.dornezo.lagenio.dbflow.AppDataBase;
 import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.LocationModel;
-import com.dornezo.lagenio.dbflow.LocationModel_Table;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.base.BaseFragment;
 import com.dornezo.lagenio.utils.CWRequestUtils;
@@ -170,16 +165,7 @@ public class FenceMapFragment extends BaseFragment implements OnMapReadyCallback
 
     /** The watch's last stored position, or null. */
     private LatLng getDeviceLatLng() {
-        UserModel user = getCurrentUser();
-        DeviceModel device = getCurrentDevice();
-        if (user == null || device == null) {
-            return null;
-        }
-        LocationModel location = SQLite.select().from(LocationModel.class)
-                .where(OperatorGroup.y(OperatorGroup.w()
-                        .t(LocationModel_Table.u_id.i(user.getU_id()))
-                        .t(LocationModel_Table.imei.i(device.getImei()))))
-                .querySingle(FlowManager.getDatabase(AppDataBase.class));
+        LocationModel location = getStoredLocation();
         return location == null ? null : LocationFragment.toLatLng(location.getLat(), location.getLng());
     }
 

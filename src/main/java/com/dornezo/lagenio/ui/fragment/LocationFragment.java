@@ -15,8 +15,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dbflow5.config.FlowManager;
-import com.dbflow5.query.OperatorGroup;
-import com.dbflow5.query.SQLite;
 import com.github.pengrad.mapscaleview.MapScaleView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -36,7 +34,6 @@ import com.dornezo.lagenio.dbflow.AppDataBase;
 import com.dornezo.lagenio.dbflow.DeviceInfoModel;
 import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.LocationModel;
-import com.dornezo.lagenio.dbflow.LocationModel_Table;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.base.BaseFragment;
 import com.dornezo.lagenio.utils.CWRequestUtils;
@@ -176,19 +173,6 @@ public class LocationFragment extends BaseFragment implements OnMapReadyCallback
         if (googleMap != null && mScaleView != null) {
             mScaleView.update(googleMap.getCameraPosition().zoom, googleMap.getCameraPosition().target.latitude);
         }
-    }
-
-    private LocationModel getStoredLocation() {
-        UserModel user = getCurrentUser();
-        DeviceModel device = getCurrentDevice();
-        if (user == null || device == null) {
-            return null;
-        }
-        return SQLite.select().from(LocationModel.class)
-                .where(OperatorGroup.y(OperatorGroup.w()
-                        .t(LocationModel_Table.u_id.i(user.getU_id()))
-                        .t(LocationModel_Table.imei.i(device.getImei()))))
-                .querySingle(FlowManager.getDatabase(AppDataBase.class));
     }
 
     private String getDeviceName() {

@@ -39,14 +39,7 @@ import com.xuexiang.xrouter.launcher.XRouter;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.bean.GpsBean;
-import com.dbflow5.config.FlowManager;
-import com.dbflow5.query.OperatorGroup;
-import com.dbflow5.query.SQLite;
-import com.dornezo.lagenio.dbflow.AppDataBase;
-import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.LocationModel;
-import com.dornezo.lagenio.dbflow.LocationModel_Table;
-import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.ui.base.BaseFragment;
 import com.dornezo.lagenio.utils.MapUtils;
 import com.dornezo.lagenio.utils.PermissionUtils;
@@ -303,13 +296,7 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
         }
 
         // The watch's last stored position, shown like the other points (offset inside the region).
-        UserModel user = getCurrentUser();
-        DeviceModel device = getCurrentDevice();
-        LocationModel location = user == null || device == null ? null : SQLite.select().from(LocationModel.class)
-                .where(OperatorGroup.y(OperatorGroup.w()
-                        .t(LocationModel_Table.u_id.i(user.getU_id()))
-                        .t(LocationModel_Table.imei.i(device.getImei()))))
-                .querySingle(FlowManager.getDatabase(AppDataBase.class));
+        LocationModel location = getStoredLocation();
         deviceLatLng = location == null ? null : LocationFragment.toLatLng(location.getLat(), location.getLng());
         if (deviceLatLng != null && !PositionUtils.isOutOfChina(deviceLatLng.latitude, deviceLatLng.longitude)) {
             GpsBean deviceGps = PositionUtils.applyOffset(deviceLatLng.latitude, deviceLatLng.longitude);
