@@ -10,12 +10,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ui.fragment.HealthRecordFragment;
+import com.dornezo.lagenio.ui.fragment.HeartRateAvgFragment;
 import com.dornezo.lagenio.ui.fragment.HeartRateFragment;
 import com.dornezo.lagenio.ui.fragment.TemperatureFragment;
 
@@ -105,5 +107,20 @@ public class HeartRateTest extends HealthTestBase {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, top, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, top, 0));
         Host.idle();
+    }
+
+    @Test
+    public void averagePageCountsTodaysHoursIntoZones() throws Exception {
+        registerWithHealthWatch();
+        long now = System.currentTimeMillis();
+        server.putHealth(IMEI, "heart_rate", 150, now - 1000);
+        server.putHealth(IMEI, "heart_rate", 100, now - 24 * 3_600_000L); // yesterday: not counted
+        Activity main = openHealthTab();
+        Host.click(main.findViewById(R.id.clHeartRateAvgBg));
+        View avg = page(main, HeartRateAvgFragment.class).getView();
+        String hour = main.getString(R.string.minutes, "60");
+        Host.waitUntil(() -> ((TextView) avg.findViewById(R.id.tvTime)).getText().toString().equals(hour));
+        assertTrue(((TextView) avg.findViewById(R.id.tvTimeTypeThird)).getText().toString().endsWith(hour));
+        assertTrue(((TextView) avg.findViewById(R.id.tvTimeTypeFirst)).getText().toString().endsWith(main.getString(R.string.minutes, "0")));
     }
 }

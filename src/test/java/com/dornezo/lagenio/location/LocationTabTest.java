@@ -62,6 +62,6 @@ public class LocationTabTest extends ServerTestBase {
         Host.click(main.findViewById(R.id.clRefresh));
         Host.waitUntil(() -> server.commands(IMEI).stream().anyMatch(c -> c.startsWith("localtionPost")));
         Host.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(main.getString(R.string.instruct_send_prompt), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.send_success_prompt), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -112,6 +112,7 @@ public class MainScreenTest extends ServerTestBase {
         call("/watchinfo/updateBabyInfo", "token", token, "d_id", did, "imei", "1234567890", "phone", "13800000000");
         MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(main.getString(R.string.call), main.getBottomNavigationView().getMenu().findItem(R.id.navCall).getTitle().toString());
         Host.waitUntil(() -> {
             main.findViewById(R.id.navCall).performClick();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 public class WatchServer {
@@ -127,7 +128,7 @@ public class WatchServer {
     public synchronized void putHealth(String imei, String kind, int value, long time) {
         JsonObject o = new JsonObject();
         o.addProperty("msg", value);
-        o.addProperty("time", format(time));
+        o.addProperty("time", serverTime(time));
         o.addProperty("uploadTime", time);
         device(imei).health.computeIfAbsent(kind, k -> new ArrayList<>()).add(o);
     }
@@ -901,6 +902,13 @@ public class WatchServer {
 
     private static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
+    }
+
+    /** Health times are kept in the server's zone (GMT+8): the app asks for them by server dates. */
+    private static String serverTime(long millis) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        return f.format(new Date(millis));
     }
 
     private String hex(int bytes) {

@@ -342,7 +342,7 @@ public class LocationFragment extends BaseFragment implements OnMapReadyCallback
                             break;
                         }
                         if (resultBean.getCode() == 0 || resultBean.getCode() == 4) {
-                            XToastUtils.toast(resultBean.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.instruct_send_prompt);
+                            XToastUtils.toast(resultBean.getCode() == 4 ? R.string.wait_online_update_prompt : R.string.send_success_prompt);
                             // The watch answers with a new fix after a while; the last position is
                             // read now and once more after the wait.
                             requestLastLocation();

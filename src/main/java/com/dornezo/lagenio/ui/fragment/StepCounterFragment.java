@@ -192,7 +192,11 @@ public class StepCounterFragment extends BaseFragment {
         } catch (Exception ignored) {
         }
         String uploadTime = settings.getDevice_upload_time();
-        if (!TextUtils.isEmpty(uploadTime) && !uploadTime.startsWith(TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+        // The watch's time is a server date unless it uploads in its local time, as on the dashboard.
+        DeviceModel device = getCurrentDevice();
+        long now = System.currentTimeMillis();
+        String today = device != null && device.getDevice_step_is_upload_local_time() == 1 ? TimeUtils.formatDate(now, "yyyy-MM-dd") : TimeUtils.formatServerDate(now, "yyyy-MM-dd");
+        if (!TextUtils.isEmpty(uploadTime) && !uploadTime.startsWith(today)) {
             steps = 0;
         }
         return steps;
