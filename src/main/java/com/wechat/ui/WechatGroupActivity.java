@@ -57,6 +57,7 @@ import com.dornezo.lagenio.utils.TimeUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -393,8 +394,8 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                             RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                             if (0 == resultBean.getCode()) {
                                 // Incoming messages are marked unread with status 0 and msg_type
-                                // 1, the opposite of the outgoing ones above. They are added in
-                                // the order received and not sorted.
+                                // 1, the opposite of the outgoing ones above; the list is
+                                // then put in time order.
                                 List list = resultBean.getChaMsgList();
                                 resultBean.getSize();
                                 if (null == list || 0 == list.size()) {
@@ -429,6 +430,14 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                             }
                                         }
 
+                                        // The list has the watch's messages for this user from
+                                        // both chats, and also ones already stored here (had
+                                        // live from the IM cloud, or fetched when the chat was
+                                        // opened before) that initData has shown: only the
+                                        // group's new ones are saved and shown.
+                                        if (!"1".equals(msgModel.getReceive_id()) || isShown(msg_content)) {
+                                            continue;
+                                        }
                                         msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (null != msgList) {
@@ -437,8 +446,16 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                     }
                                 }
 
+                                // In time order, as initData lists them: a message stored
+                                // here already can be newer than ones fetched now.
+                                if (null != msgList) {
+                                    Collections.sort(msgList, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+                                }
                                 if (null != msgAdapter) {
                                     msgAdapter.notifyDataSetChanged();
+                                    if (recyclerView != null && msgList.size() > 0) {
+                                        recyclerView.scrollToPosition(msgList.size() - 1);
+                                    }
                                 }
                             } else {
                                 resultBean.getCode();
@@ -468,6 +485,15 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return false;
         }
     });
+
+    /** Whether the list already shows the message with this origin content (the message's key). */
+    private boolean isShown(String originContent) {
+        if (msgList == null) return false;
+        for (WeChatMsgModel shown : msgList) {
+            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
+        }
+        return false;
+    }
 
     private void initRecyclerView() {
         if (recyclerView != null) {
@@ -668,6 +694,13 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         if (null != msgAdapter) {
             msgAdapter.notifyDataSetChanged();
+        }
+
+        // Messages the watch left on the server (for instance while the app was closed): the
+        // reply (113) saves and shows them.
+        if (null != user) {
+            CWRequestUtils.getInstance().getVoiceList(MainApplication.getInstance(), device.getImei(),
+                    user.getU_id(), user.getToken(), device.getD_id(), 0, requestHandler);
         }
     }
 

@@ -58,6 +58,7 @@ import com.dornezo.lagenio.utils.TimeUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -279,7 +280,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                         break;
                     // Incoming message list: each entry is converted through JSON into
                     // WeChatMsgBean, saved as unread (looked false, status 0) and marked as
-                    // received (msg_type 1).
+                    // received (msg_type 1); the list is then put in time order.
                     case 113:
                         if(message.obj!=null) {
                             requestResultBean = (RequestResultBean) message.obj;
@@ -327,6 +328,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                             }
 
                                         }
+                                        // The list has the watch's messages for this user from
+                                        // both chats, and also ones already stored here (had
+                                        // live from the IM cloud, or fetched when the chat was
+                                        // opened before) that initData has shown: only this
+                                        // chat's new ones are saved and shown.
+                                        if (!isThisChat(msgBean) || isShown(ms)) {
+                                            continue;
+                                        }
                                         msgBean.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (msgList != null) {
@@ -336,8 +345,16 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                     }
                                 }
 
+                                // In time order, as initData lists them: a message stored
+                                // here already can be newer than ones fetched now.
+                                if (msgList != null) {
+                                    Collections.sort(msgList, (a, b) -> Long.compare(a.getTime(), b.getTime()));
+                                }
                                 if(msgAdapter!=null){
                                     msgAdapter.notifyDataSetChanged();
+                                    if (recyclerView != null && msgList.size() > 0) {
+                                        recyclerView.scrollToPosition(msgList.size() - 1);
+                                    }
                                 }
 
 
@@ -368,6 +385,22 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             return false;
         }
     });
+
+    /** A message of this chat: between the user and the watch ("FFF" + imei), as initData selects them. */
+    private boolean isThisChat(WeChatMsgModel msg) {
+        String user = String.valueOf(deviceModel.getU_id()), watch = "FFF" + deviceModel.getImei();
+        return (user.equals(msg.getReceive_id()) && watch.equals(msg.getSend_id()))
+                || (watch.equals(msg.getReceive_id()) && user.equals(msg.getSend_id()));
+    }
+
+    /** Whether the list already shows the message with this origin content (the message's key). */
+    private boolean isShown(String originContent) {
+        if (msgList == null) return false;
+        for (WeChatMsgModel shown : msgList) {
+            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
+        }
+        return false;
+    }
 
     private void setupAdapter() {
     /*********************************  语音播放管理  ********************************************/
@@ -735,6 +768,12 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                 getMsg.save(FlowManager.getDatabase(AppDataBase.class));
             }
         }
+        // Messages the watch left on the server (for instance while the app was closed): the
+        // reply (113) saves and shows them.
+        if (userModel != null) {
+            CWRequestUtils.getInstance().getVoiceList(MainApplication.getInstance(), deviceModel.getImei(),
+                    userModel.getU_id(), userModel.getToken(), deviceModel.getD_id(), 0, requestHandler);
+        }
     }
     private void initView() {
 
@@ -848,10 +887,11 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                     .t(DeviceInfoModel_Table.imei.i(deviceModel.getImei())));
             deviceInfoModel = SQLite.select().from(DeviceInfoModel.class).where(condition).querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
-        if (deviceInfoModel != null) {
-            if (!TextUtils.isEmpty(deviceInfoModel.getNickname())) {
-                titleBar3.setTitle(deviceInfoModel.getNickname());
-            }
+        if (deviceInfoModel != null && !TextUtils.isEmpty(deviceInfoModel.getNickname())) {
+            titleBar3.setTitle(deviceInfoModel.getNickname());
+        } else {
+            // The name the chat tab gives this chat's row when the watch has no nickname.
+            titleBar3.setTitle(getString(R.string.baby));
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);

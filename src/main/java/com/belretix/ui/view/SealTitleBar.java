@@ -11,9 +11,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.dornezo.lagenio.R;
+
 /**
  * Title bar of the IM screens, built in code: a back button on the left, the title in the middle
- * and an image button on the right.
+ * and an image button on the right. The bar is always bar-high (R.dimen.seal_title_bar_height)
+ * unless its parent fixes a height: its buttons fill the bar's height, so a bar that took its
+ * height from them (wrap_content) would grow to the whole window and leave the screen's content
+ * nothing. Its background (R.color.seal_title_bar, unless the layout sets one) is dark enough for
+ * the white title.
  */
 public class SealTitleBar extends RelativeLayout {
     public enum Type {
@@ -23,6 +31,7 @@ public class SealTitleBar extends RelativeLayout {
     private final TextView btnLeft;
     private final TextView tvTitle;
     private final ImageView btnRight;
+    private final int barHeight;
 
     public SealTitleBar(Context context) {
         this(context, null);
@@ -31,7 +40,11 @@ public class SealTitleBar extends RelativeLayout {
     public SealTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        setMinimumHeight(padding * 4);
+        barHeight = getResources().getDimensionPixelSize(R.dimen.seal_title_bar_height);
+        setMinimumHeight(barHeight);
+        if (getBackground() == null) {
+            setBackgroundColor(ContextCompat.getColor(context, R.color.seal_title_bar));
+        }
 
         btnLeft = new TextView(context);
         btnLeft.setGravity(Gravity.CENTER_VERTICAL);
@@ -55,6 +68,18 @@ public class SealTitleBar extends RelativeLayout {
         right.addRule(ALIGN_PARENT_END);
         right.addRule(CENTER_VERTICAL);
         addView(btnRight, right);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = barHeight;
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setType(Type type) {

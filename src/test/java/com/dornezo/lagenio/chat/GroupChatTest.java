@@ -1,12 +1,14 @@
 package com.dornezo.lagenio.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belretix.ui.activity.TitleBaseActivity;
 import com.dornezo.lagenio.Host;
@@ -18,6 +20,7 @@ import com.wechat.ui.WechatGroupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends ChatTestBase {
@@ -47,5 +50,42 @@ public class GroupChatTest extends ChatTestBase {
         Host.click(page.getView().findViewById(R.id.clearBtn));
         Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> stored().isEmpty());
+    }
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void familyMessagesLeftOnTheServerShowOnceUnderTheBarAboveTheInput() throws Exception {
+        Activity main = mainWithWatch("7");
+        String watch = "FFF" + IMEI;
+        server.putChat(IMEI, 1, chatContent(40, watch, "1", "at school now"));
+        server.putChat(IMEI, 3, chatContent(30, watch, "1", "04"));
+        server.putChat(IMEI, 1, chatContent(20, watch, "1", "pick me up at four"));
+        server.putChat(IMEI, 1, chatContent(10, watch, String.valueOf(uid()), "just for you"));
+
+        Activity group = openChatRow(main, 1);
+        Host.waitUntil(() -> shownTexts(group).contains("pick me up at four"));
+        ((EditText) group.findViewById(R.id.et_input_txt)).setText("on my way");
+        Host.click(group.findViewById(R.id.btn_send_txt));
+        Host.waitUntil(() -> shownTexts(group).contains("on my way"));
+        assertShownOnce(group);
+
+        assertLaidOut(group);
+        System.out.println("screen: " + screenshot(group, "chat_group").getAbsolutePath());
+
+        group.finish();
+        Activity again = openChatRow(main, 1);
+        Host.idle();
+        Thread.sleep(500);
+        Host.idle();
+        assertShownOnce(again);
+    }
+
+    private static void assertShownOnce(Activity group) {
+        String shown = shownTexts(group);
+        assertEquals(shown, 1, timesShown(group, "at school now"));
+        assertEquals(shown, 1, timesShown(group, "4\""));
+        assertEquals(shown, 1, timesShown(group, "pick me up at four"));
+        assertEquals(shown, 1, timesShown(group, "on my way"));
+        assertFalse(shown, shown.contains("just for you"));
+        assertEquals(shown, 4, ((RecyclerView) group.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 }

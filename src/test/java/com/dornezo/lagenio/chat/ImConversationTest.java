@@ -1,5 +1,6 @@
 package com.dornezo.lagenio.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belretix.ui.activity.MyConversationActivity;
 import com.dornezo.lagenio.Host;
+import com.dornezo.lagenio.R;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -28,6 +30,13 @@ public class ImConversationTest extends ChatTestBase {
     public void modelOneWatchChatsOnTheImScreen() throws Exception {
         Activity conversation = openChatRow(mainWithWatch("1"), 2);
         assertTrue(conversation.toString(), conversation instanceof MyConversationActivity);
+        // The same base layout as the Wechat screens: a bar-high title bar, the rest for the conversation.
+        relayout(conversation);
+        View bar = ((MyConversationActivity) conversation).getTitleBar();
+        RecyclerView list = find(conversation.getWindow().getDecorView());
+        String sizes = "bar " + bar.getHeight() + ", list " + list.getHeight();
+        assertEquals(sizes, conversation.getResources().getDimensionPixelSize(R.dimen.seal_title_bar_height), bar.getHeight());
+        assertTrue(sizes, list.getHeight() > bar.getHeight());
 
         Message message = Message.obtain(IMEI, Conversation.ConversationType.PRIVATE, TextMessage.obtain("hello from the IM cloud"));
         message.setSentTime(System.currentTimeMillis());

@@ -10,11 +10,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.ui.fragment.ChatDeviceFragment;
 import com.dornezo.lagenio.utils.CWConstant;
 import com.wechat.utils.VoicePlayManager;
 import com.wechat.utils.WeChatRecordManager;
@@ -22,6 +27,8 @@ import com.wechat.utils.WeChatRecordManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import io.rong.imlib.RongIMClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +71,35 @@ public class VoiceMessageTest extends ChatTestBase {
         Host.click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.voice_layout));
         assertTrue(VoicePlayManager.getInstance().isPlaying());
         assertTrue(VoicePlayManager.getInstance().isCurrentUrl(path));
+    }
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void chatTabSummaryShowsVoiceAsVoiceAndTextAsText() throws Exception {
+        Activity main = mainWithWatch("7");
+        String watch = "FFF" + IMEI, me = String.valueOf(uid());
+        RongIMClient.getInstance().receiveMessage(systemMessage(71, 3, chatContent(10, watch, me, "06"), "voice"), false);
+        Host.waitUntil(() -> stored().size() == 1);
+        assertEquals("[Voice] 6\"", privateRowSummary(main));
+        System.out.println("screen: " + screenshot(main, "chat_tab_voice").getAbsolutePath());
+
+        RongIMClient.getInstance().receiveMessage(systemMessage(71, 1, chatContent(5, watch, me, "see you at five"), "see you at five"), false);
+        Host.waitUntil(() -> stored().size() == 2);
+        assertEquals("see you at five", privateRowSummary(main));
+        System.out.println("screen: " + screenshot(main, "chat_tab_text").getAbsolutePath());
+    }
+
+    /** The last-message line of the chat tab's private row, as the tab shows it on coming back to it. */
+    private static String privateRowSummary(Activity main) throws Exception {
+        ChatDeviceFragment tab = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChatDeviceFragment && f.getView() != null) tab = (ChatDeviceFragment) f;
+        }
+        tab.refreshConversations();
+        Host.idle();
+        RecyclerView rows = tab.getView().findViewById(R.id.recyclerview);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvContent)).getText().toString();
     }
 }

@@ -481,7 +481,7 @@ public class WatchServer {
             case "/rtosWechat/appSendGroupMsg":
                 command(d, path, r);
                 return result(OK);
-            case "/rtosWechat/getVoiceListPost": return listReply("chaMsgList", d.chats);
+            case "/rtosWechat/getVoiceListPost": return listReply("chaMsgList", chatsFor(d, u));
 
             // health values the watch reported
             case "/heath/sevenHeartRatePost": return listReply("list", newestFirst(d, "heart_rate", null));
@@ -501,6 +501,23 @@ public class WatchServer {
             case "/heath/getLastAllByDeviceLocalTimePost": return lastAll(d);
         }
         return null;
+    }
+
+    /**
+     * The watch's chat messages (putChat) that are this user's: the family group's (receive id
+     * "1") and the private ones between the watch ("FFF" + imei) and this user (the user's id).
+     */
+    private static List<JsonObject> chatsFor(Device d, User u) {
+        String self = String.valueOf(u.id), watch = "FFF" + d.imei;
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject c : d.chats) {
+            String[] f = str(c, "msg_content").split("_");
+            if (f.length >= 3 && ("1".equals(f[2]) || (watch.equals(f[1]) && self.equals(f[2]))
+                    || (self.equals(f[1]) && watch.equals(f[2])))) {
+                mine.add(c);
+            }
+        }
+        return mine;
     }
 
     /** Ends a call with a result code. */

@@ -189,9 +189,18 @@ public class ChatDeviceFragment extends BaseFragment implements BaseQuickAdapter
         return groupUnread + singleUnread;
     }
 
-    private static CharSequence wechatSummary(WeChatMsgModel model) {
-        // Voice messages (msg_type 3) show their length, the others their text.
-        return model.getMsg_type() == 3 ? model.getDuration() + "\"" : model.getContent();
+    private CharSequence wechatSummary(WeChatMsgModel model) {
+        // The kind is getType (1 text, 2 emoji, 3 voice); getMsg_type is the direction (0 sent,
+        // 1 received). Voice shows as voice with its length (as the IM rows do), an emoji (whose
+        // content is its number) as an emoji, text as its text.
+        switch (model.getType()) {
+            case 3:
+                return getString(R.string.chat_summary_voice, model.getDuration());
+            case 2:
+                return getString(R.string.chat_summary_emoji);
+            default:
+                return model.getContent();
+        }
     }
 
     /** RongCloud conversations whose target is the watch's imei. */
