@@ -57,7 +57,6 @@ import com.dornezo.lagenio.utils.TimeUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -394,8 +393,8 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                             RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                             if (0 == resultBean.getCode()) {
                                 // Incoming messages are marked unread with status 0 and msg_type
-                                // 1, the opposite of the outgoing ones above; the list is
-                                // then put in time order.
+                                // 1, the opposite of the outgoing ones above. They are added in
+                                // the order received and not sorted.
                                 List list = resultBean.getChaMsgList();
                                 resultBean.getSize();
                                 if (null == list || 0 == list.size()) {
@@ -446,16 +445,8 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                     }
                                 }
 
-                                // In time order, as initData lists them: a message stored
-                                // here already can be newer than ones fetched now.
-                                if (null != msgList) {
-                                    Collections.sort(msgList, (a, b) -> Long.compare(a.getTime(), b.getTime()));
-                                }
                                 if (null != msgAdapter) {
                                     msgAdapter.notifyDataSetChanged();
-                                    if (recyclerView != null && msgList.size() > 0) {
-                                        recyclerView.scrollToPosition(msgList.size() - 1);
-                                    }
                                 }
                             } else {
                                 resultBean.getCode();

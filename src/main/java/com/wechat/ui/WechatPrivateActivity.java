@@ -58,7 +58,6 @@ import com.dornezo.lagenio.utils.TimeUtils;
 import com.dornezo.lagenio.utils.XToastUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -280,7 +279,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                         break;
                     // Incoming message list: each entry is converted through JSON into
                     // WeChatMsgBean, saved as unread (looked false, status 0) and marked as
-                    // received (msg_type 1); the list is then put in time order.
+                    // received (msg_type 1).
                     case 113:
                         if(message.obj!=null) {
                             requestResultBean = (RequestResultBean) message.obj;
@@ -345,16 +344,8 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                     }
                                 }
 
-                                // In time order, as initData lists them: a message stored
-                                // here already can be newer than ones fetched now.
-                                if (msgList != null) {
-                                    Collections.sort(msgList, (a, b) -> Long.compare(a.getTime(), b.getTime()));
-                                }
                                 if(msgAdapter!=null){
                                     msgAdapter.notifyDataSetChanged();
-                                    if (recyclerView != null && msgList.size() > 0) {
-                                        recyclerView.scrollToPosition(msgList.size() - 1);
-                                    }
                                 }
 
 
@@ -887,11 +878,10 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                     .t(DeviceInfoModel_Table.imei.i(deviceModel.getImei())));
             deviceInfoModel = SQLite.select().from(DeviceInfoModel.class).where(condition).querySingle(FlowManager.getDatabase(AppDataBase.class));
         }
-        if (deviceInfoModel != null && !TextUtils.isEmpty(deviceInfoModel.getNickname())) {
-            titleBar3.setTitle(deviceInfoModel.getNickname());
-        } else {
-            // The name the chat tab gives this chat's row when the watch has no nickname.
-            titleBar3.setTitle(getString(R.string.baby));
+        if (deviceInfoModel != null) {
+            if (!TextUtils.isEmpty(deviceInfoModel.getNickname())) {
+                titleBar3.setTitle(deviceInfoModel.getNickname());
+            }
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);

@@ -11,17 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
-import com.dornezo.lagenio.R;
-
 /**
  * Title bar of the IM screens, built in code: a back button on the left, the title in the middle
- * and an image button on the right. The bar is always bar-high (R.dimen.seal_title_bar_height)
- * unless its parent fixes a height: its buttons fill the bar's height, so a bar that took its
- * height from them (wrap_content) would grow to the whole window and leave the screen's content
- * nothing. Its background (R.color.seal_title_bar, unless the layout sets one) is dark enough for
- * the white title.
+ * and an image button on the right.
  */
 public class SealTitleBar extends RelativeLayout {
     public enum Type {
@@ -31,7 +23,6 @@ public class SealTitleBar extends RelativeLayout {
     private final TextView btnLeft;
     private final TextView tvTitle;
     private final ImageView btnRight;
-    private final int barHeight;
 
     public SealTitleBar(Context context) {
         this(context, null);
@@ -40,11 +31,7 @@ public class SealTitleBar extends RelativeLayout {
     public SealTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-        barHeight = getResources().getDimensionPixelSize(R.dimen.seal_title_bar_height);
-        setMinimumHeight(barHeight);
-        if (getBackground() == null) {
-            setBackgroundColor(ContextCompat.getColor(context, R.color.seal_title_bar));
-        }
+        setMinimumHeight(padding * 4);
 
         btnLeft = new TextView(context);
         btnLeft.setGravity(Gravity.CENTER_VERTICAL);
@@ -68,18 +55,6 @@ public class SealTitleBar extends RelativeLayout {
         right.addRule(ALIGN_PARENT_END);
         right.addRule(CENTER_VERTICAL);
         addView(btnRight, right);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int height = barHeight;
-            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
-                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-            }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setType(Type type) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -30,8 +29,6 @@ import com.dornezo.lagenio.ui.fragment.ChatDeviceFragment;
 import com.google.gson.JsonObject;
 import com.wechat.dbflow.WeChatMsgModel;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -121,29 +118,6 @@ public abstract class ChatTestBase extends ServerTestBase {
         decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
-    }
-
-    /**
-     * Draws the screen as the window lays it out to target/screens/NAME.png (needs native
-     * graphics). A chat's message list shows its newest message, as the app scrolls it after
-     * each message (shownTexts's own layout of the list loses that).
-     */
-    static File screenshot(Activity activity, String name) throws Exception {
-        relayout(activity);
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            relayout(activity);
-        }
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File out = new File("target/screens/" + name + ".png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream os = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        }
-        return out;
     }
 
     /** The colour in the middle of the picture an image view shows (needs native graphics). */

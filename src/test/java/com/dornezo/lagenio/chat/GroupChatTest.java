@@ -20,7 +20,6 @@ import com.wechat.ui.WechatGroupActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends ChatTestBase {
@@ -51,8 +50,8 @@ public class GroupChatTest extends ChatTestBase {
         Host.click(Host.dialogButton(R.string.confirm));
         Host.waitUntil(() -> stored().isEmpty());
     }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void familyMessagesLeftOnTheServerShowOnceUnderTheBarAboveTheInput() throws Exception {
         Activity main = mainWithWatch("7");
         String watch = "FFF" + IMEI;
@@ -69,7 +68,6 @@ public class GroupChatTest extends ChatTestBase {
         assertShownOnce(group);
 
         assertLaidOut(group);
-        System.out.println("screen: " + screenshot(group, "chat_group").getAbsolutePath());
 
         group.finish();
         Activity again = openChatRow(main, 1);

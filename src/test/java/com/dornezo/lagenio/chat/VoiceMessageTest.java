@@ -72,20 +72,18 @@ public class VoiceMessageTest extends ChatTestBase {
         assertTrue(VoicePlayManager.getInstance().isPlaying());
         assertTrue(VoicePlayManager.getInstance().isCurrentUrl(path));
     }
+
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void chatTabSummaryShowsVoiceAsVoiceAndTextAsText() throws Exception {
         Activity main = mainWithWatch("7");
         String watch = "FFF" + IMEI, me = String.valueOf(uid());
         RongIMClient.getInstance().receiveMessage(systemMessage(71, 3, chatContent(10, watch, me, "06"), "voice"), false);
         Host.waitUntil(() -> stored().size() == 1);
         assertEquals("[Voice] 6\"", privateRowSummary(main));
-        System.out.println("screen: " + screenshot(main, "chat_tab_voice").getAbsolutePath());
 
         RongIMClient.getInstance().receiveMessage(systemMessage(71, 1, chatContent(5, watch, me, "see you at five"), "see you at five"), false);
         Host.waitUntil(() -> stored().size() == 2);
         assertEquals("see you at five", privateRowSummary(main));
-        System.out.println("screen: " + screenshot(main, "chat_tab_text").getAbsolutePath());
     }
 
     /** The last-message line of the chat tab's private row, as the tab shows it on coming back to it. */
