@@ -429,6 +429,14 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                             }
                                         }
 
+                                        // The list has the watch's messages for this user from
+                                        // both chats, and also ones already stored here (had
+                                        // live from the IM cloud, or fetched when the chat was
+                                        // opened before) that initData has shown: only the
+                                        // group's new ones are saved and shown.
+                                        if (!"1".equals(msgModel.getReceive_id()) || isShown(msg_content)) {
+                                            continue;
+                                        }
                                         msgModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (null != msgList) {
@@ -468,6 +476,15 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return false;
         }
     });
+
+    /** Whether the list already shows the message with this origin content (the message's key). */
+    private boolean isShown(String originContent) {
+        if (msgList == null) return false;
+        for (WeChatMsgModel shown : msgList) {
+            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
+        }
+        return false;
+    }
 
     private void initRecyclerView() {
         if (recyclerView != null) {
@@ -668,6 +685,13 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         if (null != msgAdapter) {
             msgAdapter.notifyDataSetChanged();
+        }
+
+        // Messages the watch left on the server (for instance while the app was closed): the
+        // reply (113) saves and shows them.
+        if (null != user) {
+            CWRequestUtils.getInstance().getVoiceList(MainApplication.getInstance(), device.getImei(),
+                    user.getU_id(), user.getToken(), device.getD_id(), 0, requestHandler);
         }
     }
 

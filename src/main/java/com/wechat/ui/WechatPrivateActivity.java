@@ -327,6 +327,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                             }
 
                                         }
+                                        // The list has the watch's messages for this user from
+                                        // both chats, and also ones already stored here (had
+                                        // live from the IM cloud, or fetched when the chat was
+                                        // opened before) that initData has shown: only this
+                                        // chat's new ones are saved and shown.
+                                        if (!isThisChat(msgBean) || isShown(ms)) {
+                                            continue;
+                                        }
                                         msgBean.save(FlowManager.getDatabase(AppDataBase.class));
 
                                         if (msgList != null) {
@@ -368,6 +376,22 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             return false;
         }
     });
+
+    /** A message of this chat: between the user and the watch ("FFF" + imei), as initData selects them. */
+    private boolean isThisChat(WeChatMsgModel msg) {
+        String user = String.valueOf(deviceModel.getU_id()), watch = "FFF" + deviceModel.getImei();
+        return (user.equals(msg.getReceive_id()) && watch.equals(msg.getSend_id()))
+                || (watch.equals(msg.getReceive_id()) && user.equals(msg.getSend_id()));
+    }
+
+    /** Whether the list already shows the message with this origin content (the message's key). */
+    private boolean isShown(String originContent) {
+        if (msgList == null) return false;
+        for (WeChatMsgModel shown : msgList) {
+            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
+        }
+        return false;
+    }
 
     private void setupAdapter() {
     /*********************************  语音播放管理  ********************************************/
@@ -734,6 +758,12 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                 getMsg.setLooked(true);
                 getMsg.save(FlowManager.getDatabase(AppDataBase.class));
             }
+        }
+        // Messages the watch left on the server (for instance while the app was closed): the
+        // reply (113) saves and shows them.
+        if (userModel != null) {
+            CWRequestUtils.getInstance().getVoiceList(MainApplication.getInstance(), deviceModel.getImei(),
+                    userModel.getU_id(), userModel.getToken(), deviceModel.getD_id(), 0, requestHandler);
         }
     }
     private void initView() {
