@@ -18,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ServerTestBase;
+import com.dornezo.lagenio.lists.MoreRowsTest;
 import com.dornezo.lagenio.ui.activity.MainActivity;
 import com.dornezo.lagenio.ui.fragment.ChatDeviceFragment;
+import com.dornezo.lagenio.ui.fragment.DeviceMessageFragment;
 import com.dornezo.lagenio.ui.fragment.LocationFragment;
 import com.dornezo.lagenio.ui.fragment.MainMessageFragment;
 import com.dornezo.lagenio.ui.fragment.MoreFragment;
@@ -91,19 +93,34 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals(str(R.string.chat), title(main, 3));
     }
 
+    /** Lays the page's list out (a pager page off screen isn't) and tells whether it shows every text. */
+    private static boolean listShows(Fragment page, String... texts) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (String text : texts) {
+            if (!shows(list, text)) return false;
+        }
+        return true;
+    }
+
     @Test
-    public void theMessagesTabListsWhatTheServerHolds() throws Exception {
+    public void watchMessagesShowTheirDetailsInTheMessagesTabAndUnderTheBell() throws Exception {
         userWithWatch("7");
-        server.putWatchMessage("1234567890", 2, "Battery low");
+        server.putWatchMessage("1234567890", 54, "Battery low", "15");
+        server.putWatchMessage("1234567890", 26, "Fence", "1_School");
+        server.putWatchMessage("1234567890", 52, "Bind request", "Dad");
         MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
+        String[] details = {main.getString(R.string.msg_low_energy, "15"), main.getString(R.string.msg_entry_fence, "School"),
+                main.getString(R.string.msg_request_bind, "Dad")};
         Host.click(main.findViewById(R.id.navFind));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Fragment messages = page(main);
-        Host.waitUntil(() -> {
-            RecyclerView list = messages.getView().findViewById(R.id.recyclerview);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
+        Host.waitUntil(() -> listShows(messages, details));
+        Host.click(MoreRowsTest.bell(MoreRowsTest.more(main)));
+        Fragment bell = MoreRowsTest.top(main);
+        assertTrue(String.valueOf(bell), bell instanceof DeviceMessageFragment);
+        Host.waitUntil(() -> listShows(bell, details));
     }
 
     @Test

@@ -132,8 +132,11 @@ public class WatchServer {
         device(imei).health.computeIfAbsent(kind, k -> new ArrayList<>()).add(o);
     }
 
-    /** A device system message (DeviceSysMsgModel shape) for the app's message page. */
-    public synchronized void putWatchMessage(String imei, int type, String msg) {
+    /**
+     * A device system message (DeviceSysMsgModel shape) for the app's message pages; introduction
+     * carries the details the pages show (battery level, "1_<fence>", applicant name, …).
+     */
+    public synchronized void putWatchMessage(String imei, int type, String msg, String introduction) {
         Device d = device(imei);
         long now = System.currentTimeMillis();
         JsonObject o = new JsonObject();
@@ -143,7 +146,7 @@ public class WatchServer {
         o.addProperty("msg_type", type);
         o.addProperty("msg", msg);
         o.addProperty("time", format(now));
-        o.addProperty("introduction", "");
+        o.addProperty("introduction", introduction);
         o.addProperty("imei", imei);
         d.sysMsgs.add(o);
     }
