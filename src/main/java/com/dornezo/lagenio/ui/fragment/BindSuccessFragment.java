@@ -1,8 +1,8 @@
 /*
- * Shows the bind-success result screen. On confirm it either closes itself (type 1) or moves on,
- * first asking the server for the user's bound-device list when none is cached. Server replies
- * arrive on resultHandler: what 5 carries the device list, which is written to the database and
- * used to choose the current device before leaving; what 110 carries the device time zone
+ * Shows the bind-success result screen. On confirm it moves on, first asking the server for the
+ * user's bound-device list when none is cached; type 1 always asks and closes itself on the reply.
+ * Server replies arrive on resultHandler: what 5 carries the device list, which is written to the
+ * database and used to choose the current device before leaving; what 110 carries the device time zone
  * requested in setupViews for some device types. While registered on EventBus, it also reacts to
  * system IM messages: a login elsewhere clears the session, and bind approvals or refusals raise a
  * toast. The flags navigatedAway and toastOnError are shared by the click path and the handler,
@@ -97,12 +97,13 @@ public class BindSuccessFragment extends BaseFragment {
     Button mConfirmBtn;
 
     // Filled from the "type" argument; the value 1 switches to a mode where system IM messages are
-    // ignored and confirm just closes the page and posts PostMessage 109.
+    // ignored and confirm refreshes the device list, then closes the page and posts PostMessage 109.
     @AutoWired
     int type;
 
     // Set on every confirm click outside the type 1 mode, before any device-list request; until
-    // then what-5 replies neither toast nor leave the page.
+    // then what-5 replies neither toast nor leave the page (in type 1 mode a reply closes it, with
+    // no toast).
     private boolean toastOnError;
 
     // Becomes true once this screen starts leaving for another activity; after that, confirm
@@ -292,6 +293,12 @@ public class BindSuccessFragment extends BaseFragment {
                                         // device list leaves it empty.
                                         getDeviceList().clear();
                                         getDeviceList().addAll(deviceModels);
+                                        if (type == 1) {
+                                            //从更多页绑定: 新设备已选中, 回到更多页并提示添加联系人
+                                            navigatedAway = true;
+                                            popToBack();
+                                            EventBus.getDefault().post(new PostMessage(109));
+                                        }
                                         if (toastOnError) {
                                             // Marked before leaving so later what-5 replies and
                                             // confirm clicks are ignored; with no devices,
@@ -413,8 +420,8 @@ public class BindSuccessFragment extends BaseFragment {
     static final void handleConfirmClick(BindSuccessFragment fragment, View v, JoinPoint joinPoint) {
         if (v.getId() == R.id.confirmBtn) {
             if (fragment.type == 1) {
-                fragment.popToBack();
-                EventBus.getDefault().post(new PostMessage(109));
+                //先刷新设备列表, what 5 选中新绑定的设备后关闭本页并发送109
+                fragment.requestDeviceList();
             }else{
                 if(!fragment.navigatedAway){
                     fragment.toastOnError=true;
@@ -427,15 +434,20 @@ public class BindSuccessFragment extends BaseFragment {
                         if (!NetworkUtils.b()) {
                             RequestToastUtils.showNetworkErrorToast();
                         } else {
-                            UserModel userModel = fragment.getCurrentUser();
-                            if (userModel != null) {
-                                int deviceModel = SettingSPUtils.getInstance().getInt("device_model",1);
-                                CWRequestUtils.getInstance().getBindDeviceList(MainApplication.getAppContext(), userModel.getU_id(), userModel.getToken(), deviceModel, fragment.resultHandler);
-                            }
+                            fragment.requestDeviceList();
                         }
                     }
                 }
             }
+        }
+    }
+
+    // Asks for the user's bound-device list; the reply comes to resultHandler as what 5.
+    private void requestDeviceList() {
+        UserModel userModel = getCurrentUser();
+        if (userModel != null) {
+            int deviceModel = SettingSPUtils.getInstance().getInt("device_model",1);
+            CWRequestUtils.getInstance().getBindDeviceList(MainApplication.getAppContext(), userModel.getU_id(), userModel.getToken(), deviceModel, resultHandler);
         }
     }
 
