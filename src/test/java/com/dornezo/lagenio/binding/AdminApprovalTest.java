@@ -11,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import java.time.Duration;
-import android.widget.EditText;
 
 import com.dornezo.lagenio.Host;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ServerTestBase;
 import com.dornezo.lagenio.ui.activity.MainActivity;
-import com.dornezo.lagenio.ui.fragment.BindApplyFragment;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -41,15 +39,23 @@ public class AdminApprovalTest extends ServerTestBase {
         registerWithWatch("admin@example.com", "secret12", "1234567890");
         register("dad@example.com", "secret12");
         Activity bind = openInputId(logIn("dad@example.com", "secret12"));
-        ((EditText) view(bind, R.id.etImei)).setText("1234567890");
-        Host.click(view(bind, R.id.bindBtn));
-        Host.waitUntil(() -> top(bind) instanceof BindApplyFragment);
-        ((EditText) view(bind, R.id.etInput)).setText("Dad");
-        Host.click(view(bind, R.id.confirmBtn));
+        BindByIdTest.apply(bind, "1234567890", "Dad");
         Host.waitUntil(() -> top(bind).getClass().getSimpleName().equals("WaitManagerConfirmFragment"));
         String token = call("/user/login", "username", "admin@example.com", "pwd", "secret12", "type", "1").get("token").getAsString();
         assertEquals(1, call("/watchAppUser/getAppMsgPost", "token", token).getAsJsonArray("msgList").size());
         assertEquals(0, devices("dad@example.com").size());
+    }
+
+    @Test
+    public void okOnTheWaitPageFromMoreLeavesOneMainScreen() throws Exception {
+        registerWithWatch("admin@example.com", "secret12", "1234567890");
+        registerWithWatch("dad@example.com", "secret12", "2222222222");
+        MainActivity main = (MainActivity) logIn("dad@example.com", "secret12");
+        BindByIdTest.applyFromMore(main, "1234567890");
+        Host.waitUntil(() -> top(main).getClass().getSimpleName().equals("WaitManagerConfirmFragment"));
+        Host.click(view(main, R.id.confirmBtn));
+        assertTrue(main.isFinishing());
+        assertTrue(Host.follow(null, main) instanceof MainActivity);
     }
 
     @Test

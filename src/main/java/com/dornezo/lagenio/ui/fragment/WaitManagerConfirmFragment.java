@@ -13,9 +13,12 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xutil.app.ActivityUtils;
 import com.dornezo.lagenio.R;
+import com.dornezo.lagenio.bean.PostMessage;
 import com.dornezo.lagenio.ui.activity.BindDeviceActivity;
 import com.dornezo.lagenio.ui.activity.MainActivity;
 import com.dornezo.lagenio.ui.base.BaseFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定申请已发给管理员 (参数 name), 等待管理员确认. 确定后回到首页, 没有设备时回到绑定页.
@@ -63,6 +66,8 @@ public class WaitManagerConfirmFragment extends BaseFragment {
         mConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 100 closes this screen first, as the bind success page does
+                EventBus.getDefault().post(new PostMessage(100));
                 if (getDeviceList().size() > 0) {
                     ActivityUtils.startActivity(MainActivity.class);
                 } else {
