@@ -434,7 +434,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                         // live from the IM cloud, or fetched when the chat was
                                         // opened before) that initData has shown: only the
                                         // group's new ones are saved and shown.
-                                        if (!"1".equals(msgModel.getReceive_id()) || isShown(msg_content)) {
+                                        if (!"1".equals(msgModel.getReceive_id()) || (msgList != null && msgList.stream().anyMatch(shown -> msg_content.equals(shown.getOrigin_content())))) {
                                             continue;
                                         }
                                         msgModel.save(FlowManager.getDatabase(AppDataBase.class));
@@ -476,15 +476,6 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             return false;
         }
     });
-
-    /** Whether the list already shows the message with this origin content (the message's key). */
-    private boolean isShown(String originContent) {
-        if (msgList == null) return false;
-        for (WeChatMsgModel shown : msgList) {
-            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
-        }
-        return false;
-    }
 
     private void initRecyclerView() {
         if (recyclerView != null) {

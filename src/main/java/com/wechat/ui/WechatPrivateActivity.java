@@ -332,7 +332,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         // live from the IM cloud, or fetched when the chat was
                                         // opened before) that initData has shown: only this
                                         // chat's new ones are saved and shown.
-                                        if (!isThisChat(msgBean) || isShown(ms)) {
+                                        if (!isThisChat(msgBean) || (msgList != null && msgList.stream().anyMatch(shown -> ms.equals(shown.getOrigin_content())))) {
                                             continue;
                                         }
                                         msgBean.save(FlowManager.getDatabase(AppDataBase.class));
@@ -382,15 +382,6 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         String user = String.valueOf(deviceModel.getU_id()), watch = "FFF" + deviceModel.getImei();
         return (user.equals(msg.getReceive_id()) && watch.equals(msg.getSend_id()))
                 || (watch.equals(msg.getReceive_id()) && user.equals(msg.getSend_id()));
-    }
-
-    /** Whether the list already shows the message with this origin content (the message's key). */
-    private boolean isShown(String originContent) {
-        if (msgList == null) return false;
-        for (WeChatMsgModel shown : msgList) {
-            if (shown != null && originContent != null && originContent.equals(shown.getOrigin_content())) return true;
-        }
-        return false;
     }
 
     private void setupAdapter() {
