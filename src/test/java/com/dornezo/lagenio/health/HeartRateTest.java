@@ -20,6 +20,8 @@ import com.dornezo.lagenio.ui.fragment.HealthRecordFragment;
 import com.dornezo.lagenio.ui.fragment.HeartRateAvgFragment;
 import com.dornezo.lagenio.ui.fragment.HeartRateFragment;
 import com.dornezo.lagenio.ui.fragment.TemperatureFragment;
+import com.dornezo.lagenio.utils.TimeUtils;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,22 @@ public class HeartRateTest extends HealthTestBase {
         Host.click(start);
         Host.waitUntil(() -> main.getString(R.string.send_success_prompt).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(start.isEnabled());
+    }
+
+    @Test
+    public void temperatureDayChartShowsTodaysReadings() throws Exception {
+        registerWithHealthWatch();
+        long now = System.currentTimeMillis();
+        server.putHealth(IMEI, "body_temperature", 364, now - 1000);
+        server.putHealth(IMEI, "body_temperature", 377, now);
+        server.putHealth(IMEI, "body_temperature", 371, now - 3 * 24 * 3_600_000L);
+        Activity main = openHealthTab();
+        Host.click(main.findViewById(R.id.clTemperatureBg));
+        View page = page(main, TemperatureFragment.class).getView();
+        LineChart day = page.findViewById(R.id.lcTemperature);
+        Host.waitUntil(() -> day.getData() != null && ((TextView) page.findViewById(R.id.tvTemperatureNum)).getText().toString().startsWith("37.7"));
+        assertEquals(2, day.getData().getEntryCount());
+        assertTrue(((TextView) page.findViewById(R.id.tvDate)).getText().toString().startsWith(TimeUtils.formatDate(now, "yyyy/MM/dd")));
     }
 
     @Test

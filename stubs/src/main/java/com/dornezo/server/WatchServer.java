@@ -128,7 +128,8 @@ public class WatchServer {
     public synchronized void putHealth(String imei, String kind, int value, long time) {
         JsonObject o = new JsonObject();
         o.addProperty("msg", value);
-        o.addProperty("time", serverTime(time));
+        // the temperature page asks by the phone's dates, the heart-rate and step pages by the server's
+        o.addProperty("time", kind.equals("body_temperature") ? format(time) : serverTime(time));
         o.addProperty("uploadTime", time);
         device(imei).health.computeIfAbsent(kind, k -> new ArrayList<>()).add(o);
     }
@@ -924,7 +925,7 @@ public class WatchServer {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
-    /** Health times are kept in the server's zone (GMT+8): the app asks for them by server dates. */
+    /** Health times other than temperature are kept in the server's zone (GMT+8): those pages ask by server dates. */
     private static String serverTime(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         f.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
