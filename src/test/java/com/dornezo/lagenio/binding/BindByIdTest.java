@@ -24,6 +24,7 @@ import com.dornezo.lagenio.ui.fragment.BindApplyFragment;
 import com.dornezo.lagenio.ui.fragment.BindSuccessFragment;
 import com.dornezo.lagenio.ui.fragment.InputImeiFragment;
 import com.dornezo.lagenio.ui.fragment.MoreFragment;
+import com.dornezo.lagenio.utils.SettingSPUtils;
 
 import java.util.List;
 
@@ -92,6 +93,13 @@ public class BindByIdTest extends ServerTestBase {
         applyFromMore(main, "2222222222");
         Host.waitUntil(() -> top(main) instanceof BindSuccessFragment);
         Dialog before = ShadowDialog.getLatestDialog();
+        // the server can't be reached: OK says so and the page stays, a later OK goes on
+        int port = Integer.parseInt(SettingSPUtils.getInstance().getString("server_host", "").split(":")[1]);
+        server.stop();
+        Host.click(view(main, R.id.confirmBtn));
+        Host.waitUntil(() -> main.getString(R.string.request_unkonow_prompt).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(top(main) instanceof BindSuccessFragment);
+        server.start(port);
         Host.click(view(main, R.id.confirmBtn));
         Host.waitUntil(() -> MoreRowsTest.top(main) instanceof MoreFragment);
         assertEquals(2, MainApplication.getInstance().getDeviceList().size());

@@ -102,8 +102,8 @@ public class BindSuccessFragment extends BaseFragment {
     int type;
 
     // Set on every confirm click outside the type 1 mode, before any device-list request; until
-    // then what-5 replies neither toast nor leave the page (in type 1 mode a reply closes it, with
-    // no toast).
+    // then what-5 replies neither toast nor leave the page (in type 1 mode a good reply closes it
+    // and a failed one toasts).
     private boolean toastOnError;
 
     // Becomes true once this screen starts leaving for another activity; after that, confirm
@@ -219,7 +219,7 @@ public class BindSuccessFragment extends BaseFragment {
                         if (!navigatedAway) {
                             final RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             if (requestResultBean == null) {
-                                if (toastOnError) {
+                                if (toastOnError || type == 1) {
                                     XToastUtils.toast(R.string.request_unkonow_prompt);
                                 }
                             } else {
@@ -319,7 +319,7 @@ public class BindSuccessFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    if (toastOnError) {
+                                    if (toastOnError || type == 1) {
                                         //请求信息提示
                                         RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                                     }
@@ -421,7 +421,11 @@ public class BindSuccessFragment extends BaseFragment {
         if (v.getId() == R.id.confirmBtn) {
             if (fragment.type == 1) {
                 //先刷新设备列表, what 5 选中新绑定的设备后关闭本页并发送109
-                fragment.requestDeviceList();
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                } else {
+                    fragment.requestDeviceList();
+                }
             }else{
                 if(!fragment.navigatedAway){
                     fragment.toastOnError=true;
