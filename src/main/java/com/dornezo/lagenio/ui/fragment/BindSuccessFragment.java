@@ -101,9 +101,8 @@ public class BindSuccessFragment extends BaseFragment {
     @AutoWired
     int type;
 
-    // Set on every confirm click outside the type 1 mode, before any device-list request; until
-    // then what-5 replies neither toast nor leave the page (in type 1 mode a good reply closes it
-    // and a failed one toasts).
+    // Set on every confirm click, before any device-list request; until then what-5 replies
+    // neither toast nor leave the page (in type 1 mode a good reply closes the page instead).
     private boolean toastOnError;
 
     // Becomes true once this screen starts leaving for another activity; after that, confirm
@@ -219,7 +218,7 @@ public class BindSuccessFragment extends BaseFragment {
                         if (!navigatedAway) {
                             final RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             if (requestResultBean == null) {
-                                if (toastOnError || type == 1) {
+                                if (toastOnError) {
                                     XToastUtils.toast(R.string.request_unkonow_prompt);
                                 }
                             } else {
@@ -298,8 +297,7 @@ public class BindSuccessFragment extends BaseFragment {
                                             navigatedAway = true;
                                             popToBack();
                                             EventBus.getDefault().post(new PostMessage(109));
-                                        }
-                                        if (toastOnError) {
+                                        } else if (toastOnError) {
                                             // Marked before leaving so later what-5 replies and
                                             // confirm clicks are ignored; with no devices,
                                             // BindDeviceActivity instead of MainActivity is passed
@@ -319,7 +317,7 @@ public class BindSuccessFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    if (toastOnError || type == 1) {
+                                    if (toastOnError) {
                                         //请求信息提示
                                         RequestToastUtils.showRequestResultToast(requestResultBean.getCode());
                                     }
@@ -414,18 +412,15 @@ public class BindSuccessFragment extends BaseFragment {
         }
     }
 
-    // Reached only through the closure's run. Outside the type 1 mode it sets toastOnError, then
-    // passes MainActivity to ActivityUtils and closes the page when devices are already cached;
-    // otherwise it requests the bound-device list, whose what-5 reply decides where to go.
+    // Reached only through the closure's run. It sets toastOnError; in type 1 mode it then requests
+    // the bound-device list. Otherwise it passes MainActivity to ActivityUtils and closes the page
+    // when devices are already cached, else requests the list, whose what-5 reply decides where to go.
     static final void handleConfirmClick(BindSuccessFragment fragment, View v, JoinPoint joinPoint) {
         if (v.getId() == R.id.confirmBtn) {
             if (fragment.type == 1) {
                 //先刷新设备列表, what 5 选中新绑定的设备后关闭本页并发送109
-                if (!NetworkUtils.b()) {
-                    RequestToastUtils.showNetworkErrorToast();
-                } else {
-                    fragment.requestDeviceList();
-                }
+                fragment.toastOnError = true;
+                fragment.requestDeviceList();
             }else{
                 if(!fragment.navigatedAway){
                     fragment.toastOnError=true;
@@ -435,19 +430,20 @@ public class BindSuccessFragment extends BaseFragment {
                         fragment.popToBack();
                     }else{
                         //未绑定设备,那就重新请求绑定设备列表
-                        if (!NetworkUtils.b()) {
-                            RequestToastUtils.showNetworkErrorToast();
-                        } else {
-                            fragment.requestDeviceList();
-                        }
+                        fragment.requestDeviceList();
                     }
                 }
             }
         }
     }
 
-    // Asks for the user's bound-device list; the reply comes to resultHandler as what 5.
+    // Asks for the user's bound-device list (without a network, a toast says so); the reply comes
+    // to resultHandler as what 5.
     private void requestDeviceList() {
+        if (!NetworkUtils.b()) {
+            RequestToastUtils.showNetworkErrorToast();
+            return;
+        }
         UserModel userModel = getCurrentUser();
         if (userModel != null) {
             int deviceModel = SettingSPUtils.getInstance().getInt("device_model",1);
