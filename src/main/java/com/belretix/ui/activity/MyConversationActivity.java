@@ -14,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -70,7 +71,7 @@ public class MyConversationActivity extends TitleBaseActivity {
 
     /**
      * Receives the server reply to createRongToken on the looper of the thread that built the
-     * activity. Exceptions thrown while reading the reply are caught and ignored.
+     * activity. Exceptions thrown while reading the reply are caught and logged.
      */
     private Handler callbackHandler = new Handler(new Handler.Callback() {
         @Override
@@ -109,7 +110,7 @@ public class MyConversationActivity extends TitleBaseActivity {
 
                 }
             } catch (Exception e) {
-
+                Log.e("MyConversationActivity", "Failed to handle token reply", e);
             }
 
             // Returning false lets Handler fall through to its own handleMessage, which does
