@@ -153,6 +153,7 @@ public class MainApplication extends MultiDexApplication {
      * 从 timezones.xml 读取时区及其偏移
      */
     public void loadTimezones() {
+        XmlResourceParser xml = null;
         try {
             // Both tables are cleared first so a reload does not duplicate entries.
             timezoneOffsets.clear();
@@ -160,7 +161,7 @@ public class MainApplication extends MultiDexApplication {
             float rawOffset;
             int offset;
             Resources res = getResources();
-            XmlResourceParser xml = res.getXml(R.xml.timezones);
+            xml = res.getXml(R.xml.timezones);
             // Reads attribute 0 as the hour offset and attribute 1 as the id, so the attribute
             // order in the XML matters. A parse error stops the loop, leaving the tables partly
             // filled.
@@ -179,6 +180,10 @@ public class MainApplication extends MultiDexApplication {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
     }
 
