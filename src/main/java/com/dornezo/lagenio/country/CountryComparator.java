@@ -9,8 +9,10 @@ import java.util.Comparator;
 public class CountryComparator implements Comparator<CountrySortModel> {
 	@Override
 	public int compare(CountrySortModel o1, CountrySortModel o2) {
-		// Both sides are checked at once, so two "@" or two "#" entries return -1 and not 0.
-		if (o1.sortLetter.equals("@")
+		// Equal letters, including two "@" or two "#" entries, return 0 before the sides are checked.
+		if (o1.sortLetter.equals(o2.sortLetter)) {
+			return 0;
+		} else if (o1.sortLetter.equals("@")
 				|| o2.sortLetter.equals("#")) {
 			return -1;
 		} else if (o1.sortLetter.equals("#")
