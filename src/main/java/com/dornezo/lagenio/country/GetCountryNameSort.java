@@ -46,7 +46,7 @@ public class GetCountryNameSort {
             String cleanedFilter = filterStr.replaceAll("\\-|\\s", "");
             for (CountrySortModel country : mCountryList) {
                 String matchStr = country.name;
-                if (matchStr != null) {
+                if (country.cleanedCode != null) {
                     // 先获取编码去比较
                     if (matchStr == null)
                         continue;
@@ -67,12 +67,12 @@ public class GetCountryNameSort {
                 if (country.code != null) {
                     if (matchStr == null)
                         continue;
-                    // All compares are lower-cased; the English name has its spaces removed, but
-                    // the filter keeps its own.
+                    // All compares are lower-cased; the English name and the filter compared with it
+                    // both have their spaces removed.
                     if (matchStr.toLowerCase(Locale.CHINESE).contains(
                             filterStr.toLowerCase(Locale.CHINESE))
                             || country.englishName.toLowerCase(Locale.CHINESE).replace(" ", "").contains(
-                            filterStr.toLowerCase(Locale.CHINESE))
+                            filterStr.toLowerCase(Locale.CHINESE).replace(" ", ""))
                             || country.sortToken.pinyin.toLowerCase(Locale.CHINESE).contains(
                             filterStr.toLowerCase(Locale.CHINESE))
                             || country.sortToken.simplePinyin.toLowerCase(Locale.CHINESE).contains(
