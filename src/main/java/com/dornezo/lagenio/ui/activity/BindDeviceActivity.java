@@ -164,9 +164,10 @@ public class BindDeviceActivity extends BaseActivity {
                 UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(user_id))
                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                 if (userModel == null) {
-                    // There is no row for the stored u_id. Login opens, but redirected stays false
-                    // and this activity goes on.
+                    // There is no row for the stored u_id. Login opens and this activity finishes.
+                    redirected = true;
                     ActivityUtils.startActivity(LoginActivity.class);
+                    finish();
                 } else {
                     List<DeviceModel> deviceModels = SQLite.select().from(DeviceModel.class)
                             .where(DeviceModel_Table.u_id.i(user_id))
