@@ -43,10 +43,12 @@ public class BindSuccessActivity extends BaseActivity {
             if (user_id >= 0) {
                 UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(user_id))
                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
-                // The row is missing: login opens, but redirected stays false, so this screen
-                // still shows its fragment.
+                // The row is missing: login opens and this screen closes without showing its
+                // fragment.
                 if (userModel == null) {
+                    redirected = true;
                     ActivityUtils.startActivity(LoginActivity.class);
+                    finish();
                 } else {
                     List<DeviceModel> deviceModels = SQLite.select().from(DeviceModel.class)
                             .where(DeviceModel_Table.u_id.i(user_id))
