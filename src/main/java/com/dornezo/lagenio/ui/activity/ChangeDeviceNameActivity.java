@@ -45,10 +45,12 @@ public class ChangeDeviceNameActivity extends BaseActivity {
             if (user_id >= 0) {
                 UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(user_id))
                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
-                // A missing user row opens login without setting redirected, so the fragment still
-                // starts.
+                // A missing user row opens login and sets redirected, so the fragment does not
+                // start.
                 if (userModel == null) {
+                    redirected = true;
                     ActivityUtils.startActivity(LoginActivity.class);
+                    finish();
                 } else {
                     List<DeviceModel> deviceModels = SQLite.select().from(DeviceModel.class)
                             .where(DeviceModel_Table.u_id.i(user_id))
