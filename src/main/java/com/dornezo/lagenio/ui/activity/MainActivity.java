@@ -219,7 +219,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             .where(UserModel_Table.u_id.i(savedUserId))
             .querySingle(FlowManager.getDatabase(AppDataBase.class));
         if (user == null) {
+            needsFinish = true;
             ActivityUtils.startActivity(LoginActivity.class);
+            finish();
             return;
         }
 
@@ -277,7 +279,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         chatBadge.setGravityOffset(16, 4, true);
 
         // A new moreBadge is made on every call, so after a configuration change getMoreBadge
-        // returns the new badge, not the earlier one.
+        // returns the new badge, not the earlier one. The earlier badge is detached first.
+        if (moreBadge != null) {
+            ((ViewGroup) moreBadge.getParent()).removeView(moreBadge);
+        }
         moreBadge = new BadgeView(this);
         moreBadge.bindTarget(mBottomNavigation.i(4));
         moreBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
