@@ -80,11 +80,13 @@ public class AddressBookAdapter extends BaseItemDraggableAdapter<ContactBean, Ba
         int arrowResId;
         if (arrowMode == 0) {
             arrowResId = R.mipmap.ic_arrow;
+            helper.r(R.id.ivArrow, true);
             helper.setImageResource(R.id.ivArrow, arrowResId);
         } else if (arrowMode == -1) {
             helper.r(R.id.ivArrow, false);
         } else {
             arrowResId = R.mipmap.ic_drag;
+            helper.r(R.id.ivArrow, true);
             helper.setImageResource(R.id.ivArrow, arrowResId);
         }
     }
