@@ -1,5 +1,8 @@
 package com.dornezo.lagenio.ui.adapter;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,9 +24,15 @@ public class HealthRecordAdapter extends BaseQuickAdapter<BaseItemBean, BaseView
     protected void convert(BaseViewHolder helper, BaseItemBean itemBean) {
         helper.setText(R.id.tvNum, itemBean.getTitle());
         helper.setText(R.id.tvUnit, itemBean.getContent());
-        // Title color 0 keeps the layout's color, but a recycled row may keep a color set earlier.
+        // Title color 0 restores the layout's color, kept on the view before any change.
+        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
+        if (tvNum.getTag(R.id.tvNum) == null) {
+            tvNum.setTag(R.id.tvNum, tvNum.getTextColors());
+        }
         if(itemBean.getTitleColor() != 0) {
             helper.q(R.id.tvNum, ContextCompat.getColor(mContext, itemBean.getTitleColor()));
+        } else {
+            tvNum.setTextColor((ColorStateList) tvNum.getTag(R.id.tvNum));
         }
         helper.setText(R.id.tvTime, itemBean.getGroup());
         //背景
