@@ -208,7 +208,8 @@ public abstract class BaseFragment extends XPageFragment {
      * setting; anything else is shown as an error.
      */
     protected boolean settingSent(RequestResultBean result, boolean current, Resend resend) {
-        if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
+        if (!TextUtils.isEmpty(result.getService_ip()) && !TextUtils.isEmpty(result.getLast_online_ip())
+                && !result.getService_ip().equals(result.getLast_online_ip())) {
             if (current) {
                 DeviceSettingsModel settings = getDeviceSettings();
                 settings.setIp(result.getLast_online_ip());
