@@ -102,7 +102,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
 
     /**
      * Receives dialog confirmations: what 19991 with arg1 4 means logout confirmed, arg1 5 means
-     * clear cache confirmed; what 23 carries a version query result. Any exception is swallowed
+     * clear cache confirmed; what 23 carries a version query result. Any exception is logged
      * and false is always returned.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
@@ -223,6 +223,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                         break;
                 }
             } catch (Exception e) {
+                KLog.c(String.valueOf(e));
             }
             return false;
         }
