@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -278,6 +279,7 @@ public class BindDeviceFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
+                Log.e("BindDeviceFragment", "handleMessage failed for what=" + msg.what, e);
             }
             return false;
         }
