@@ -13,6 +13,7 @@ package com.dornezo.lagenio.ui.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -381,10 +382,10 @@ public class BindSuccessFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                Log.e("BindSuccessFragment", "handleMessage failed for what " + msg.what, e);
             }
-            // Any exception from a case lands in the empty catch above, so a bad reply leaves the
-            // screen unchanged; false is returned for every message.
+            // Any exception from a case is logged in the catch above; false is returned for every
+            // message.
             return false;
         }
     });
