@@ -135,7 +135,7 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                     if (itemBean.getType() == 1) {
                         String content = bundle.getString("content");
                         itemBean.setGroup(content);
-                        String[] split = content.split("-");
+                        String[] split = content.split("(?<=\\d)-");
                         itemBean.setContent(split[0] + "\n" + split[1]);
                         adapter.notifyDataSetChanged();
                         return;
@@ -234,8 +234,8 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
 
 
         BaseItemBean latlngItem = new BaseItemBean(1, getString(R.string.wifi_latlng), model.getLat() + "\n" + model.getLng());
-        // Stored as "lat-lng". A negative coordinate adds another "-" and splits wrongly, but save
-        // rejects values <= 0 anyway.
+        // Stored as "lat-lng". A negative coordinate adds another "-", so save splits only at a
+        // "-" that follows a digit.
         latlngItem.setGroup(model.getLat() + "-" + model.getLng());
         latlngItem.setHasArrow(true);
         sectionItems.add(new SectionItem(latlngItem));
@@ -335,13 +335,13 @@ public class ChangeWifiCorrectFragment extends BaseFragment implements BaseQuick
                     case 1:
                         // Parsing a non-numeric part throws NumberFormatException, which reaches
                         // onClick's rethrow.
-                        String[] split = itemBean.getGroup().split("-");
+                        String[] split = itemBean.getGroup().split("(?<=\\d)-");
                         if (split == null || split.length < 2) {
                             XToastUtils.toast(R.string.wifi_correct_latlng_error);
                             return;
                         }
                         if (TextUtils.isEmpty(split[0]) || TextUtils.isEmpty(split[1])
-                                || Double.parseDouble(split[0]) <= 0 || Double.parseDouble(split[1]) <= 0) {
+                                || Double.parseDouble(split[0]) == 0 || Double.parseDouble(split[1]) == 0) {
                             XToastUtils.toast(R.string.wifi_correct_latlng_error);
                             return;
                         }
