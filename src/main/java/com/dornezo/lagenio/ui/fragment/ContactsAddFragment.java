@@ -234,8 +234,7 @@ public class ContactsAddFragment extends BaseFragment {
                     name = mTvName.getText().toString().trim();
                 }
                 String mobile = mEtMobile.getText().toString().trim();
-                 // The short number is not validated, so it can be empty and can contain separator
-                 // characters.
+                 // The short number may be empty, but it may not contain separator characters.
                  String shortNumber = mEtShortNumber.getText().toString().trim();
 
                 if (TextUtils.isEmpty(name) || EmojiFilter.containsEmoji(name)) {
@@ -250,6 +249,9 @@ public class ContactsAddFragment extends BaseFragment {
                     XToastUtils.toast(R.string.special_char_toast);
                     // The check is on the name, but focus moves to the mobile field.
                     mEtMobile.requestFocus();
+                } else if (StringUtils.contains(shortNumber, "#") || StringUtils.contains(shortNumber, "|") || StringUtils.contains(shortNumber, ",")) {
+                    XToastUtils.toast(R.string.special_char_toast);
+                    mEtShortNumber.requestFocus();
                 } else if (TextUtils.isEmpty(phonebookList)) {
                     // Types 2 through 6 end every entry with a trailing "|", which gives an empty
                     // sixth field.
@@ -493,6 +495,7 @@ public class ContactsAddFragment extends BaseFragment {
                     mEtShortNumber.setText(phoneNumber);
                 }
             }
+            phone.close();
         }
     }
 
