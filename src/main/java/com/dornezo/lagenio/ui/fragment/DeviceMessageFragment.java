@@ -110,6 +110,11 @@ public class DeviceMessageFragment extends BaseFragment {
                     mRefreshLayout.finishRefresh();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (msg.what == 26) {
+                    adapter.notifyDataSetChanged();
+                    mRefreshLayout.finishRefresh();
+                }
             }
             // Returning false means the message is not marked as handled by this callback.
             return false;
@@ -173,8 +178,11 @@ public class DeviceMessageFragment extends BaseFragment {
         UserModel userModel = getCurrentUser();
         DeviceModel deviceModel = getCurrentDevice();
         // Without a user or a device there is nothing to query. The method returns without sending
-        // a request, so a refresh started by the user is not finished here.
+        // a request, so any running refresh is finished here.
         if (userModel == null || deviceModel == null) {
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishRefresh();
+            }
             return;
         }
 
@@ -574,12 +582,17 @@ public class DeviceMessageFragment extends BaseFragment {
                     }
                     if (stepNumberArray.length > 4 && !TextUtils.isEmpty(stepNumberArray[4])
                             && !"0".equals(stepNumberArray[4])) {
-                        sb.append(",");
-                        sb.append(getString(R.string.temperature));
-                        sb.append(":");
-                        // Temperature is stored in tenths of a degree: 365 / 10f = 36.5.
-                        sb.append(Integer.parseInt(stepNumberArray[4]) / 10f);
-                        sb.append(getString(R.string.temperature_unit));
+                        // Temperature is stored in tenths of a degree: 365 / 10f = 36.5. A field
+                        // that is not an integer is left out.
+                        try {
+                            float temperature = Integer.parseInt(stepNumberArray[4]) / 10f;
+                            sb.append(",");
+                            sb.append(getString(R.string.temperature));
+                            sb.append(":");
+                            sb.append(temperature);
+                            sb.append(getString(R.string.temperature_unit));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
                 baseItemBean.setTitle(sb.toString());
