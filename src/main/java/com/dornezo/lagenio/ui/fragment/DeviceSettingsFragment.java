@@ -250,10 +250,10 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 //时区为100时，用手机当前时区设置设备时区
                                 if (DeviceSettingsFragment.this.zone == 100) {
                                     String timeZoneName = TimeUtils.getTimeZone();
-                                    int offset = MainApplication.getInstance().getTimezoneOffsets().get(timeZoneName);
+                                    Integer offset = MainApplication.getInstance().getTimezoneOffsets().get(timeZoneName);
                                     // Unlike the other branches, this one compares only d_id, not
                                     // imei, before sending.
-                                    if (currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
+                                    if (offset != null && currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
                                         CWRequestUtils.getInstance().setTimeZone(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), offset, 0, messageHandler);
                                     }
                                 }
@@ -462,7 +462,8 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         break;
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
             return false;
         }
