@@ -121,7 +121,7 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     }
 
     private void resetSwitchButton(){
-        mSwitchBtn.setText(R.string.wifi_correct_add);
+        mSwitchBtn.setText(editMode ? R.string.del : R.string.wifi_correct_add);
     }
 
     @Override
@@ -232,7 +232,8 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
 
     /**
      * Message 101 carries the result of setting the list and 102 the result of querying it; any
-     * exception in handling is swallowed and the message is reported as not handled.
+     * exception in handling refreshes the rows, shows an error and the message is reported as not
+     * handled.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
@@ -269,11 +270,15 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                             //获取查询结果
                             RequestResultBean resultBean = (RequestResultBean) msg.obj;
                             if (resultBean.getCode() == 0) {
-                                itemList.clear();
                                 UserModel curUser = getCurrentUser();
                                 DeviceModel curDevice = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                                 RequestBean resultRequestBean = gson.fromJson(gson.toJson(resultBean.getResultBean()), RequestBean.class);
+                                if (curUser == null || curDevice == null || curDevice.getD_id() != requestBean.getD_id()) {
+                                    break;
+                                }
+                                itemList.clear();
+                                wifiCorrectList.clear();
                                 // The settings cache is saved only when the reply is for the
                                 // device currently selected, so a late reply for another device
                                 // does not overwrite it.
@@ -299,6 +304,8 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
                 }
 
             } catch (Exception e) {
+                adapter.notifyDataSetChanged();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
 
             }
             return false;
@@ -354,6 +361,11 @@ public class DeviceWifiCorrectFragment extends BaseFragment implements BaseQuick
     static final void handleSwitchClick(DeviceWifiCorrectFragment fragment, View view, JoinPoint joinPoint) {
         if (view.getId() == R.id.switchBtn) {
             if(fragment.editMode){
+                if(!NetworkUtils.b()){
+                    RequestToastUtils.showNetworkErrorToast();
+                    return;
+                }
+                if(fragment.getCurrentUser() == null || fragment.getCurrentDevice() == null) return;
                 //删除
                 for(int i = fragment.itemList.size()-1; i >= 0; i--){
                     BaseItemBean item = fragment.itemList.get(i);
