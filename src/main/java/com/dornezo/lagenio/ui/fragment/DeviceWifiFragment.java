@@ -113,7 +113,9 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * "delete" until it ends.
      */
     private void updateSwitchButtonText() {
-        if (this.items.size() == 0) {
+        if (this.editMode) {
+            this.mSwitchBtn.setText(R.string.del);
+        } else if (this.items.size() == 0) {
             this.mSwitchBtn.setText(R.string.add_wifi);
         } else {
             this.mSwitchBtn.setText(R.string.edit_wifi);
@@ -325,6 +327,9 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * string is kept as the group and handed on when the item is opened.
      */
     private void addWifiItem(String ssid, int statusOK) {
+        if (ssid == null) {
+            return;
+        }
         // "A<sep>B" gives ["A","B"] and adds title "A". "A<sep>" gives ["A"], because split drops
         // trailing empty strings, so nothing is added. "<sep>B" passes the length check but has an
         // empty first part, so nothing is added either.
@@ -428,6 +433,10 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
 static final void onSwitchClicked(DeviceWifiFragment _this, View v, JoinPoint point) {
         if (v.getId() == R.id.switchBtn) {
             if (_this.editMode) {
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    return;
+                }
                 // Runs backwards so removing index i does not shift items not yet visited. Going
                 // forwards with items 0 and 1 selected, removing 0 would move 1 into slot 0 and
                 // skip it.
