@@ -155,6 +155,8 @@ public class HealthFragment extends BaseFragment {
      */
     private String selectedDate; // Date of the last hourly request; only a matching response is charted
     int uploadLocalTime = 0;
+    private int chartHourOffset = 0;
+    private ChartMarkerView heartRateMarker;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -530,13 +532,13 @@ public class HealthFragment extends BaseFragment {
         mLcHeartRate.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
         mLcHeartRate.getXAxis().N(24);
         mLcHeartRate.getXAxis().G(ContextCompat.getColor(getContext(), R.color.health_heart_rate));
-        ChartMarkerView mv = new ChartMarkerView(getContext(), 1);
-        mLcHeartRate.setMarker(mv);
+        heartRateMarker = new ChartMarkerView(getContext(), 1);
+        mLcHeartRate.setMarker(heartRateMarker);
         mLcHeartRate.getXAxis().setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Only label every sixth hour
-                int index = Math.round(value) - 1;
+                int index = (Math.round(value) - 1 + chartHourOffset) % 24;
                 switch (index) {
                     case 0:
                     case 24:
@@ -661,6 +663,8 @@ public class HealthFragment extends BaseFragment {
         if (uploadLocalTime == 1){
             currentHour = 0;
         }
+        chartHourOffset = (int) currentHour;
+        heartRateMarker.setHourOffset(chartHourOffset);
 
         long maxNum = 120l;
 
@@ -980,7 +984,7 @@ public class HealthFragment extends BaseFragment {
                         // 值大于200时，进度最大
                         segmentValue = 200f;
                     } else if (heartRateValue > 179) {
-                        segmentValue = 179f + ((float) (200 - heartRateValue) / 21f) * 21f;
+                        segmentValue = 179f + ((float) (heartRateValue - 179) / 21f) * 21f;
                     }
                     mSegmentedBarView.setValue(segmentValue);
                 }

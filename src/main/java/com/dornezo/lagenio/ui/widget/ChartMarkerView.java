@@ -21,6 +21,7 @@ public class ChartMarkerView extends MarkerView {
     private TextView contentText;
     private int type;
     private Context context;
+    private int hourOffset;
 
     /**
      * The type chooses the label format in refreshContent.
@@ -48,6 +49,13 @@ public class ChartMarkerView extends MarkerView {
 
     }
 
+    /**
+     * Type 1: the hour of x = 1, so the shown hour is (index + hourOffset) % 24.
+     */
+    public void setHourOffset(int hourOffset) {
+        this.hourOffset = hourOffset;
+    }
+
     // callbacks every time the MarkerView is redrawn, can be used to update the
     // content (user-interface)
     @Override
@@ -56,7 +64,7 @@ public class ChartMarkerView extends MarkerView {
         int index = Math.round(e.f()) - 1;
         // Type 1 shows an hour, e.g. x = 9, y = 42.6 gives "8:00 43".
         if (type == 1) {
-            contentText.setText(index + ":00" + " " + Math.round(e.c()));
+            contentText.setText((index + hourOffset) % 24 + ":00" + " " + Math.round(e.c()));
         } else if (type == 2) {
             String sunString = context.getString(R.string.report_sun);
             // Type 2 maps index 0 to 6 to Sunday through Saturday; any other index falls back to
