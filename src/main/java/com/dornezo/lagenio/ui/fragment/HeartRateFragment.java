@@ -155,7 +155,7 @@ public class HeartRateFragment extends BaseFragment {
                 } else if (heartRate > 200) {
                     value = 200;
                 } else if (heartRate > 179) {
-                    value = 179.0f + (200 - heartRate) / (200 - 179.0f) * (200 - 179);
+                    value = 179.0f + (heartRate - 179) / (200 - 179.0f) * (200 - 179);
                 }
 
                 mSegmentedBarView.setValue(value);
@@ -283,7 +283,7 @@ public class HeartRateFragment extends BaseFragment {
                 } else if (heartRate > 200) {
                     value = 200;
                 } else if (heartRate > 179) {
-                    value = 179.0f + (200 - heartRate) / (200 - 179.0f) * (200 - 179);
+                    value = 179.0f + (heartRate - 179) / (200 - 179.0f) * (200 - 179);
                 }
 
                 mSegmentedBarView.setValue(value);
@@ -565,7 +565,7 @@ public class HeartRateFragment extends BaseFragment {
             } else if (heartRate > 200) {
                 value = 200;
             } else if (heartRate > 179) {
-                value = 179.0f + (200 - heartRate) / (200 - 179.0f) * (200 - 179);
+                value = 179.0f + (heartRate - 179) / (200 - 179.0f) * (200 - 179);
             }
             mSegmentedBarView.setValue(value);
 
