@@ -197,7 +197,8 @@ public class InputImeiFragment extends BaseFragment {
                         }
                         break;
                 }
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
             // Returning false lets the Handler's own handleMessage run after this callback.
             return false;
