@@ -541,6 +541,10 @@ public class LoginFragment extends BaseFragment {
                             if (!NetworkUtils.b()) {
                                 RequestToastUtils.showNetworkErrorToastWithContext(getContext());
                                 loginInProgress = false;
+                                if (getMessageLoader() != null && getMessageLoader().isLoading()) {
+                                    getMessageLoader().dismiss();
+                                }
+                                mLoginBtn.setClickable(true);
                                 return false;
                             }
                             CWRequestUtils.getInstance().getBindDeviceList(activity, userModel.getU_id(), userModel.getToken(), 1, loginHandler);
@@ -609,6 +613,12 @@ public class LoginFragment extends BaseFragment {
                     loginInProgress = false;
                 }
             } catch (Exception ignored) {
+                loginInProgress = false;
+                XToastUtils.toastWithContext(getContext(), R.string.request_unkonow_prompt);
+                if (getMessageLoader() != null && getMessageLoader().isLoading()) {
+                    getMessageLoader().dismiss();
+                }
+                mLoginBtn.setClickable(true);
             }
             return false;
         }
@@ -619,7 +629,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void updateLoginInputs() {
         if (loginType == 1) {
-            mEtUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mEtUsername.setHint(R.string.email_hint);
             mTvCountryCode.setText(R.string.email);
             mEtUsername.setText("");
@@ -738,6 +748,24 @@ public class LoginFragment extends BaseFragment {
                     mTvSelectLanguage.setText(R.string.language_type_sixteen);
                 } else if (languageType == 15) {
                     mTvSelectLanguage.setText(R.string.language_type_thirteen);
+                } else if (languageType == 16) {
+                    mTvSelectLanguage.setText(R.string.language_type_seventeen);
+                } else if (languageType == 17) {
+                    mTvSelectLanguage.setText(R.string.language_type_eighteen);
+                } else if (languageType == 18) {
+                    mTvSelectLanguage.setText(R.string.language_type_nineteen);
+                } else if (languageType == 19) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty);
+                } else if (languageType == 20) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_one);
+                } else if (languageType == 21) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_two);
+                } else if (languageType == 22) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_three);
+                } else if (languageType == 23) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_four);
+                } else if (languageType == 24) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_five);
                 } else {
                     mTvSelectLanguage.setText(R.string.language_type_second);
                 }
