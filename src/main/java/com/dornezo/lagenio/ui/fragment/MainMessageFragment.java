@@ -107,6 +107,12 @@ public class MainMessageFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -280,6 +286,8 @@ public class MainMessageFragment extends BaseFragment {
             // it stays set for a later attempt.
             needsRefresh = false;
             CWRequestUtils.getInstance().getWatchMsg(getContext(), user.getToken(), device.getD_id(), handler);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -290,6 +298,9 @@ public class MainMessageFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            if (getView() == null) {
+                return false;
+            }
 
             try {
                 switch (msg.what) {
@@ -321,13 +332,15 @@ public class MainMessageFragment extends BaseFragment {
                                 messageAdapter.notifyDataSetChanged();
                             }
                         }
-                        // The refresh indicator is stopped for both null and non-null results. It
-                        // is not stopped if an exception is thrown before this line.
+                        // The refresh indicator is stopped for both null and non-null results. If
+                        // an exception is thrown before this line, the catch below stops it.
                         mRefreshLayout.finishRefresh();
                         break;
                 }
             } catch (Exception e) {
-
+                messageAdapter.notifyDataSetChanged();
+                mRefreshLayout.finishRefresh();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
 
             return false;
@@ -583,9 +596,12 @@ public class MainMessageFragment extends BaseFragment {
                     }
                     if (dataArray.length > 4 && !TextUtils.isEmpty(dataArray[4]) && !"0".equals(dataArray[4])) {
                         // Temperature arrives in tenths of a degree, so "365" is shown as 36.5. A
-                        // field that is not numeric throws, and the surrounding handler swallows
-                        // the exception.
-                        sb.append(",").append(getString(R.string.temperature)).append(":").append(Integer.parseInt(dataArray[4]) / 10.0f).append(getString(R.string.temperature_unit));
+                        // field that is not an integer is left out.
+                        try {
+                            float temperature = Integer.parseInt(dataArray[4]) / 10.0f;
+                            sb.append(",").append(getString(R.string.temperature)).append(":").append(temperature).append(getString(R.string.temperature_unit));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
                 itemBean.setTitle(sb.toString());
