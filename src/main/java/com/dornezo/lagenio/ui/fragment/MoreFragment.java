@@ -910,6 +910,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         DialogUtils.dismissDialog(bottomSheet);
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }
