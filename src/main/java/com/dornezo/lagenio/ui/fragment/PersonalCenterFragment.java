@@ -795,7 +795,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
             }
         }
         // Chooses the placeholder shown when there is no head image: the device portrait for types
-        // 0, 2, 3, 4 and 7, and the alternative icon for all others.
+        // 0, 2, 3, 4, 6 and 7, and the alternative icon for all others.
         int resId = R.mipmap.ic_device_portrait;
         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
         switch (deviceType) {
@@ -803,6 +803,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
             case 2:
             case 3:
             case 4:
+            case 6:
             case 7: {
                 resId = R.mipmap.ic_device_portrait;
             }
