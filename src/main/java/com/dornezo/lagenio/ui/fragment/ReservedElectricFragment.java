@@ -114,8 +114,8 @@ public class ReservedElectricFragment extends BaseFragment
 
     /**
      * This is the body of onClick, reached only through the click aspect and
-     * ReservedElectricFragment$AjcClosure1. The flag and button text flip before sending, even
-     * when sendSwitchSettings returns early without a network.
+     * ReservedElectricFragment$AjcClosure1. The flag and button text flip before sending, and
+     * sendSwitchSettings flips them back when it returns early without a network.
      */
     static final void handleSwitchClick(ReservedElectricFragment fragment, View view, JoinPoint joinPoint) {
         if (view.getId() == R.id.switchBtn) {
@@ -132,6 +132,8 @@ public class ReservedElectricFragment extends BaseFragment
     private void sendSwitchSettings() {
         if (!NetworkUtils.b()) {
             RequestToastUtils.showNetworkErrorToast();
+            switchOn = !switchOn;
+            updateSwitchText();
             return;
         }
         UserModel user = getCurrentUser();
@@ -144,11 +146,14 @@ public class ReservedElectricFragment extends BaseFragment
                 String[] results = other.split(",");
                 if (results.length >= 5) {
                     String[] chargeInfoArr = results[4].split("\\|");
-                    // With fewer than 2 pipe parts, field 4 is resent unchanged, so the toggle is
-                    // not carried in the request.
+                    // With fewer than 2 pipe parts, field 4 is resent unchanged and the switch
+                    // flips back, as the toggle is not carried in the request.
                     if (chargeInfoArr.length >= 2) {
                         String power = String.format("%s|%s", chargeInfoArr[0], switchOn ? "1" : "0");
                         results[4] = power;
+                    } else {
+                        switchOn = !switchOn;
+                        updateSwitchText();
                     }
                 }
                 // Each value is written with a leading comma, so the joined string starts with
