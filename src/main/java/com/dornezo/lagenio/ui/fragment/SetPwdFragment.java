@@ -77,7 +77,7 @@ public class SetPwdFragment extends BaseFragment {
         @Override
         public boolean handleMessage(@NotNull Message msg) {
             // Any exception in a step, such as a failed cast or a null username or password, is
-            // swallowed, so the chain stops silently with no toast.
+            // caught, so the chain stops with a generic prompt and returns to the Login page.
             try {
                 switch (msg.what) {
                     // Device-list reply. A null reply or a non-zero code sends the user back to
@@ -335,7 +335,9 @@ public class SetPwdFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
+                openPage("Login", null);
             }
             // Returning false lets the Handler also run its own handleMessage, which does nothing
             // in the base class.
