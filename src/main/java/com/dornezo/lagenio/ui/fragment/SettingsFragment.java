@@ -2,6 +2,7 @@ package com.dornezo.lagenio.ui.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -349,6 +350,7 @@ public class SettingsFragment extends BaseFragment
                         break;
                 }
             } catch (Exception e) {
+                Log.e("SettingsFragment", "failed to handle settings reply " + message.what, e);
             }
             return false;
         }
