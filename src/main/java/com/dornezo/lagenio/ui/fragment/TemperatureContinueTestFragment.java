@@ -119,9 +119,12 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
 
     @Override
     public void onDestroy() {
-        // Only the time picker is checked here; the interval picker is not touched.
+        // Both the time picker and the interval picker are dismissed here if still showing.
         if (timePicker != null && timePicker.q()) {
             timePicker.f();
+        }
+        if (optionsPicker != null && optionsPicker.q()) {
+            optionsPicker.f();
         }
         super.onDestroy();
     }
@@ -133,16 +136,22 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
             case R.id.switchBtn:
                 // The flag flips locally before the send, so the button text changes even if the
                 // send later fails; the send uses whatever values are currently in the rows.
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    break;
+                }
                 running = !running;
                 updateSwitchText();
                 sendSettings();
                 break;
             case R.id.cancelBtn:
-                // Cancel only swaps the buttons back; it does not restore row contents changed by
-                // a picker.
+                // Cancel swaps the buttons back and reloads the rows from stored settings or
+                // defaults, then asks the server again, so picker edits are dropped.
                 mSwitchBtn.setVisibility(View.VISIBLE);
                 mCancelBtn.setVisibility(View.GONE);
                 mSaveBtn.setVisibility(View.GONE);
+                loadDefaultItems();
+                requestData();
                 break;
             case R.id.saveBtn:
                 // The buttons reset right away, because the result of the send is reported later
@@ -345,7 +354,8 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         items.clear();
 
         DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
-        if (deviceSettingsModel != null && !TextUtils.isEmpty(deviceSettingsModel.getBody_temperature())) {
+        if (deviceSettingsModel != null && !TextUtils.isEmpty(deviceSettingsModel.getBody_temperature())
+                && deviceSettingsModel.getBody_temperature().split("\\|").length >= 4) {
             loadSettings(deviceSettingsModel.getBody_temperature());
             return;
         }
@@ -378,7 +388,6 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         if (TextUtils.isEmpty(settings)) {
             return;
         }
-        items.clear();
 
         // Expects at least four fields separated by |: the flag, the interval, a third field that
         // is not read here, and "start-end". For example, "0|15|1111111|08:00-20:00" gives running
@@ -387,6 +396,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         if (values.length < 4) {
             return;
         }
+        items.clear();
         running = "1".equals(values[0]);
         // The interval is taken as it is, without a numeric check; showIntervalPicker then
         // preselects index 0 for odd values.
