@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -233,7 +234,7 @@ public class TemperatureFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-                //ignore
+                Log.e("TemperatureFragment", "handleMessage failed, what=" + msg.what, e);
             }
             // Returning false leaves the message unconsumed by this callback.
             return false;
