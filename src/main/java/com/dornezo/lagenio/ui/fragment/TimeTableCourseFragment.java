@@ -208,8 +208,10 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                                 // An empty server reply is also cached, so the local copy always
                                 // mirrors the last successful query.
                                 DeviceSettingsModel settingsModel = getDeviceSettings();
-                                settingsModel.setTimetable_course(requestBean.getMsg());
-                                settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
+                                if (settingsModel != null) {
+                                    settingsModel.setTimetable_course(requestBean.getMsg());
+                                    settingsModel.save(FlowManager.getDatabase(AppDataBase.class));
+                                }
                                 courseAdapter.notifyDataSetChanged();
                             } else if (requestResultBean.getCode() == 2) {
                                 courseList.clear();
