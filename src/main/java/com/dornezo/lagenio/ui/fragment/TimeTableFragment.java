@@ -531,15 +531,16 @@ public class TimeTableFragment extends BaseFragment{
 
                                 if(itemData.length == 2){
                                     idx = Integer.parseInt(itemData[0]);
-                                    itemDataCont = itemData[1].split("-");
+                                    itemDataCont = itemData[1].split("-", 3);
                                 }
                                 else{
-                                    itemDataCont = itemData[0].split("-");
+                                    itemDataCont = itemData[0].split("-", 3);
                                 }
 
                                 if(itemDataCont != null){
                                     // A slot reads "HH:MM-HH:MM-Name". If the name is absent, the
-                                    // split gives two parts and the name is empty. Fewer than two
+                                    // split gives two parts or an empty third part, and the name
+                                    // is empty. Fewer than two
                                     // parts throws here, and the handler's catch swallows it.
                                     if(itemDataCont.length == 3){
                                         courseTime = itemDataCont[0] + "-" + itemDataCont[1];
@@ -660,7 +661,9 @@ public class TimeTableFragment extends BaseFragment{
 
             // The result comes back to handler as what == 136. It runs only when both user and
             // device were found, matching the check inside the condition above.
-            CWRequestUtils.getInstance().setSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
+            if (currentUser != null && currentDevice != null) {
+                CWRequestUtils.getInstance().setSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
+            }
         }
     }
 
