@@ -254,11 +254,12 @@ public class TimeTableTimeFragment extends BaseFragment implements TimeTableTime
         if(!(index == 0 || index == 1)) return;
         // Does nothing while a picker is showing, so rapid taps open only one.
         if (timePicker == null || !timePicker.q()) {
-            String [] times = item.getContent().split("-");
+            String [] parts = item.getContent().split("-");
+            String [] times = parts.length == 2 ? parts : new String[]{"00:00", "23:59"};
             String nowContent = "";
-            // A slot without exactly one '-' starts the picker at 00:00; the listener below still
-            // reads times[0] and times[1].
-            if(times!=null && times.length == 2){
+            // A slot without exactly one '-' starts the picker at 00:00 and is edited as the
+            // whole-day default, so the listener below always has times[0] and times[1].
+            if(parts!=null && parts.length == 2){
                 nowContent = times[index];
             }else {
                 nowContent = "00:00";
