@@ -93,8 +93,8 @@ public class WifiCorrectFragment extends BaseFragment
     private GoogleMap.OnInfoWindowClickListener infoWindowClickListener = new GoogleMap.OnInfoWindowClickListener() {
         @Override
         public void onInfoWindowClick(Marker marker) {
-            // Markers are matched to beans by SSID, so duplicate SSIDs open the edit page once per
-            // match.
+            // Markers are matched to beans by SSID, so with duplicate SSIDs the first match is
+            // opened.
             for (WifiCorrectBean bean : wifiList) {
                 if (bean.getSsid().equals(marker.getTitle())) {
                     Bundle bundle = new Bundle();
@@ -104,6 +104,7 @@ public class WifiCorrectFragment extends BaseFragment
                     // Request code 100 must match the check in onFragmentResult so a saved edit
                     // triggers a reload.
                     openPageWithBundleForResult(ChangeWifiCorrectFragment.class, bundle, 100);
+                    break;
                 }
             }
         }
