@@ -417,7 +417,10 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         return false;
                     }
                 }
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                e.printStackTrace();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
+            }
             return false;
         }
     });
