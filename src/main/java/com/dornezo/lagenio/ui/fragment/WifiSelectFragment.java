@@ -89,8 +89,8 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Handles replies to the Wi-Fi search request; only code 103 is acted on and every exception
-     * is swallowed, so a bad reply shows nothing.
+     * Handles replies to the Wi-Fi search request; only code 103 is acted on and any exception
+     * shows the unknown-request prompt.
      */
     private Handler requestHandler = new Handler(new Handler.Callback() {
         @Override
@@ -135,6 +135,8 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                         break;
                 }
             } catch (Exception e) {
+                KLog.b("requestHandler", "handle reply failed:" + e);
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
 
             return false;
