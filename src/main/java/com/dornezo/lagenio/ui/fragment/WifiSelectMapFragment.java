@@ -274,9 +274,9 @@ public class WifiSelectMapFragment extends BaseFragment implements OnMapReadyCal
 
         // "0-0" is treated as no position, which leaves the map to locate the phone.
         if (!TextUtils.isEmpty(contentArg) && !contentArg.equals("0-0")){
-            // A "-" split also splits at the minus sign of a negative value, for example
-            // "-33.8-151.2", and then parsing fails.
-            String []tmp = contentArg.split("-");
+            // Only a "-" that follows a digit separates the values, so the minus sign of a
+            // negative value, for example "-33.8--151.2", stays with its number.
+            String []tmp = contentArg.split("(?<=\\d)-");
             if (tmp != null && tmp.length > 1){
                 try{
                     LatLng selectLatLng = new LatLng(Double.parseDouble(tmp[0]), Double.parseDouble(tmp[1]));
