@@ -39,6 +39,9 @@ public class ChineseInputFiler implements InputFilter {
         // loop stops as soon as the count passes maxLength.
         while(count <= maxLength && dindex < dest.length()){
             char c = dest.charAt(dindex++);
+            if(dindex > dstart && dindex <= dend){
+                continue;
+            }
             if(c <= 255){
                 count = count + 1;
             }else{
