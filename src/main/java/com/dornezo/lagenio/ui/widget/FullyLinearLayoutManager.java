@@ -21,16 +21,15 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     private static boolean reflectionEnabled = true;
     private static Field insetsDirtyField;
 
-    private int[] childSize;
+    private int[] childSize = new int[2];
     private RecyclerView recyclerView;
     private int overScrollMode = ViewCompat.OVER_SCROLL_ALWAYS;
-    private Rect tempRect;
+    private Rect tempRect = new Rect();
     private int defaultSize;
     private boolean skipMeasure;
 
     /**
-     * Passes a null context to LinearLayoutManager; childSize, tempRect and recyclerView are never
-     * assigned here.
+     * Passes a null context to LinearLayoutManager; recyclerView is never assigned here.
      */
     protected FullyLinearLayoutManager() {
         super(null);
