@@ -203,7 +203,7 @@ public class CWRequestUtils {
 														weChatMsgModel.setReceive_id(contents[2]);
 														String content = msg_content.replace(contents[0] + "_" + contents[1] + "_" + contents[2] + "_","");
 														weChatMsgModel.setContent(content);
-														if(msg_type == 3){
+														if(msg_type == 3 && contents.length > 3){
 															weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
 														}
 													}
@@ -279,7 +279,7 @@ public class CWRequestUtils {
 						AesUtil.decrypt(SettingSPUtils.getInstance().getString("lagenio_secret_w", "")),content);
 			}
 		};
-		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxwJau90DaYiebt1v4ko5z3405wvc1y640b6997199l51w638t87vp19h0h8251rq9e17d146xl4ige9s74g41q3swcla2699c34gj45hm50sg90560151539m407922dz208al943l0852q47wi542f3x6m"), credentialProvider);
+		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxwJau90DaYiebt1v4ko5z3405wvc1y640b6997199l51w638t87vp19h0h8251rq9e17d146xl4ige9s74g41q3swcla2699c34gj45hm50sg90560151539m407922dz208al943l0852q47wi542f3x6m"), credentialProvider, conf);
 	}
 
 	public OSS getOssClient(boolean isDownload) {
@@ -296,7 +296,7 @@ public class CWRequestUtils {
 						AesUtil.decrypt(isDownload ? "3c3c5x0TkvxBqxPxxjWDxaa16226eea030e97934184263f8e6b45df7d2dec7c15e7132189f23c2cd0c799e06d518906888a7f7e8756871199bed781481f71eee39e0a94067b1156c92f2f" : "3c3c5x3xxb1i9xxBxriLEfe1df684001046eaf0243837f6fb5a89acd4ba903725d80dc1e432cc70b14338fdf932a26b9da4587fa3f0a7c9caf5894384991083630b71230a5c963f8a2f2f"), content);
 			}
 		};
-		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxcSdcwD2f2hj65s7176h5600g5r21j52158268b738q23s3550913cm0696v4l6t1097d93ay88g509311505u913sn3b00737069q094lr694r911660refm1t6w42x7b1s491780b28oj4utva53o0t"), credentialProvider);
+		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxcSdcwD2f2hj65s7176h5600g5r21j52158268b738q23s3550913cm0696v4l6t1097d93ay88g509311505u913sn3b00737069q094lr694r911660refm1t6w42x7b1s491780b28oj4utva53o0t"), credentialProvider, conf);
 	}
 
 	/**
@@ -375,8 +375,10 @@ public class CWRequestUtils {
 						weChatMsgModel.setTime(TimeUtils.parseTime(contents[0], "yyMMddHHmmss"));
 						weChatMsgModel.setSend_id(contents[1]);
 						weChatMsgModel.setReceive_id(contents[2]);
-						weChatMsgModel.setContent(contents[3]);
-						weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
+						if(contents.length > 3){
+							weChatMsgModel.setContent(contents[3]);
+							weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
+						}
 					}
 					weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
 					handler.sendMessage(handler.obtainMessage(994, weChatMsgModel));
@@ -420,10 +422,25 @@ public class CWRequestUtils {
 					int readCount = 0;
 					while (readCount < length) {
 						try {
-							readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+							int count = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+							if (count < 0) {
+								break;
+							}
+							readCount += count;
 						} catch (Exception e) {
 							KLog.c(e.toString());
+							break;
 						}
+					}
+					try {
+						result.getObjectContent().close();
+					} catch (Exception e) {
+					}
+					if (readCount < length) {
+						if (handler != null) {
+							handler.sendMessage(handler.obtainMessage(995, null));
+						}
+						return;
 					}
 					try {
 						String path = MainApplication.getInstance().getFilesDir().getPath() + "/wechatvoice/";
@@ -443,8 +460,11 @@ public class CWRequestUtils {
 							}
 						}
 						FileOutputStream fileOutputStream = new FileOutputStream(path + msgModel.getOrigin_content());
-						fileOutputStream.write(buffer);
-						fileOutputStream.close();
+						try {
+							fileOutputStream.write(buffer);
+						} finally {
+							fileOutputStream.close();
+						}
 						request.getObjectKey();
 						msgModel.setUrl(path + msgModel.getOrigin_content());
 						msgModel.save(FlowManager.getDatabase(AppDataBase.class));
@@ -453,6 +473,9 @@ public class CWRequestUtils {
 						}
 					} catch (Exception e) {
 						KLog.c(e.toString());
+						if (handler != null) {
+							handler.sendMessage(handler.obtainMessage(995, null));
+						}
 					}
 				}
 			}

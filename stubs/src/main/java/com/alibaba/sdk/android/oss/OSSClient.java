@@ -2,8 +2,8 @@
 // <context cacheDir (or java.io.tmpdir without a context)>/oss/<bucket>/<object key>; a bucket
 // name is made file-safe (characters other than letters, digits, '.', '_', '-' become '_', an
 // empty one is "_"), leading '/' of a key are dropped and a key leaving its bucket folder is
-// refused. The endpoint and the signer are kept but not checked. Async calls run on a shared
-// background thread pool and report to the callback on that thread.
+// refused. The endpoint and the signer are kept but not checked; the configuration is not read.
+// Async calls run on a shared background thread pool and report to the callback on that thread.
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -36,7 +36,8 @@ public class OSSClient implements OSS {
     private final String endpoint;
     private final OSSCustomSignerCredentialProvider credentialProvider;
 
-    public OSSClient(Context context, String endpoint, OSSCustomSignerCredentialProvider credentialProvider) {
+    public OSSClient(Context context, String endpoint, OSSCustomSignerCredentialProvider credentialProvider,
+                     ClientConfiguration conf) {
         File base = context != null && context.getCacheDir() != null
                 ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
         this.root = new File(base, "oss");
