@@ -43,6 +43,7 @@ import com.dornezo.lagenio.dbflow.ImageModel_Table;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 
 /**
  * Holds no state besides the singleton, so every download builds its own OSS client from the
@@ -81,15 +82,15 @@ public class GlideUtils {
                 return OSSUtils.sign(accessKey, accessSecret, content);
             }
         };
-        OSS oss = new OSSClient(MainApplication.getInstance().getApplicationContext(), endpoint, credentialProvider);
+        OSS oss = new OSSClient(MainApplication.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
         return oss;
     }
     /**
      * Starts an asynchronous fetch and returns its task. It returns null when NetworkUtils.b() is
      * false, after showing the network error toast. Results reach the caller only through hanlder:
-     * message 993 carries the saved file path on success and null on failure. No message is posted
-     * when the content length is zero or when writing throws, and a null hanlder means nothing is
-     * reported.
+     * message 993 carries the saved file path on success and null on failure, including a short
+     * read or a failed write. No message is posted when the content length is zero, and a null
+     * hanlder means nothing is reported.
      */
     public OSSAsyncTask downloadPicture(String bucketName, String objectKey, String accessKey, String accessSecret, String endpoint,Handler hanlder) {
         if(!NetworkUtils.b()){
@@ -115,12 +116,28 @@ public class GlideUtils {
                     // of the buffer until the reported length is reached. For example, a
                     // 10000-byte object read in chunks of 4096, 4096 and 1808 ends with readCount
                     // at 10000.
-                    while (readCount < length) {
-                        try {
-                            readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
-                        } catch (Exception e) {
-                            KLog.c(e.toString());
+                    InputStream content = result.getObjectContent();
+                    try {
+                        while (readCount < length) {
+                            int n = content.read(buffer, readCount, (int) length - readCount);
+                            if (n < 0) {
+                                break;
+                            }
+                            readCount += n;
                         }
+                    } catch (Exception e) {
+                        KLog.c(e.toString());
+                    } finally {
+                        try {
+                            content.close();
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (readCount < length) {
+                        if (hanlder != null) {
+                            hanlder.sendMessage(hanlder.obtainMessage(993, null));
+                        }
+                        return;
                     }
                     try {
                         File file = null;
@@ -141,8 +158,11 @@ public class GlideUtils {
                             }
                         }
                         FileOutputStream fout = new FileOutputStream(localPath + objectKey.replace("/","_"));
-                        fout.write(buffer);
-                        fout.close();
+                        try {
+                            fout.write(buffer);
+                        } finally {
+                            fout.close();
+                        }
                         //下载完成
                         String downloadFinishObjectKey = request.getObjectKey();
                         if(hanlder != null){
@@ -152,6 +172,9 @@ public class GlideUtils {
                         }
                     } catch (Exception e) {
                         KLog.c(e.toString());
+                        if (hanlder != null) {
+                            hanlder.sendMessage(hanlder.obtainMessage(993, null));
+                        }
                     }
                 }
             }
