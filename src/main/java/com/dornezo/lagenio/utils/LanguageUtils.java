@@ -226,7 +226,7 @@ public class LanguageUtils {
             // Every non-Chinese language uses EN_US at the kit level; the language-specific part
             // is only the code string on the next line.
             LangUtils.setPushLanguage(context, RongIMClient.PushLanguage.EN_US);
-            RongIMClient.getInstance().setPushLanguageCode("sl_SI", null);
+            RongIMClient.getInstance().setPushLanguageCode("vi_VN", null);
         } else if (IN.equals(languageCode)) {
             LangUtils.setPushLanguage(context, RongIMClient.PushLanguage.EN_US);
             RongIMClient.getInstance().setPushLanguageCode("in", null);
