@@ -17,6 +17,7 @@ import android.provider.Settings;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dornezo.lagenio.R;
 
@@ -62,7 +63,7 @@ public class NotificationUtils {
 
     /**
      * Asks the internal notification service for this package and uid through the hidden
-     * getService(). Any reflection failure gives true, the opposite default to isEnabledByAppOps.
+     * getService(). Any reflection failure falls back to the public NotificationManagerCompat check.
      */
     private static boolean isEnabledByService(Context context) {
         ApplicationInfo appInfo = context.getApplicationInfo();
@@ -82,9 +83,8 @@ public class NotificationUtils {
             m2.setAccessible(true);
             return (boolean) m2.invoke(iNotificationManager, pkg, uid);
         } catch (Exception e) {
-
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
-        return true;
     }
 
     /**
