@@ -174,6 +174,10 @@ public class PermissionUtils {
             }
         }catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
