@@ -234,7 +234,7 @@ public class PictureSelectorUtils {
                     .isPreviewEggs(true)
                     .showCropFrame(true)
                     .showCropGrid(true)
-                    .isOpenClickSound(true)
+                    .isOpenClickSound(false)
                     .minimumCompressSize(20)
                     .cutOutQuality(90)
                     .rotateEnabled(true)
