@@ -116,7 +116,7 @@ public class DateUtils {
 
         //返回时间戳
 
-        long timeStemp = date.getTime();
+        long timeStemp = date != null ? date.getTime() : 0;
 
         return timeStemp;
 
@@ -165,7 +165,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        return date != null ? date.getTime() : 0;
     }
 
     public static long getDateToTimeStamps_(String time) {
@@ -177,7 +177,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return date.getTime();
+        return date != null ? date.getTime() : 0;
     }
 
     private static SimpleDateFormat msFormat = new SimpleDateFormat("mm:ss");
@@ -289,7 +289,9 @@ public class DateUtils {
 
     public static String timeParseHm(long duration) {
         try {
-            return hmFormat.format(duration);
+            SimpleDateFormat utcHm = new SimpleDateFormat("HH:mm");
+            utcHm.setTimeZone(TimeZone.getTimeZone("UTC"));
+            return utcHm.format(duration);
         } catch (Exception e) {
             e.printStackTrace();
             return "0:00";
