@@ -194,6 +194,7 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                 }
             }else {
                 holder.nameLayout.setVisibility(View.GONE);
+                holder.headImage.setImageResource(R.mipmap.ic_name_type_tenth);
             }
         }
 
@@ -267,6 +268,7 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
             holder.textLayout.setVisibility(View.GONE);
             holder.voiceLayout.setVisibility(View.GONE);
             holder.imageLayout.setVisibility(View.VISIBLE);
+            holder.imageContent.setImageDrawable(null);
         }
     }
 
