@@ -826,7 +826,10 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             sensorManager.unregisterListener(this);
         }
         sensorManager = null;
-        wakeLock = null;
+        releaseWakeLock();
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -865,6 +868,17 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             voicePlayUtils.stopAnimation();
         }
         VoicePlayManager.getInstance().stop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorManager != null && proximitySensor != null) {
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
