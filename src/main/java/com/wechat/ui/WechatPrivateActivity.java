@@ -904,7 +904,10 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             sensorManager.unregisterListener(this);
         }
         sensorManager = null;
-        wakeLock = null;
+        releaseWakeLock();
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSysMsg(DeviceSysMsgBean msgBean){
@@ -943,7 +946,17 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
         }
         VoicePlayManager.getInstance().stop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
 
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorManager != null && proximitySensor != null) {
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
     @Override
     public void onSensorChanged(SensorEvent event) {
