@@ -460,7 +460,6 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
                     // against this layout's width and height.
                     if (isOutOfRange(x, y)) {
                         updateState(STATE.WANT_TO_CANCLE);
-                        callBack.onWantToCancel();
                         wantToCancel = true;
                     } else {
                         callBack.onRecordInBounds();
@@ -468,6 +467,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
                         wantToCancel = false;
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     updateState(STATE.NORMAL);
                     callBack.onRecordFinish();
