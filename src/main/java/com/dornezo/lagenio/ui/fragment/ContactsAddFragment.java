@@ -107,7 +107,7 @@ public class ContactsAddFragment extends BaseFragment {
                         } else {
                             RequestResultBean result = (RequestResultBean) msg.obj;
                             // 有新的服务器IP，重新发送请求
-                            if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(result.getService_ip()) && !TextUtils.isEmpty(result.getLast_online_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
                                 UserModel user = getCurrentUser();
                                 DeviceModel device = getCurrentDevice();
                                 // Round-trips the original request object through JSON to read it

@@ -90,7 +90,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                             // A reply is handled in place only when the server named no other IP
                             // or named the one it was reached on. Otherwise the else branch stores
                             // the new IP and sends the query again.
-                            if (TextUtils.isEmpty(resultBean.getService_ip()) || resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (TextUtils.isEmpty(resultBean.getService_ip()) || TextUtils.isEmpty(resultBean.getLast_online_ip()) || resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 if (resultBean.getCode() == 0) {
                                     DeviceModel deviceModel = getCurrentDevice();
                                     UserModel userModel = getCurrentUser();
@@ -156,7 +156,7 @@ public class CustomSelectorFragment extends BaseFragment implements BaseQuickAda
                     case 56:
                         if (null != msg.obj) {
                             RequestResultBean resultBean = (RequestResultBean) msg.obj;
-                            if (TextUtils.isEmpty(resultBean.getService_ip()) || resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (TextUtils.isEmpty(resultBean.getService_ip()) || TextUtils.isEmpty(resultBean.getLast_online_ip()) || resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 if (resultBean.getCode() != 0 && resultBean.getCode() != 4) {
                                     if (resultBean.getCode() == 1) {
                                         XToastUtils.toast(R.string.send_error_prompt);

@@ -75,7 +75,7 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                         } else {
                             RequestResultBean resultBean = (RequestResultBean) msg.obj;
                             //判断ip与服务器下发的ip是否一致
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
@@ -132,7 +132,7 @@ public class CustomSwitchSubFragment extends BaseFragment implements CompoundBut
                         } else {
                             RequestResultBean resultBean = (RequestResultBean) msg.obj;
                             //判断ip与服务器下发的ip是否一致
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);

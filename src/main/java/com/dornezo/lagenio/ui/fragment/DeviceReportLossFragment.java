@@ -371,7 +371,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                         // device sits on another server: the new IP is saved and the same request
                         // is repeated there. Replies are applied only if their d_id still matches
                         // the current device.
-                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             UserModel userModel = getCurrentUser();
                             DeviceModel deviceModel = getCurrentDevice();
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
@@ -419,7 +419,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                     case 49:
                         if (msg.obj != null) {
                             requestResultBean = (RequestResultBean) msg.obj;
-                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
@@ -466,7 +466,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                             break;
                         }
                         requestResultBean = (RequestResultBean) msg.obj;
-                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             UserModel userModel = getCurrentUser();
                             DeviceModel deviceModel = getCurrentDevice();
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);

@@ -139,7 +139,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // device was last seen on another server: the new address is saved as
                             // the device ip and the command is sent again there. Otherwise the
                             // reply code decides which toast is shown.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel currentUser = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();
                                 // The original request object is round-tripped through gson to
@@ -354,7 +354,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // Same redirect rule as the command replies: the new ip is saved and
                             // the lost-settings request is sent again there, with its reply
                             // returning here.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel currentUser = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();
                                 RequestBean submitBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);

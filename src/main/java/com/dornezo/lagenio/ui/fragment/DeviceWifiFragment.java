@@ -171,7 +171,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                         RequestResultBean requestResultBean = (RequestResultBean)msg.obj;
                         // The reply counts as final when no service ip is given or it already
                         // equals the last online ip. Otherwise the request is resent to that ip.
-                        if (TextUtils.isEmpty(requestResultBean.getService_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (TextUtils.isEmpty(requestResultBean.getService_ip()) || TextUtils.isEmpty(requestResultBean.getLast_online_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             // Codes 0 and 4 both store the new value. Code 4 only changes the
                             // toast to say the update waits for the device to come online.
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {

@@ -76,7 +76,7 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
                             // The reply is final only when no service IP is given or it equals the
                             // device's last online IP. Otherwise the device sits on another server
                             // and the request is resent there.
-                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) || TextUtils.isEmpty(requestResultBean.getLast_online_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 // Codes 0 and 4 both count as accepted. With 4 the device picks up
                                 // the change once it comes online, so the result is saved and the
                                 // page closes either way.

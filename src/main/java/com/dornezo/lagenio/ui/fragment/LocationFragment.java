@@ -333,7 +333,7 @@ public class LocationFragment extends BaseFragment implements OnMapReadyCallback
                             break;
                         }
                         // The server named another host for this watch: ask again there.
-                        if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                             DeviceModel device = getCurrentDevice();
                             if (device != null) {
                                 device.setIp(resultBean.getLast_online_ip());

@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             RequestResultBean resultBean = (RequestResultBean) message.obj;
                             // A redirect is only followed when service_ip is non-empty and differs
                             // from last_online_ip; otherwise the result code is reported directly.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 //含有两个IP则对IP进行刷新
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();

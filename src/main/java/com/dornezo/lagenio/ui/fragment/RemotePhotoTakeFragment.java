@@ -402,7 +402,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             // The request is treated as final only if the server did not report a
                             // different online ip for the device.
-                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) ||
+                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) || TextUtils.isEmpty(requestResultBean.getLast_online_ip()) ||
                                     requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 // Code 0 means the command was sent. A loader then waits for the
                                 // photo, which is expected to arrive through the type-6 system

@@ -249,7 +249,7 @@ public class ReservedElectricFragment extends BaseFragment
                         // A differing last_online_ip means the request goes out again to that
                         // address with the original parameters, and that address is saved. The
                         // result code is not looked at in this branch.
-                        if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                             UserModel user = getCurrentUser();
                             DeviceModel device = getCurrentDevice();
                             RequestBean requestObject = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);

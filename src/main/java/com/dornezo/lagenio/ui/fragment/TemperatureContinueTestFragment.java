@@ -521,7 +521,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
                             // When service_ip is set and differs from last_online_ip, the message
                             // is dropped without any toast.
-                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 break;
                             }
                             // Codes 0 and 4 both store the sent info as the device's body

@@ -109,7 +109,7 @@ public class WifiAddFragment extends BaseFragment {
                 RequestBean requestBean = gson.fromJson(gson.toJson(bean.getRequestObject()), RequestBean.class);
                 DeviceModel device = getCurrentDevice();
                 // The server named another host for this device: remember it and send again there.
-                if (!TextUtils.isEmpty(bean.getService_ip()) && !bean.getService_ip().equals(bean.getLast_online_ip())) {
+                if (!TextUtils.isEmpty(bean.getService_ip()) && !TextUtils.isEmpty(bean.getLast_online_ip()) && !bean.getService_ip().equals(bean.getLast_online_ip())) {
                     if (device != null && device.getD_id() == requestBean.getD_id()) {
                         device.setIp(bean.getLast_online_ip());
                         DeviceSettingsModel settings = getDeviceSettings();

@@ -371,7 +371,7 @@ public class WifiFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                     else {
                         RequestResultBean bean = (RequestResultBean) msg.obj;
                         //api服务器重定向处理
-                        if(!TextUtils.isEmpty(bean.getService_ip())&&!bean.getService_ip().equals(bean.getLast_online_ip())){
+                        if(!TextUtils.isEmpty(bean.getService_ip())&&!TextUtils.isEmpty(bean.getLast_online_ip())&&!bean.getService_ip().equals(bean.getLast_online_ip())){
                             UserModel currentUser = getCurrentUser();
                             DeviceModel currentDevice= getCurrentDevice();
                             RequestBean requestBean = gson.fromJson(gson.toJson(bean.getRequestObject()), RequestBean.class);

@@ -105,7 +105,7 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                             // A non-empty service IP that differs from the last online IP means
                             // the request hit the wrong server: store the last online IP and send
                             // the search again.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 // The request object is round-tripped through JSON because the
