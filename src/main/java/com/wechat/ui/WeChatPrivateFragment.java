@@ -124,7 +124,7 @@ public class WeChatPrivateFragment extends BaseFragment {
                                                 // any later copy of that same prefix inside the
                                                 // body.
                                                 msgModel.setContent(origin_content.replace(content[0] + "_" + content[1] + "_" + content[2] + "_", ""));
-                                                if(msg_type == 3){
+                                                if(msg_type == 3 && content.length > 3){
                                                     msgModel.setDuration(Integer.valueOf(content[3]));
                                                 }
                                             }

@@ -424,7 +424,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                             msgModel.setReceive_id(splits[2]);
                                             msgModel.setContent(msg_content.replace(splits[0] + "_" + splits[1] + "_" + splits[2] + "_", ""));
 
-                                            if (3 == msgType) {
+                                            if (3 == msgType && splits.length > 3) {
                                                 msgModel.setDuration(Integer.valueOf(splits[3]));
                                             }
                                         }

@@ -320,7 +320,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                             msgBean.setReceive_id(res[2]);
                                             msgBean.setContent(ms.replace(res[0] + "_" + res[1] + "_" + res[2] + "_", ""));
 
-                                            if (mType == 3) {
+                                            if (mType == 3 && res.length > 3) {
                                                 //语音 时长
                                                 msgBean.setDuration(Integer.valueOf(res[3]));
 

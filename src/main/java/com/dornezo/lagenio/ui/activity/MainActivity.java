@@ -2326,7 +2326,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 chatMsg.setReceive_id(contentParts[2]);
                                 chatMsg.setContent(rawContent.replace(contentParts[0] + "_" + contentParts[1] + "_" + contentParts[2] + "_", ""));
 
-                                if (voiceFlag == 3) {
+                                if (voiceFlag == 3 && contentParts.length > 3) {
                                     chatMsg.setDuration(Integer.valueOf(contentParts[3]));
                                 }
                             }
