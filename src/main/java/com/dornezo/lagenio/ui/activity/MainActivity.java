@@ -1286,9 +1286,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     RequestBean settingsResult = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
                                     if (settingsResult.getZone() == 100) {
                                         String timestampStr = TimeUtils.getTimeZone();
-                                        int timestampVal = (Integer) MainApplication.getInstance().getTimezoneOffsets().get(timestampStr);
+                                        Integer timestampVal = (Integer) MainApplication.getInstance().getTimezoneOffsets().get(timestampStr);
                                         device = getDevice();
-                                        if (user != null && device != null && device.getD_id() == requestBean.getD_id()) {
+                                        if (timestampVal != null && user != null && device != null && device.getD_id() == requestBean.getD_id()) {
                                             CWRequestUtils.getInstance().setTimeZone(MainActivity.this, user.getToken(),
                                                 device.getD_id(), device.getImei(), timestampVal, 0, messageHandler);
                                         }

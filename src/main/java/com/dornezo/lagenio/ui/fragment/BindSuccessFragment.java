@@ -342,9 +342,9 @@ public class BindSuccessFragment extends BaseFragment {
                                 // request's reply also comes to this handler.
                                 if (requestBean.getZone() == 100) {
                                     String zoneName = TimeUtils.getTimeZone();
-                                    int offset = MainApplication.getInstance().getTimezoneOffsets().get(zoneName);
+                                    Integer offset = MainApplication.getInstance().getTimezoneOffsets().get(zoneName);
                                     DeviceModel deviceModel = getCurrentDevice();
-                                    if (userModel != null && deviceModel != null) {
+                                    if (offset != null && userModel != null && deviceModel != null) {
                                         if (deviceModel.getD_id() == tmp.getD_id()) {
                                             CWRequestUtils.getInstance().setTimeZone(MainApplication.getAppContext(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), offset, 0, resultHandler);
                                         }
