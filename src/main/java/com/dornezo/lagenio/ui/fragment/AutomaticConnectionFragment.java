@@ -86,6 +86,10 @@ public class AutomaticConnectionFragment extends BaseFragment {
         mSwitchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    return;
+                }
                 switchOn = !switchOn;
                 updateSwitchText();
                 sendAutomaticAnswer(getServerHost(), switchOn ? "1" : "0");

@@ -14,11 +14,13 @@ import butterknife.OnClick;
 
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
+import com.xuexiang.xutil.net.NetworkUtils;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.bean.SectionItem;
 import com.dornezo.lagenio.dbflow.DeviceSettingsModel;
 import com.dornezo.lagenio.ui.adapter.CommonLocationAdapter;
 import com.dornezo.lagenio.ui.base.OtherSettingsFragment;
+import com.dornezo.lagenio.utils.RequestToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +78,10 @@ public class RefuseStrangersFragment extends OtherSettingsFragment {
     @OnClick(R.id.switchBtn)
     public void onClick(View v) {
         if (v.getId() == R.id.switchBtn) {
+            if (!NetworkUtils.b()) {
+                RequestToastUtils.showNetworkErrorToast();
+                return;
+            }
             switchOn = !switchOn;
             updateSwitchText();
             String[] fields = storedOther();

@@ -126,6 +126,10 @@ public class SedentaryReminderFragment extends BaseFragment implements BaseQuick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.switchBtn:
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    break;
+                }
                 running = !running;
                 updateSwitchText();
                 sendSettings(getServerHost(), buildInfo());

@@ -16,12 +16,14 @@ import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.picker.widget.TimePickerView;
 import com.xuexiang.xui.widget.picker.widget.builder.TimePickerBuilder;
 import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
+import com.xuexiang.xutil.net.NetworkUtils;
 import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.bean.BaseItemBean;
 import com.dornezo.lagenio.bean.SectionItem;
 import com.dornezo.lagenio.dbflow.DeviceSettingsModel;
 import com.dornezo.lagenio.ui.adapter.CustomTextAdapter;
 import com.dornezo.lagenio.ui.base.OtherSettingsFragment;
+import com.dornezo.lagenio.utils.RequestToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,6 +97,10 @@ public class TimeSwitchFragment extends OtherSettingsFragment implements BaseQui
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.switchBtn:
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    break;
+                }
                 switchOn = !switchOn;
                 updateSwitchText();
                 sendOther(getServerHost(), buildOther());
