@@ -351,13 +351,15 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
 
     /**
      * Nothing is requested without a logged-in user and a selected device; the stored list then
-     * stays as shown.
+     * stays as shown and a running refresh is finished.
      */
     private void requestAddressBook() {
         UserModel currentUser = getCurrentUser();
         DeviceModel currentDevice = getCurrentDevice();
         if (currentUser != null && currentDevice != null) {
             CWRequestUtils.getInstance().getPhonebook(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getD_id(), handler);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -595,6 +595,8 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
         if (userModel != null && deviceModel != null) {
             CWRequestUtils.getInstance().getDevicePhotos(MainApplication.getInstance(),
                     userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), requestHandler);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
