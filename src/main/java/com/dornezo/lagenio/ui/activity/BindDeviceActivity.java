@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dbflow5.config.FlowManager;
 import com.dbflow5.query.SQLite;
@@ -94,7 +95,7 @@ public class BindDeviceActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-
+                Log.e("BindDeviceActivity", "Failed to handle token reply", e);
             }
             // Returning false leaves the Message to the Handler's own handleMessage.
             return false;
