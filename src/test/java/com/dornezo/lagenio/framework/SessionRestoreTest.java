@@ -2,6 +2,7 @@ package com.dornezo.lagenio.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -15,6 +16,7 @@ import com.dornezo.lagenio.dbflow.DeviceModel;
 import com.dornezo.lagenio.dbflow.DeviceModel_Table;
 import com.dornezo.lagenio.dbflow.UserModel;
 import com.dornezo.lagenio.dbflow.UserModel_Table;
+import com.dornezo.lagenio.ui.activity.LoginActivity;
 import com.dornezo.lagenio.ui.activity.MainActivity;
 import com.dornezo.lagenio.utils.SettingSPUtils;
 
@@ -22,7 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A restart restores the session from the database: the user's selectImei picks the current watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +83,18 @@ public class SessionRestoreTest extends ServerTestBase {
         assertTrue(restart() instanceof MainActivity);
         assertEquals(devices.get(0).getImei(), MainApplication.getInstance().getDeviceModel().getImei());
         assertEquals(devices.get(0).getImei(), storedUser().getSelectImei());
+    }
+
+    @Test
+    public void restartWithoutTheStoredUsersRowClosesTheMainScreenForLogin() throws Exception {
+        loginWithTwoWatches();
+        storedUser().delete(FlowManager.getDatabase(AppDataBase.class));
+        MainApplication.getInstance().setUserModel(null);
+        MainApplication.getInstance().applyDeviceModel(null);
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
