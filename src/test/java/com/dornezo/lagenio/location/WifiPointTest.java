@@ -61,10 +61,10 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(input.findViewById(R.id.confirmBtn));
     }
 
-    @Test
-    public void wifiPointIsAddedAndEdited() throws Exception {
+    /** A user whose watch is at lat, lng opens the Wi-Fi points from the location tab. */
+    private Activity openPoints(double lat, double lng) throws Exception {
         registerWithWatch("parent@example.com", "secret12", IMEI);
-        server.putLocation(IMEI, 48.8584, 2.2945, 1, 76, System.currentTimeMillis());
+        server.putLocation(IMEI, lat, lng, 1, 76, System.currentTimeMillis());
         Activity main = logIn("parent@example.com", "secret12");
         Host.click(main.findViewById(R.id.navLocation));
         TextView title = main.findViewById(R.id.tvInfoTitle);
@@ -72,10 +72,13 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(main.findViewById(R.id.clMore));
         Host.idle();
         Host.click(FenceTest.row(main.findViewById(android.R.id.content), main.getString(R.string.wifi_correct)));
-        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
-        assertNotNull(points);
+        assertNotNull(FenceTest.page(main, DeviceWifiCorrectFragment.class));
+        return main;
+    }
 
-        // Add: pick one of the watch's nearby networks, its position (the watch's), an address; save.
+    /** Add: pick one of the watch's nearby networks, its position (the watch's), an address. */
+    private ChangeWifiCorrectFragment addPoint(Activity main, String address) throws Exception {
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
         Host.click(points.getView().findViewById(R.id.switchBtn));
         ChangeWifiCorrectFragment edit = FenceTest.page(main, ChangeWifiCorrectFragment.class);
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_name)));
@@ -87,8 +90,15 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_latlng)));
         WifiSelectMapFragment map = FenceTest.page(main, WifiSelectMapFragment.class);
         Host.click(FenceTest.withText(map.getView(), main.getString(R.string.save)));
-        enterAddress(main, "Champ de Mars");
-        Host.click(edit.getView().findViewById(R.id.switchBtn));
+        enterAddress(main, address);
+        return edit;
+    }
+
+    @Test
+    public void wifiPointIsAddedAndEdited() throws Exception {
+        Activity main = openPoints(48.8584, 2.2945);
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
+        Host.click(addPoint(main, "Champ de Mars").getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Champ de Mars") != null);
         assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Champ de Mars", storedPoints());
         assertNotNull(FenceTest.withText(points.getView(), "HomeNet"));
@@ -99,5 +109,16 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(FenceTest.page(main, ChangeWifiCorrectFragment.class).getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Tour Eiffel") != null);
         assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Tour Eiffel", storedPoints());
+    }
+
+    @Test
+    public void aPointSouthOfTheEquatorIsShownAndSavedWithItsSign() throws Exception {
+        Activity main = openPoints(-33.8688, 151.2093);
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
+        ChangeWifiCorrectFragment edit = addPoint(main, "Opera House");
+        assertNotNull(FenceTest.withText(edit.getView(), "-33.868800\n151.209300"));
+        Host.click(edit.getView().findViewById(R.id.switchBtn));
+        Host.waitUntil(() -> FenceTest.withText(points.getView(), "Opera House") != null);
+        assertEquals("-33.868800" + F + "151.209300" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Opera House", storedPoints());
     }
 }
