@@ -124,6 +124,23 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void aHealthMessageWithADecimalTemperatureShowsItsOtherReadings() throws Exception {
+        userWithWatch("7");
+        server.putWatchMessage("1234567890", 90, "Health", "72,98,120,80,36.5");
+        server.putWatchMessage("1234567890", 54, "Battery low", "15");
+        MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
+        String[] details = {main.getString(R.string.heart_rate) + ":72", main.getString(R.string.msg_low_energy, "15")};
+        Host.click(main.findViewById(R.id.navFind));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Fragment messages = page(main);
+        Host.waitUntil(() -> listShows(messages, details));
+        Host.click(MoreRowsTest.bell(MoreRowsTest.more(main)));
+        Fragment bell = MoreRowsTest.top(main);
+        assertTrue(String.valueOf(bell), bell instanceof DeviceMessageFragment);
+        Host.waitUntil(() -> listShows(bell, details));
+    }
+
+    @Test
     public void navCallDialsTheWatch() throws Exception {
         String did = userWithWatch("7");
         call("/watchinfo/updateBabyInfo", "token", token, "d_id", did, "imei", "1234567890", "phone", "13800000000");
