@@ -120,6 +120,20 @@ public class ContactsTest extends SettingsTestBase {
     }
 
     @Test
+    public void aShortNumberWithASeparatorIsRefused() throws Exception {
+        start();
+        openRow(R.string.device_address_book);
+        add(R.string.name_type_first, "13800000001");
+        Fragment page = menu(0);
+        Host.click(page.getView().findViewById(R.id.clAddShortNumber));
+        ((EditText) page.getView().findViewById(R.id.etShortNumber)).setText("12#34");
+        fill(page, R.string.name_type_second, "13800000002");
+        assertEquals(main.getString(R.string.special_char_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(ContactsAddFragment.class, top().getClass());
+        assertEquals("Dad|13800000001||1|1", phonebook());
+    }
+
+    @Test
     public void theMainScreenAsksForAFirstContact() throws Exception {
         start();
         String prompt = main.getString(R.string.bind_success_contacts_prompt);
