@@ -840,10 +840,10 @@ public class BabyInfoFragment extends BaseFragment implements BaseQuickAdapter.O
             // 0:头像 点击设置 相机或者相册
             case 0:
                 // 设备类型为92时不能自定义头像
-                DeviceModel devie = getCurrentDevice();
+                DeviceModel device = getCurrentDevice();
                 // A device of type 92 cannot set a custom avatar, so the tap ends here before any
                 // sheet is built.
-                if (devie != null && devie.getDevice_type() == 92) {
+                if (device != null && device.getDevice_type() == 92) {
                     return;
                 }
                 // A sheet that is still showing blocks a second one.

@@ -468,7 +468,7 @@ public class ContactsAddFragment extends BaseFragment {
             return;
         }
 
-        ContentResolver reContentResolverol = activity.getContentResolver();
+        ContentResolver contentResolver = activity.getContentResolver();
         Uri contactData = data.getData();
 
         @SuppressWarnings("deprecation")
@@ -478,7 +478,7 @@ public class ContactsAddFragment extends BaseFragment {
         String contactId = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
 
         // Looks up every phone number of the picked contact by its _ID.
-        Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+        Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
         if (phone != null) {
             String phoneNumber;

@@ -505,8 +505,8 @@ public class DeviceMessageFragment extends BaseFragment {
                 break;
             case 57: // 解除绑定
                 baseItemBean.setImgDrawable(R.mipmap.ic_manager_unbind);
-                String unbindMamager = deviceSysMsgModel.getIntroduction();
-                baseItemBean.setTitle(getString(R.string.msg_unbind, !TextUtils.isEmpty(unbindMamager) ? unbindMamager : ""));
+                String unbindName = deviceSysMsgModel.getIntroduction();
+                baseItemBean.setTitle(getString(R.string.msg_unbind, !TextUtils.isEmpty(unbindName) ? unbindName : ""));
                 break;
             case 58: // 转让管理员
                 baseItemBean.setImgDrawable(R.mipmap.ic_transfer_manager);

@@ -222,17 +222,17 @@ public class HealthFragment extends BaseFragment {
                                 UserModel currentUser = getCurrentUser();
                                 if (currentUser != null) {
                                     RequestBean requestObj = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
-                                    DeviceInfoModel localTem = gson.fromJson(gson.toJson(resultBean.getResultBean()), DeviceInfoModel.class);
-                                    localTem.setImei(requestObj.getImei());
-                                    localTem.setU_id(currentUser.getU_id());
-                                    localTem.save(FlowManager.getDatabase(AppDataBase.class));
+                                    DeviceInfoModel deviceInfo = gson.fromJson(gson.toJson(resultBean.getResultBean()), DeviceInfoModel.class);
+                                    deviceInfo.setImei(requestObj.getImei());
+                                    deviceInfo.setU_id(currentUser.getU_id());
+                                    deviceInfo.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     PortraitModel localPortraitModel = new PortraitModel();
-                                    localPortraitModel.setImei(localTem.getImei());
-                                    localPortraitModel.setUserId(localTem.getImei());
+                                    localPortraitModel.setImei(deviceInfo.getImei());
+                                    localPortraitModel.setUserId(deviceInfo.getImei());
                                     // A device with no nickname gets a default name that depends
                                     // on the stored device type.
-                                    if (TextUtils.isEmpty(localTem.getNickname())) {
+                                    if (TextUtils.isEmpty(deviceInfo.getNickname())) {
                                         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
                                         if (deviceType == 0 || deviceType == 2 || deviceType == 3
                                             || deviceType == 4 || deviceType == 6 || deviceType == 7) {
@@ -241,9 +241,9 @@ public class HealthFragment extends BaseFragment {
                                             localPortraitModel.setName(getString(R.string.device));
                                         }
                                     } else {
-                                        localPortraitModel.setName(localTem.getNickname());
+                                        localPortraitModel.setName(deviceInfo.getNickname());
                                     }
-                                    localPortraitModel.setUrl(localTem.getHead());
+                                    localPortraitModel.setUrl(deviceInfo.getHead());
                                     localPortraitModel.save(FlowManager.getDatabase(AppDataBase.class));
 
                                     // The portrait is cached after saving so other screens pick up
@@ -253,7 +253,7 @@ public class HealthFragment extends BaseFragment {
                                     // The summary cards are redrawn from the local health row.
                                     // Device info such as height, weight and sex feeds the step
                                     // distance and calorie figures.
-                                    HealthModel localDbHealth = DBUtils.getHealthModel(localTem.getImei());
+                                    HealthModel localDbHealth = DBUtils.getHealthModel(deviceInfo.getImei());
                                     if (localDbHealth != null) {
                                         updateHealthViews(localDbHealth);
                                     }
@@ -556,15 +556,15 @@ public class HealthFragment extends BaseFragment {
         });
 
         // Configure legend
-        Legend mpLjLegend = mLcHeartRate.getLegend();
-        mpLjLegend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        mpLjLegend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
-        mpLjLegend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        mpLjLegend.G(false);
-        mpLjLegend.setForm(Legend.LegendForm.EMPTY);
-        mpLjLegend.K(9f);
-        mpLjLegend.i(11f);
-        mpLjLegend.O(4f);
+        Legend legend = mLcHeartRate.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.G(false);
+        legend.setForm(Legend.LegendForm.EMPTY);
+        legend.K(9f);
+        legend.i(11f);
+        legend.O(4f);
     }
 
     /**
@@ -1074,10 +1074,10 @@ public class HealthFragment extends BaseFragment {
                 // device info. A parse failure keeps whichever values were already set.
                 double height = 1.75d;
                 int weight = 60;
-                long rhStepNum = 0L;
+                long stepCount = 0L;
 
                 try {
-                    rhStepNum = Long.parseLong(deviceSettingsModel.getDevicestep());
+                    stepCount = Long.parseLong(deviceSettingsModel.getDevicestep());
 
                     if (deviceInfoModel != null && !TextUtils.isEmpty(deviceInfoModel.getHeight()) && !TextUtils.isEmpty(deviceInfoModel.getWeight())) {
                         height = Integer.parseInt(deviceInfoModel.getHeight()) / 100f;
@@ -1089,12 +1089,12 @@ public class HealthFragment extends BaseFragment {
                 // The stride is height × 0.413 when sex is 1, and height × 0.415 otherwise. With
                 // the defaults, 8000 steps give 1.75 × 0.415 × 8000 = 5810 m, then 60 × 5810 ×
                 // 1.036 × 0.001 ≈ 361 kcal, and 8000 / 120 = 66 minutes.
-                double distance = height * (deviceInfoModel != null && deviceInfoModel.getSex() == 1 ? 0.413 : 0.415) * rhStepNum;
+                double distance = height * (deviceInfoModel != null && deviceInfoModel.getSex() == 1 ? 0.413 : 0.415) * stepCount;
                 double calorie = weight * (distance) * 1.036 * 0.001;
 
                 mTvStepMetre.setText(String.format("%s%s", (int) distance, getString(R.string.metre)));
                 mTvStepCalorie.setText(String.format("%s%s", (int) (calorie), getString(R.string.kilocalorie)));
-                mTvStepTime.setText(getString(R.string.minutes, String.valueOf((int) Math.floor(rhStepNum / 120f))));
+                mTvStepTime.setText(getString(R.string.minutes, String.valueOf((int) Math.floor(stepCount / 120f))));
             } else {
                 mTvStepNum.setText("--");
                 mTvStepMetre.setText(String.format("--%s", getString(R.string.metre)));

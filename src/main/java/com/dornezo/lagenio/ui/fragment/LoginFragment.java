@@ -182,67 +182,67 @@ public class LoginFragment extends BaseFragment {
         }
         mEtPwd.setText(password_login);
 
-        String samllLanguage = SettingSPUtils.getInstance().getString("languages", "");
-        if (TextUtils.isEmpty(samllLanguage)) {
+        String smallLanguage = SettingSPUtils.getInstance().getString("languages", "");
+        if (TextUtils.isEmpty(smallLanguage)) {
             if ("zh".equals(Locale.getDefault().getLanguage())) {
                 if ("CN".equals(Locale.getDefault().getCountry())) {
-                    samllLanguage = "zh";
+                    smallLanguage = "zh";
                 } else {
-                    samllLanguage = "tw";
+                    smallLanguage = "tw";
                 }
             } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                samllLanguage = "in";
+                smallLanguage = "in";
             } else {
-                samllLanguage = Locale.getDefault().getLanguage();
+                smallLanguage = Locale.getDefault().getLanguage();
             }
         }
-        if ("zh".equals(samllLanguage)) {
+        if ("zh".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_first);
-        } else if ("tw".equals(samllLanguage)) {
+        } else if ("tw".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_sixth);
-        } else if ("in".equals(samllLanguage)) {
+        } else if ("in".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_third);
-        } else if ("pt".equals(samllLanguage)) {
+        } else if ("pt".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fourth);
-        } else if ("es".equals(samllLanguage)) {
+        } else if ("es".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fifth);
-        } else if ("vi".equals(samllLanguage)) {
+        } else if ("vi".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_seventh);
-        } else if ("ar".equals(samllLanguage)) {
+        } else if ("ar".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_tenth);
-        } else if ("ru".equals(samllLanguage)) {
+        } else if ("ru".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_ninth);
-        } else if ("fr".equals(samllLanguage)) {
+        } else if ("fr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twelfth);
-        } else if ("ja".equals(samllLanguage)) {
+        } else if ("ja".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eighth);
-        } else if ("de".equals(samllLanguage)) {
+        } else if ("de".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eleventh);
-        } else if ("tr".equals(samllLanguage)) {
+        } else if ("tr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_thirteen);
-        } else if ("pl".equals(samllLanguage)) {
+        } else if ("pl".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fourteen);
-        } else if ("cs".equals(samllLanguage)) {
+        } else if ("cs".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fifteen);
-        } else if ("it".equals(samllLanguage)) {
+        } else if ("it".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_sixteen);
-        } else if ("th".equals(samllLanguage)) {
+        } else if ("th".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_seventeen);
-        } else if ("bn".equals(samllLanguage)) {
+        } else if ("bn".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eighteen);
-        } else if ("nl".equals(samllLanguage)) {
+        } else if ("nl".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_nineteen);
-        } else if ("el".equals(samllLanguage)) {
+        } else if ("el".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty);
-        } else if ("ro".equals(samllLanguage)) {
+        } else if ("ro".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_one);
-        } else if ("af".equals(samllLanguage)) {
+        } else if ("af".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_two);
-        } else if ("sr".equals(samllLanguage)) {
+        } else if ("sr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_three);
-        } else if ("bg".equals(samllLanguage)) {
+        } else if ("bg".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_four);
-        } else if ("fil".equals(samllLanguage)) {
+        } else if ("fil".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_five);
         } else {
             mTvSelectLanguage.setText(R.string.language_type_second);

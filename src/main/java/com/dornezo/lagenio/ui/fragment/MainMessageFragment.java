@@ -81,8 +81,8 @@ public class MainMessageFragment extends BaseFragment {
     protected TitleBar initTitleBar() {
         mTitleBar.p(R.string.main_message);
         mTitleBar.o(0);
-        float orignalTextSize = mTitleBar.getCenterText().getTextSize();
-        mTitleBar.q(orignalTextSize);
+        float originalTextSize = mTitleBar.getCenterText().getTextSize();
+        mTitleBar.q(originalTextSize);
         mTitleBar.getLeftText().getPaint().setFakeBoldText(true);
         return mTitleBar;
     }
@@ -460,13 +460,13 @@ public class MainMessageFragment extends BaseFragment {
                 }
                 // split("_") on the empty string gives one element, so an empty introduction
                 // always falls into the "unknown" branch below.
-                String[] messageFelcses = fenceNotice.split("_");
+                String[] fenceParts = fenceNotice.split("_");
                 if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
                         finalDeviceType == 4 || finalDeviceType == 7) {
-                    if (messageFelcses.length < 2) {
+                    if (fenceParts.length < 2) {
                         itemBean.setTitle(getString(R.string.unknow));
                     } else {
-                        if ("1".equals(messageFelcses[0])) {
+                        if ("1".equals(fenceParts[0])) {
                             // substring(2) assumes the first field is exactly one character
                             // followed by "_". For "1_Home" the text shown is "Home".
                             itemBean.setTitle(getString(R.string.msg_entry_fence, fenceNotice.substring(2)));
@@ -475,10 +475,10 @@ public class MainMessageFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (messageFelcses.length < 2) {
+                    if (fenceParts.length < 2) {
                         itemBean.setTitle(getString(R.string.unknow));
                     } else {
-                        if ("1".equals(messageFelcses[0])) {
+                        if ("1".equals(fenceParts[0])) {
                             itemBean.setTitle(getString(R.string.msg_device_entry_fence, fenceNotice.substring(2)));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_device_leave_fence, fenceNotice.substring(2)));
@@ -492,11 +492,11 @@ public class MainMessageFragment extends BaseFragment {
                 if (TextUtils.isEmpty(wifiNotice)) {
                     wifiNotice = "";
                 }
-                String[] wifiMessageFelcses = wifiNotice.split("_");
-                if (wifiMessageFelcses.length < 2) {
+                String[] wifiParts = wifiNotice.split("_");
+                if (wifiParts.length < 2) {
                     itemBean.setTitle(getString(R.string.unknow));
                 } else {
-                    if ("1".equals(wifiMessageFelcses[0])) {
+                    if ("1".equals(wifiParts[0])) {
                         itemBean.setTitle(getString(R.string.msg_wifi_success, wifiNotice.substring(2)));
                     } else {
                         itemBean.setTitle(getString(R.string.msg_wifi, wifiNotice.substring(2)));
@@ -519,31 +519,31 @@ public class MainMessageFragment extends BaseFragment {
                 if (TextUtils.isEmpty(phoneRecords)) {
                     phoneRecords = "";
                 }
-                String[] messageFelcse = phoneRecords.split("_");
+                String[] callRecordParts = phoneRecords.split("_");
                 if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
                         finalDeviceType == 4 || finalDeviceType == 7) {
-                    if (messageFelcse.length < 2) {
+                    if (callRecordParts.length < 2) {
                         itemBean.setTitle(getString(R.string.msg_call_record, getString(R.string.strange_number)));
                     } else {
                         // Everything before the last "_" is taken as the number, so a number that
                         // itself holds underscores is kept whole. For "12_34_5" the result is
                         // "12_34" and the last field is "5".
-                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - messageFelcse[messageFelcse.length - 1].length() - 1);
+                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - callRecordParts[callRecordParts.length - 1].length() - 1);
                         if (TextUtils.isEmpty(phoneStr) || "0".equals(phoneStr)) {
                             // A number that is empty or "0" is shown as the unknown-number text,
                             // with the last field in parentheses.
-                            itemBean.setTitle(getString(R.string.msg_call_record, String.format("%s(%s)", getString(R.string.strange_number), messageFelcse[messageFelcse.length - 1])));
+                            itemBean.setTitle(getString(R.string.msg_call_record, String.format("%s(%s)", getString(R.string.strange_number), callRecordParts[callRecordParts.length - 1])));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_call_record, phoneStr));
                         }
                     }
                 } else {
-                    if (messageFelcse.length < 2) {
+                    if (callRecordParts.length < 2) {
                         itemBean.setTitle(getString(R.string.msg_device_call_record, getString(R.string.strange_number)));
                     } else {
-                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - messageFelcse[messageFelcse.length - 1].length() - 1);
+                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - callRecordParts[callRecordParts.length - 1].length() - 1);
                         if (TextUtils.isEmpty(phoneStr) || "0".equals(phoneStr)) {
-                            itemBean.setTitle(getString(R.string.msg_device_call_record, String.format("%s(%s)", getString(R.string.strange_number), messageFelcse[messageFelcse.length - 1])));
+                            itemBean.setTitle(getString(R.string.msg_device_call_record, String.format("%s(%s)", getString(R.string.strange_number), callRecordParts[callRecordParts.length - 1])));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_device_call_record, phoneStr));
                         }
@@ -572,16 +572,16 @@ public class MainMessageFragment extends BaseFragment {
 
             case 90://健康数据
                 itemBean.setImgDrawable(R.mipmap.ic_message_health);
-                String healtData = sysMessage.getIntroduction();
+                String healthData = sysMessage.getIntroduction();
                 StringBuilder sb = new StringBuilder();
                 // An all-zero reading means the measurement failed. Otherwise the fields are heart
                 // rate, blood oxygen, systolic and diastolic pressure, and temperature, and each
                 // field that is zero or missing is left out.
-                if (TextUtils.isEmpty(healtData) || "0,0,0,0,0".equals(healtData)) {
+                if (TextUtils.isEmpty(healthData) || "0,0,0,0,0".equals(healthData)) {
                     sb.append(getString(R.string.msg_health_data_test_fail));
                 } else {
                     sb.append(getString(R.string.msg_health_data));
-                    String[] dataArray = healtData.split(",");
+                    String[] dataArray = healthData.split(",");
                     if (dataArray.length > 0 && !TextUtils.isEmpty(dataArray[0]) && !"0".equals(dataArray[0])) {
                         sb.append(",").append(getString(R.string.heart_rate)).append(":").append(dataArray[0]).append(getString(R.string.heart_rate_unit));
                     }

@@ -434,7 +434,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                         }
                         break;
                 }
-            } catch (Exception o_O) {
+            } catch (Exception ignored) {
             }
             return false;
         }

@@ -88,10 +88,10 @@ public class SetPwdFragment extends BaseFragment {
                             XToastUtils.toast(R.string.request_unkonow_prompt);
                             openPage("Login", null);
                         } else {
-                            RequestResultBean rRB_T = (RequestResultBean) object;
-                            if (rRB_T.getCode() == 0) {
+                            RequestResultBean resultBean = (RequestResultBean) object;
+                            if (resultBean.getCode() == 0) {
                                 XToastUtils.toast(R.string.login_success_prompt);
-                                RequestBean reqBean = gson.fromJson(gson.toJson(rRB_T.getRequestObject()), RequestBean.class);
+                                RequestBean reqBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                                 // The user row must already exist, since case 1 saves it before
                                 // requesting devices. If it is missing, nothing further happens
                                 // and no page is opened.
@@ -122,8 +122,8 @@ public class SetPwdFragment extends BaseFragment {
                                         List<DeviceModel> deviceModelList = new ArrayList<>();
 
                                         //保存DeviceList
-                                        if (rRB_T.getDeviceList() != null) {
-                                            for (Object deviceObject : rRB_T.getDeviceList()) {
+                                        if (resultBean.getDeviceList() != null) {
+                                            for (Object deviceObject : resultBean.getDeviceList()) {
                                                 DeviceModel deviceModel = gson.fromJson(gson.toJson(deviceObject), DeviceModel.class);
                                                 // Each device's ip is cached before the row is
                                                 // saved.
@@ -170,7 +170,7 @@ public class SetPwdFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                RequestToastUtils.showRequestResultToast(rRB_T.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                 openPage("Login", null);
                             }
                         }
@@ -183,10 +183,10 @@ public class SetPwdFragment extends BaseFragment {
                         if (object == null) {
                             XToastUtils.toast(R.string.request_unkonow_prompt);
                         } else {
-                            RequestResultBean rRB_T = (RequestResultBean) object;
-                            if (rRB_T.getCode() == 0) {
+                            RequestResultBean resultBean = (RequestResultBean) object;
+                            if (resultBean.getCode() == 0) {
                                 XToastUtils.toast(R.string.register_success_prompt);
-                                RequestBean reqBean = gson.fromJson(gson.toJson(rRB_T.getRequestObject()), RequestBean.class);
+                                RequestBean reqBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                                 // These locals shadow the routed fields. The values sent to login
                                 // come from the server's echo of the request, not from the form.
                                 String username = reqBean.getUsername();
@@ -284,7 +284,7 @@ public class SetPwdFragment extends BaseFragment {
                                     openPage("Login", null);
                                 }
                             } else {
-                                RequestToastUtils.showRequestResultToast(rRB_T.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                             }
                         }
                         break;
@@ -297,9 +297,9 @@ public class SetPwdFragment extends BaseFragment {
                             XToastUtils.toast(R.string.request_unkonow_prompt);
                             openPage("Login", null);
                         } else {
-                            RequestResultBean rRB_T = (RequestResultBean) object;
-                            if (rRB_T.getCode() == 0) {
-                                RequestBean reqBean = gson.fromJson(gson.toJson(rRB_T.getRequestObject()), RequestBean.class);
+                            RequestResultBean resultBean = (RequestResultBean) object;
+                            if (resultBean.getCode() == 0) {
+                                RequestBean reqBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
                                 SettingSPUtils.getInstance().putString("username", reqBean.getUsername().equals("") ? reqBean.getUsername() : AesUtil.encrypt(reqBean.getUsername()));
                                 SettingSPUtils.getInstance().putString("password", reqBean.getPwd().equals("") ? reqBean.getPwd() : AesUtil.encrypt(reqBean.getPwd()));
                                 SettingSPUtils.getInstance().putString("username_login", reqBean.getUsername().equals("") ? reqBean.getUsername() : AesUtil.encrypt(reqBean.getUsername()));
@@ -309,7 +309,7 @@ public class SetPwdFragment extends BaseFragment {
                                 // login type is.
                                 SettingSPUtils.getInstance().putString("countryCode", reqBean.getCountry());
 
-                                UserModel userModel = gson.fromJson(gson.toJson(rRB_T.getResultBean()), UserModel.class);
+                                UserModel userModel = gson.fromJson(gson.toJson(resultBean.getResultBean()), UserModel.class);
                                 // Carries over the device selection from an older cached row for
                                 // the same u_id, so that saving the fresh server user does not
                                 // lose it.
@@ -328,7 +328,7 @@ public class SetPwdFragment extends BaseFragment {
                                     openPage("Login", null);
                                 }
                             } else {
-                                RequestToastUtils.showRequestResultToast(rRB_T.getCode());
+                                RequestToastUtils.showRequestResultToast(resultBean.getCode());
                                 openPage("Login", null);
                             }
                         }

@@ -221,11 +221,11 @@ public class WifiCorrectFragment extends BaseFragment
 
                 // A non-numeric latitude or longitude throws NumberFormatException here, which
                 // escapes this method.
-                LatLng sydney = new LatLng(Double.parseDouble(wifiCorrectBean.getLat()),
+                LatLng wifiLatLng = new LatLng(Double.parseDouble(wifiCorrectBean.getLat()),
                         Double.parseDouble(wifiCorrectBean.getLng()));
 
                 final MarkerOptions locationMarkerOptions = new MarkerOptions()
-                        .position(sydney)
+                        .position(wifiLatLng)
                         .draggable(false)
                         .title(wifiCorrectBean.getSsid())
                         .snippet(wifiCorrectBean.getAddress());
