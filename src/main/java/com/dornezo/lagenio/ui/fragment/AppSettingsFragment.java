@@ -244,19 +244,15 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
      */
     private void updateVersionState() {
         // Installed version code and name, compared below with the stored server values.
-        int code = AppUtils.b();
-        int version = SettingSPUtils.getInstance().getInt("app_version_code", -1);
-        String currentVersionName = AppUtils.d();
-        String currentVersionCode = SettingSPUtils.getInstance().getString("app_version_name", "");
+        int installedVersionCode = AppUtils.b();
+        int latestVersionCode = SettingSPUtils.getInstance().getInt("app_version_code", -1);
+        String installedVersionName = AppUtils.d();
+        String latestVersionName = SettingSPUtils.getInstance().getString("app_version_name", "");
 
-        boolean tempIsNew = false;
         // A newer version exists when the stored code is higher, or the codes match but the names
-        // differ. With no stored code, version is -1 and this is false.
-        if (code < version || (code == version && !currentVersionCode.equals(currentVersionName))) {
-            tempIsNew = true;
-        }
-
-        boolean isNew = tempIsNew;
+        // differ. With no stored code, latestVersionCode is -1 and this is false.
+        boolean isNew = installedVersionCode < latestVersionCode
+                || (installedVersionCode == latestVersionCode && !latestVersionName.equals(installedVersionName));
         for (SectionItem sectionItem : sectionItems) {
             BaseItemBean baseItemBean = sectionItem.t;
             // Only the first item of type 3 (version update) is updated, then the loop stops.

@@ -333,19 +333,19 @@ public class BindSuccessFragment extends BaseFragment {
                             if (requestResultBean.getCode() == 0) {
                                 // The request object gives the d_id that was queried, and the
                                 // result bean gives zone and summerzone.
-                                RequestBean tmp = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
+                                RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
                                 UserModel userModel = getCurrentUser();
-                                RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getResultBean()), RequestBean.class);
+                                RequestBean zoneReply = gson.fromJson(gson.toJson(requestResultBean.getResultBean()), RequestBean.class);
                                 // For zone 100 the device is sent the offset found in the
                                 // application's offset map under TimeUtils.getTimeZone(), but only
                                 // if the current device is still the one that was queried; that
                                 // request's reply also comes to this handler.
-                                if (requestBean.getZone() == 100) {
+                                if (zoneReply.getZone() == 100) {
                                     String zoneName = TimeUtils.getTimeZone();
                                     Integer offset = MainApplication.getInstance().getTimezoneOffsets().get(zoneName);
                                     DeviceModel deviceModel = getCurrentDevice();
                                     if (offset != null && userModel != null && deviceModel != null) {
-                                        if (deviceModel.getD_id() == tmp.getD_id()) {
+                                        if (deviceModel.getD_id() == requestBean.getD_id()) {
                                             CWRequestUtils.getInstance().setTimeZone(MainApplication.getAppContext(), userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), offset, 0, resultHandler);
                                         }
                                     }
@@ -353,8 +353,8 @@ public class BindSuccessFragment extends BaseFragment {
                                 // The settings keep the zone from the reply, even when it was 100
                                 // and a correction was just requested.
                                 DeviceSettingsModel deviceSettingsModel = getDeviceSettings();
-                                deviceSettingsModel.setZone(requestBean.getZone());
-                                deviceSettingsModel.setSummerzone(requestBean.getSummerzone());
+                                deviceSettingsModel.setZone(zoneReply.getZone());
+                                deviceSettingsModel.setSummerzone(zoneReply.getSummerzone());
                                 deviceSettingsModel.save(FlowManager.getDatabase(AppDataBase.class));
                             }
                         }

@@ -406,10 +406,10 @@ public class DeviceAddressBookFragment extends BaseFragment implements BaseQuick
             }
 
             //通讯录图标
-            int pid = SettingSPUtils.getInstance().getInt("device_type", 0);
+            int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
             // Device types 1 and 5 use a different icon set for types 1–5. Unknown types in both
             // sets fall back to the same default icon.
-            if (pid == 1 || pid == 5) {
+            if (deviceType == 1 || deviceType == 5) {
                 switch (type) {
                     case 0:
                         contact.setPortraitId(R.mipmap.ic_name_type_tenth);

@@ -291,27 +291,27 @@ public class DeviceMessageFragment extends BaseFragment {
                 if (deviceModelType != 0 && deviceModelType != 2 && deviceModelType != 3 && deviceModelType != 4 && deviceModelType != 7) {
                     baseItemBean.setTitle(getString(R.string.msg_device_sos));
                 } else {
-                    String result = deviceSysMsgModel.getIntroduction();
-                    if (!TextUtils.isEmpty(result)) {
+                    String sosText = deviceSysMsgModel.getIntroduction();
+                    if (!TextUtils.isEmpty(sosText)) {
                         // The introduction must split into exactly three non-empty parts: name,
                         // flag and a code. Any other shape falls back to msg_sos. If the
                         // introduction is empty, the title stays msg_sos from above.
-                        String[] values = result.split("U87acP3z");
+                        String[] values = sosText.split("U87acP3z");
                         if (values != null && values.length == 3) {
                             String name = values[0];
-                            String text = values[1];
-                            String address = values[2];
-                            if (TextUtils.isEmpty(text) || TextUtils.isEmpty(name) || TextUtils.isEmpty(address)) {
+                            String namedFlag = values[1];
+                            String sosCode = values[2];
+                            if (TextUtils.isEmpty(namedFlag) || TextUtils.isEmpty(name) || TextUtils.isEmpty(sosCode)) {
                                 baseItemBean.setTitle(getString(R.string.msg_sos));
                             } else {
-                                if (text.equals("1")) {
+                                if (namedFlag.equals("1")) {
                                     baseItemBean.setTitle(getString(R.string.msg_sos_0, name));
-                                } else if (text.equals("0")) {
+                                } else if (namedFlag.equals("0")) {
                                     // When the flag is "0" and the code is neither "2" nor "3",
                                     // the msg_sos title set earlier is kept.
-                                    if (address.equals("2")) {
+                                    if (sosCode.equals("2")) {
                                         baseItemBean.setTitle(getString(R.string.msg_sos_1));
-                                    } else if (address.equals("3")) {
+                                    } else if (sosCode.equals("3")) {
                                         baseItemBean.setTitle(getString(R.string.msg_sos_2));
                                     }
                                 } else {
@@ -357,13 +357,13 @@ public class DeviceMessageFragment extends BaseFragment {
                 break;
             case 7: // 呼叫
                 baseItemBean.setImgDrawable(R.mipmap.ic_call_record_log);
-                String requestCallRecord = deviceSysMsgModel.getIntroduction();
-                if (TextUtils.isEmpty(requestCallRecord)) {
-                    requestCallRecord = "";
+                String callRecord = deviceSysMsgModel.getIntroduction();
+                if (TextUtils.isEmpty(callRecord)) {
+                    callRecord = "";
                 }
                 // The text after the last underscore is the trailing field. Everything before it
                 // is the number.
-                String[] values = requestCallRecord.split("_");
+                String[] values = callRecord.split("_");
                 if (deviceModelType == 0 || deviceModelType == 2 || deviceModelType == 3 || deviceModelType == 4 || deviceModelType == 7) {
                     // With fewer than two parts, for example an empty introduction or one with no
                     // underscore, the caller is shown as a strange number.
@@ -374,9 +374,9 @@ public class DeviceMessageFragment extends BaseFragment {
                         // example, "123_456" has length 7 and last field "456" (3 characters), so
                         // 7 - 3 - 1 = 3 and the number is "123". An empty number or "0" shows the
                         // strange-number text with the last field in brackets.
-                        String appendNumber = requestCallRecord.substring(0, requestCallRecord.length() - values[values.length - 1].length() - 1);
-                        if (!TextUtils.isEmpty(appendNumber) && !"0".equals(appendNumber)) {
-                            baseItemBean.setTitle(getString(R.string.msg_call_record, appendNumber));
+                        String phoneNumber = callRecord.substring(0, callRecord.length() - values[values.length - 1].length() - 1);
+                        if (!TextUtils.isEmpty(phoneNumber) && !"0".equals(phoneNumber)) {
+                            baseItemBean.setTitle(getString(R.string.msg_call_record, phoneNumber));
                         } else {
                             baseItemBean.setTitle(getString(R.string.msg_call_record, String.format("%s(%s)", getString(R.string.strange_number), values[values.length - 1])));
                         }
@@ -385,9 +385,9 @@ public class DeviceMessageFragment extends BaseFragment {
                     if (values.length < 2) {
                         baseItemBean.setTitle(getString(R.string.msg_device_call_record, getString(R.string.strange_number)));
                     } else {
-                        String appendNumber = requestCallRecord.substring(0, requestCallRecord.length() - values[values.length - 1].length() - 1);
-                        if (!TextUtils.isEmpty(appendNumber) && !"0".equals(appendNumber)) {
-                            baseItemBean.setTitle(getString(R.string.msg_device_call_record, appendNumber));
+                        String phoneNumber = callRecord.substring(0, callRecord.length() - values[values.length - 1].length() - 1);
+                        if (!TextUtils.isEmpty(phoneNumber) && !"0".equals(phoneNumber)) {
+                            baseItemBean.setTitle(getString(R.string.msg_device_call_record, phoneNumber));
                         } else {
                             baseItemBean.setTitle(getString(R.string.msg_device_call_record, String.format("%s(%s)", getString(R.string.strange_number), values[values.length - 1])));
                         }
@@ -478,16 +478,16 @@ public class DeviceMessageFragment extends BaseFragment {
                 break;
             case 54: // 低电量
                 baseItemBean.setImgDrawable(R.mipmap.ic_entry_reserved_electric);
-                String changeName = deviceSysMsgModel.getIntroduction();
-                if (TextUtils.isEmpty(changeName)) {
+                String remainPercent = deviceSysMsgModel.getIntroduction();
+                if (TextUtils.isEmpty(remainPercent)) {
                     // An empty introduction becomes "0", so the format argument is never empty.
-                    changeName = "0";
+                    remainPercent = "0";
                 }
 
                 if (deviceModelType == 0 || deviceModelType == 2 || deviceModelType == 3 || deviceModelType == 4 || deviceModelType == 7) {
-                    baseItemBean.setTitle(getString(R.string.msg_low_energy, changeName));
+                    baseItemBean.setTitle(getString(R.string.msg_low_energy, remainPercent));
                 } else {
-                    baseItemBean.setTitle(getString(R.string.msg_device_low_energy, changeName));
+                    baseItemBean.setTitle(getString(R.string.msg_device_low_energy, remainPercent));
                 }
                 break;
             case 55: // 预留电量
@@ -540,52 +540,52 @@ public class DeviceMessageFragment extends BaseFragment {
                 break;
             case 90: // 健康数据
                 baseItemBean.setImgDrawable(R.mipmap.ic_message_health);
-                String stepNumber = deviceSysMsgModel.getIntroduction();
+                String healthData = deviceSysMsgModel.getIntroduction();
                 StringBuilder sb = new StringBuilder();
                 // The expected format is five comma-separated fields. All zeros, or an empty
                 // string, counts as a failed measurement.
-                if (TextUtils.isEmpty(stepNumber) || "0,0,0,0,0".equals(stepNumber)) {
+                if (TextUtils.isEmpty(healthData) || "0,0,0,0,0".equals(healthData)) {
                     sb.append(getString(R.string.msg_health_data_test_fail));
                 } else {
                     sb.append(getString(R.string.msg_health_data));
-                    String[] stepNumberArray = stepNumber.split(",");
+                    String[] healthValues = healthData.split(",");
                     // Fields that are missing, empty or "0" are left out. For example,
                     // "72,98,120,80,365" gives heart rate 72, oxygen 98%, pressure 120/80 and
                     // temperature 36.5.
-                    if (stepNumberArray.length > 0 && !TextUtils.isEmpty(stepNumberArray[0])
-                            && !"0".equals(stepNumberArray[0])) {
+                    if (healthValues.length > 0 && !TextUtils.isEmpty(healthValues[0])
+                            && !"0".equals(healthValues[0])) {
                         sb.append(",");
                         sb.append(getString(R.string.heart_rate));
                         sb.append(":");
-                        sb.append(stepNumberArray[0]);
+                        sb.append(healthValues[0]);
                         sb.append(getString(R.string.heart_rate_unit));
                     }
-                    if (stepNumberArray.length > 1 && !TextUtils.isEmpty(stepNumberArray[1])
-                            && !"0".equals(stepNumberArray[1])) {
+                    if (healthValues.length > 1 && !TextUtils.isEmpty(healthValues[1])
+                            && !"0".equals(healthValues[1])) {
                         sb.append(",");
                         sb.append(getString(R.string.blood_oxygen));
                         sb.append(":");
-                        sb.append(stepNumberArray[1]);
+                        sb.append(healthValues[1]);
                         sb.append("%");
                     }
                     // Blood pressure needs both fields 2 and 3, so this checks length > 3 rather
                     // than > 2.
-                    if (stepNumberArray.length > 3 && !TextUtils.isEmpty(stepNumberArray[2])
-                            && !"0".equals(stepNumberArray[2])) {
+                    if (healthValues.length > 3 && !TextUtils.isEmpty(healthValues[2])
+                            && !"0".equals(healthValues[2])) {
                         sb.append(",");
                         sb.append(getString(R.string.blood_pressure));
                         sb.append(":");
-                        sb.append(stepNumberArray[2]);
+                        sb.append(healthValues[2]);
                         sb.append("/");
-                        sb.append(stepNumberArray[3]);
+                        sb.append(healthValues[3]);
                         sb.append(getString(R.string.blood_pressure_unit));
                     }
-                    if (stepNumberArray.length > 4 && !TextUtils.isEmpty(stepNumberArray[4])
-                            && !"0".equals(stepNumberArray[4])) {
+                    if (healthValues.length > 4 && !TextUtils.isEmpty(healthValues[4])
+                            && !"0".equals(healthValues[4])) {
                         // Temperature is stored in tenths of a degree: 365 / 10f = 36.5. A field
                         // that is not an integer is left out.
                         try {
-                            float temperature = Integer.parseInt(stepNumberArray[4]) / 10f;
+                            float temperature = Integer.parseInt(healthValues[4]) / 10f;
                             sb.append(",");
                             sb.append(getString(R.string.temperature));
                             sb.append(":");

@@ -451,10 +451,10 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // The number typed in the dialog is forwarded unchanged to
                             // monitorDevice.
                             String phone = (String) msg.obj;
-                            UserModel currentUser2 = getCurrentUser();
-                            DeviceModel currentDevice2 = getCurrentDevice();
-                            if (currentUser2 != null && currentDevice2 != null) {
-                                CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), currentUser2.getToken(), currentDevice2.getImei(), phone, messageHandler);
+                            UserModel currentUser = getCurrentUser();
+                            DeviceModel currentDevice = getCurrentDevice();
+                            if (currentUser != null && currentDevice != null) {
+                                CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), phone, messageHandler);
                             }
                         }
                         break;

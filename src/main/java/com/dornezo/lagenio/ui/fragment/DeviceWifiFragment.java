@@ -401,10 +401,10 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
     @SingleClick
     public void onClick(View v){
         try {
-            JoinPoint pointCP = Factory.makeJP(joinPointStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
             SingleClickAspectJ singleClickAspectJ = SingleClickAspectJ.aspectOf();
-            Object[] object0 = {this,v,pointCP};
-            ProceedingJoinPoint point = new OnSwitchClickedClosure(object0).linkClosureAndJoinPoint(69648);
+            Object[] closureArgs = {this,v,joinPoint};
+            ProceedingJoinPoint point = new OnSwitchClickedClosure(closureArgs).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection on first use and then cached in a static
             // field shared by all instances.
             Annotation annotation = DeviceWifiFragment.singleClickAnnotation;

@@ -191,8 +191,8 @@ public class DragAddressBookFragment extends BaseFragment implements OnItemDragL
             }
             // Device types 1 and 5 use a different icon set. Any type outside each table maps to
             // the same default icon as 0.
-            int mType = SettingSPUtils.getInstance().getInt("device_type", 0);
-            if (mType == 1 || mType == 5) {
+            int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
+            if (deviceType == 1 || deviceType == 5) {
                 switch (type) {
                     case 0:
                         contactBean.setPortraitId(R.mipmap.ic_name_type_tenth);

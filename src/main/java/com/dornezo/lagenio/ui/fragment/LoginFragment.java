@@ -457,25 +457,25 @@ public class LoginFragment extends BaseFragment {
                 break;
 
             case R.id.clLanguage:
-                String type = SettingSPUtils.getInstance().getString("languages", "");
-                if (TextUtils.isEmpty(type)) {
+                String languageCode = SettingSPUtils.getInstance().getString("languages", "");
+                if (TextUtils.isEmpty(languageCode)) {
                     if ("zh".equals(Locale.getDefault().getLanguage())) {
                         if ("CN".equals(Locale.getDefault().getCountry())) {
-                            type = "zh";
+                            languageCode = "zh";
                         } else {
-                            type = "tw";
+                            languageCode = "tw";
                         }
                     } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                        type = "in";
+                        languageCode = "in";
                     } else {
-                        type = Locale.getDefault().getLanguage();
+                        languageCode = Locale.getDefault().getLanguage();
                     }
                 }
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("type", 4);
 
                 bundle1.putString("title", fragment.getString(R.string.select_language));
-                bundle1.putString("content", type);
+                bundle1.putString("content", languageCode);
                 fragment.openPageWithBundleForResult(CustomSelectorFragment.class, bundle1, 1022);
                 break;
             case R.id.clServer:

@@ -395,7 +395,7 @@ public class MainMessageFragment extends BaseFragment {
         String createTime = TimeUtils.formatDate(sysMessage.getCreatetime(), "HH:mm");
         itemBean.setContent(createTime);
 
-        int finalDeviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
+        int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
 
         switch (sysMessage.getType()) {
             case 2://SOS
@@ -403,8 +403,8 @@ public class MainMessageFragment extends BaseFragment {
                 itemBean.setTitle(getString(R.string.msg_sos));
                 // Device types 0, 2, 3, 4 and 7 use the first set of wording, and every other type
                 // uses the "device" variants. The same split is repeated in several cases below.
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     String introduction = sysMessage.getIntroduction();
                     if (!TextUtils.isEmpty(introduction)) {
                         // The introduction is split on this literal delimiter and only a result of
@@ -413,22 +413,22 @@ public class MainMessageFragment extends BaseFragment {
                         // the two unnamed forms.
                         String[] strArray = introduction.split("U87acP3z");
                         if (strArray != null && strArray.length == 3) {
-                            String introduction2 = strArray[0];
-                            String introduction3 = strArray[1];
-                            String introduction4 = strArray[2];
-                            if (TextUtils.isEmpty(introduction3) || TextUtils.isEmpty(introduction2) ||
-                                    TextUtils.isEmpty(introduction4)) {
+                            String sosName = strArray[0];
+                            String namedFlag = strArray[1];
+                            String sosCode = strArray[2];
+                            if (TextUtils.isEmpty(namedFlag) || TextUtils.isEmpty(sosName) ||
+                                    TextUtils.isEmpty(sosCode)) {
                                 itemBean.setTitle(getString(R.string.msg_sos));
                             } else {
-                                if (introduction3.equals("1")) {
-                                    itemBean.setTitle(getString(R.string.msg_sos_0, introduction2));
-                                } else if (introduction3.equals("0")) {
+                                if (namedFlag.equals("1")) {
+                                    itemBean.setTitle(getString(R.string.msg_sos_0, sosName));
+                                } else if (namedFlag.equals("0")) {
                                     // When part 1 is "0" and part 2 is neither "2" nor "3", no
                                     // branch sets the title again, so it keeps the generic SOS
                                     // text set above.
-                                    if (introduction4.equals("2")) {
+                                    if (sosCode.equals("2")) {
                                         itemBean.setTitle(getString(R.string.msg_sos_1));
-                                    } else if (introduction4.equals("3")) {
+                                    } else if (sosCode.equals("3")) {
                                         itemBean.setTitle(getString(R.string.msg_sos_2));
                                     }
                                 } else {
@@ -445,8 +445,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 19://关机
                 itemBean.setImgDrawable(R.mipmap.ic_power_off);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_shutdown));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_shutdown));
@@ -461,8 +461,8 @@ public class MainMessageFragment extends BaseFragment {
                 // split("_") on the empty string gives one element, so an empty introduction
                 // always falls into the "unknown" branch below.
                 String[] fenceParts = fenceNotice.split("_");
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     if (fenceParts.length < 2) {
                         itemBean.setTitle(getString(R.string.unknow));
                     } else {
@@ -505,8 +505,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 6://照片
                 itemBean.setImgDrawable(R.mipmap.ic_upload_photo);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_photo));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_photo));
@@ -520,8 +520,8 @@ public class MainMessageFragment extends BaseFragment {
                     phoneRecords = "";
                 }
                 String[] callRecordParts = phoneRecords.split("_");
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     if (callRecordParts.length < 2) {
                         itemBean.setTitle(getString(R.string.msg_call_record, getString(R.string.strange_number)));
                     } else {
@@ -620,8 +620,8 @@ public class MainMessageFragment extends BaseFragment {
                 } else {
                     showName = familyName.replace("_", "");
                 }
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_update_contancts) + "(" + showName + ")");
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_update_contancts) + "(" + showName + ")");
@@ -660,8 +660,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 55://预留电量
                 itemBean.setImgDrawable(R.mipmap.ic_power_save);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_reserved_electric));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_reserved_electric));
@@ -673,8 +673,8 @@ public class MainMessageFragment extends BaseFragment {
                 String remainPercent = sysMessage.getIntroduction();
                 // An empty battery value is shown as "0", not as an empty string.
                 remainPercent = TextUtils.isEmpty(remainPercent) ? "0" : remainPercent;
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_low_energy, remainPercent));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_low_energy, remainPercent));

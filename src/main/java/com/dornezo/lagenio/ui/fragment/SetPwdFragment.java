@@ -210,71 +210,71 @@ public class SetPwdFragment extends BaseFragment {
                                     // A saved language choice wins. Otherwise the code is taken
                                     // from the system locale: zh-CN gives "zh", any other zh gives
                                     // "tw", and id gives "in".
-                                    String lan_tag = SettingSPUtils.getInstance().getString("languages", "");
-                                    if (TextUtils.isEmpty(lan_tag)) {
+                                    String languageCode = SettingSPUtils.getInstance().getString("languages", "");
+                                    if (TextUtils.isEmpty(languageCode)) {
                                         if ("zh".equals(Locale.getDefault().getLanguage())) {
                                             if ("CN".equals(Locale.getDefault().getCountry())) {
-                                                lan_tag = "zh";
+                                                languageCode = "zh";
                                             } else {
-                                                lan_tag = "tw";
+                                                languageCode = "tw";
                                             }
                                         } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                                            lan_tag = "in";
+                                            languageCode = "in";
                                         } else {
-                                            lan_tag = Locale.getDefault().getLanguage();
+                                            languageCode = Locale.getDefault().getLanguage();
                                         }
                                     }
                                     // This maps the tag to the server's numeric language id. Any
                                     // tag not listed falls back to "3". Note that "nl" maps to
                                     // "23", not to the next number in sequence.
                                     String language = "3";
-                                    if ("zh".equals(lan_tag)) {
+                                    if ("zh".equals(languageCode)) {
                                         language = "1";
-                                    } else if ("tw".equals(lan_tag)) {
+                                    } else if ("tw".equals(languageCode)) {
                                         language = "2";
-                                    } else if ("in".equals(lan_tag)) {
+                                    } else if ("in".equals(languageCode)) {
                                         language = "4";
-                                    } else if ("pt".equals(lan_tag)) {
+                                    } else if ("pt".equals(languageCode)) {
                                         language = "5";
-                                    } else if ("es".equals(lan_tag)) {
+                                    } else if ("es".equals(languageCode)) {
                                         language = "6";
-                                    } else if ("vi".equals(lan_tag)) {
+                                    } else if ("vi".equals(languageCode)) {
                                         language = "7";
-                                    } else if ("ar".equals(lan_tag)) {
+                                    } else if ("ar".equals(languageCode)) {
                                         language = "8";
-                                    } else if ("ru".equals(lan_tag)) {
+                                    } else if ("ru".equals(languageCode)) {
                                         language = "9";
-                                    } else if ("fr".equals(lan_tag)) {
+                                    } else if ("fr".equals(languageCode)) {
                                         language = "10";
-                                    } else if ("ja".equals(lan_tag)) {
+                                    } else if ("ja".equals(languageCode)) {
                                         language = "11";
-                                    } else if ("nl".equals(lan_tag)) {
+                                    } else if ("nl".equals(languageCode)) {
                                         language = "23";
-                                    } else if ("de".equals(lan_tag)) {
+                                    } else if ("de".equals(languageCode)) {
                                         language = "12";
-                                    } else if ("cs".equals(lan_tag)) {
+                                    } else if ("cs".equals(languageCode)) {
                                         language = "13";
-                                    } else if ("pl".equals(lan_tag)) {
+                                    } else if ("pl".equals(languageCode)) {
                                         language = "14";
-                                    } else if ("tr".equals(lan_tag)) {
+                                    } else if ("tr".equals(languageCode)) {
                                         language = "15";
-                                    } else if ("it".equals(lan_tag)) {
+                                    } else if ("it".equals(languageCode)) {
                                         language = "16";
-                                    } else if ("th".equals(lan_tag)) {
+                                    } else if ("th".equals(languageCode)) {
                                         language = "21";
-                                    } else if ("bn".equals(lan_tag)) {
+                                    } else if ("bn".equals(languageCode)) {
                                         language = "22";
-                                    } else if ("el".equals(lan_tag)) {
+                                    } else if ("el".equals(languageCode)) {
                                         language = "24";
-                                    } else if ("ro".equals(lan_tag)) {
+                                    } else if ("ro".equals(languageCode)) {
                                         language = "25";
-                                    } else if ("af".equals(lan_tag)) {
+                                    } else if ("af".equals(languageCode)) {
                                         language = "26";
-                                    } else if ("sr".equals(lan_tag)) {
+                                    } else if ("sr".equals(languageCode)) {
                                         language = "27";
-                                    } else if ("bg".equals(lan_tag)) {
+                                    } else if ("bg".equals(languageCode)) {
                                         language = "28";
-                                    } else if ("fil".equals(lan_tag)) {
+                                    } else if ("fil".equals(languageCode)) {
                                         language = "29";
                                     }
                                     //用户注册成功，自动登陆

@@ -586,57 +586,57 @@ public class TimeTableFragment extends BaseFragment{
             // still sent below.
             if(courses != null && courses.size() == 56){
                 for(int i=0; i< courses.size(); i++){
-                    // Cells are day-major. For example, i = 43 gives m = 3 and n = 5, which is day
-                    // 6, slot 4. m picks the time slot and n+1 is the day written in the "N|"
+                    // Cells are day-major. For example, i = 43 gives slot = 3 and day = 5, which is day
+                    // 6, slot 4. slot picks the time slot and day+1 is the day written in the "N|"
                     // prefix.
-                    int m = i%8;
-                    int n = i/8;
+                    int slot = i%8;
+                    int day = i/8;
                     // The first slot of a day gets "@" before it, except on day 1, and gets the
-                    // "N|" prefix. The last slot (m == 7) gets no trailing "#". This mirrors what
+                    // "N|" prefix. The last slot (slot == 7) gets no trailing "#". This mirrors what
                     // parseTimetable expects.
-                    if(m == 0){
+                    if(slot == 0){
                         if(i != 0){
                             timetables.append("@");
                         }
-                        // Days 6 and 7 (n > 4) may carry their own time range in the cell's room
+                        // Days 6 and 7 (day > 4) may carry their own time range in the cell's room
                         // field. If it is empty, they fall back to the shared slot time. Days 1 to
-                        // 5 always use timeSlots[m].
-                        if(n > 4){
+                        // 5 always use timeSlots[slot].
+                        if(day > 4){
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append((n+1) + "|" + timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                                timetables.append((day+1) + "|" + timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                             }
                             else{
-                                timetables.append((n+1) + "|" + courses.get(i).getRoom() + "-" +courses.get(i).getName() + "#");
+                                timetables.append((day+1) + "|" + courses.get(i).getRoom() + "-" +courses.get(i).getName() + "#");
                             }
                         }
                         else{
-                            timetables.append((n+1) + "|" + timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                            timetables.append((day+1) + "|" + timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                         }
                     }
-                    else if(m == 7){
-                        if(n > 4) {
+                    else if(slot == 7){
+                        if(day > 4) {
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append(timeSlots[m] + "-" + courses.get(i).getName());
+                                timetables.append(timeSlots[slot] + "-" + courses.get(i).getName());
                             }
                             else{
                                 timetables.append(courses.get(i).getRoom()+ "-" + courses.get(i).getName());
                             }
                         }
                         else{
-                            timetables.append(timeSlots[m] + "-" + courses.get(i).getName());
+                            timetables.append(timeSlots[slot] + "-" + courses.get(i).getName());
                         }
                     }
                     else{
-                        if(n > 4) {
+                        if(day > 4) {
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append(timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                                timetables.append(timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                             }
                             else{
                                 timetables.append( courses.get(i).getRoom() +"-" + courses.get(i).getName() + "#");
                             }
                         }
                         else{
-                            timetables.append(timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                            timetables.append(timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                         }
                     }
                 }
