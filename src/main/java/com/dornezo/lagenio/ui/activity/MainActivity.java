@@ -1324,13 +1324,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         // 19991 with 11 to handleBindMessageAck. 19991 with 18 opens
                         // ContactsAddFragment and 19991 with 19 opens phone-number input. Other
                         // combinations do nothing.
-                        case 19993:
+                        case DialogUtils.WHAT_REFUSE:
                             if (msg.arg1 == 11) {
                                 AppMsgModel bindMsg = (AppMsgModel) msg.obj;
                                 handleBindMessageRead(bindMsg);
                             }
                             break;
-                        case 19991:
+                        case DialogUtils.WHAT_POSITIVE:
                             switch (msg.arg1) {
                                 case 11:
                                     AppMsgModel bindMsg = (AppMsgModel) msg.obj;

@@ -110,7 +110,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
         public boolean handleMessage(@NotNull Message message) {
             try {
                 switch (message.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         if (message.arg1 == 4) {
                             // Session state is wiped before the login screen opens, so the next
                             // screen starts with no token, a u_id of -1 and no device or user

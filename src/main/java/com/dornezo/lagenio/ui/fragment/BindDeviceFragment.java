@@ -128,7 +128,7 @@ public class BindDeviceFragment extends BaseFragment {
         public boolean handleMessage(@NotNull Message msg) {
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         int tag = msg.arg1;
                         // Acts only when the tag is 20, the same tag the remove-account confirm
                         // dialog is opened with.

@@ -153,7 +153,7 @@ public class ChatGroupMemberFragment extends BaseFragment implements BaseQuickAd
         @Override
         public boolean handleMessage(@NotNull Message msg) {
             try {
-                if (msg.what == 19991 && msg.arg1 == 17 && !TextUtils.isEmpty(imei)) {
+                if (msg.what == DialogUtils.WHAT_POSITIVE && msg.arg1 == 17 && !TextUtils.isEmpty(imei)) {
                     int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
                     // For device types 2 to 6 the history lives in the local WeChatMsgModel table,
                     // and rows matching the current device's imei and u_id with receive_id "1" are

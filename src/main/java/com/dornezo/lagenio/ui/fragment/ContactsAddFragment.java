@@ -165,7 +165,7 @@ public class ContactsAddFragment extends BaseFragment {
                     // Sent by the confirm dialog at line 286 when the user accepts replacing a
                     // contact with the same name. arg1 16 is the tag passed there, and obj is the
                     // rebuilt phonebook string.
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // 同名联系人确认修改后发送
                         if (msg.arg1 == 16) {
                             sendPhonebook((String) msg.obj);

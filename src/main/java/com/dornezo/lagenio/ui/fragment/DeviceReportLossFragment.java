@@ -340,14 +340,14 @@ public class DeviceReportLossFragment extends BaseFragment {
         public boolean handleMessage(@NotNull Message msg) {
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // Only the confirm dialog tagged 15, the close prompt, triggers the close
                         // request.
                         if (msg.arg1 == 15) {
                             requestDeviceLossState();
                         }
                         break;
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         if (msg.arg1 == 10) {
                             String pwd = (String) msg.obj;
                             if (!TextUtils.isEmpty(pwd)) {

@@ -406,7 +406,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         break;
                     // Posted on confirmation from the dialog opened in onItemClick, which passes
                     // the row type as arg1; the network check runs before anything is sent.
-                    case 19991: {
+                    case DialogUtils.WHAT_POSITIVE: {
                         //确认发送指令，arg1为选项类型
                         if (!NetworkUtils.b()) {
                             RequestToastUtils.showNetworkErrorToast();
@@ -441,7 +441,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         }
                         break;
                     }
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         //语音监听，obj为输入的号码
                         if (msg.arg1 == 8) {
                             if (!NetworkUtils.b()) {

@@ -379,14 +379,14 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         break;
                     // Input dialog callback: arg1 8 is the tag passed by showInputDialog in item
                     // 30, and obj holds the entered text.
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         if (message.arg1 == 8) {
                             sendCommand((String) message.obj);
                         }
                         break;
                     // Prompt dialog callback: arg1 1 comes from the unbind prompt, and 28 and 29
                     // are item types passed as the dialog tag.
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         if (message.arg1 == 1) {
                             requestDeviceStatus();
                         } else if (message.arg1 == 28) {

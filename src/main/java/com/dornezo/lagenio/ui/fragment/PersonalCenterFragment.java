@@ -315,7 +315,7 @@ public class PersonalCenterFragment extends BaseFragment implements BaseQuickAda
                         }
                     }
                     break;
-                    case 19991: {
+                    case DialogUtils.WHAT_POSITIVE: {
                         // arg1 is the dialog id handed to DialogUtils.showPromptDialog
                         switch (msg.arg1) {
                             // Dialog id 6 comes from tapping an item of type 0. Confirming opens

@@ -345,7 +345,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
             // screen.
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         switch (msg.arg1) {
                             case 28:
                                 requestRemotePhoto();

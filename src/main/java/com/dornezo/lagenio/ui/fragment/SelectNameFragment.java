@@ -102,7 +102,7 @@ public class SelectNameFragment extends BaseFragment implements BaseQuickAdapter
         @Override
         public boolean handleMessage(@NotNull Message message) {
             try{
-                if(message.what == 19994 && message.arg1 == 3){
+                if(message.what == DialogUtils.WHAT_INPUT && message.arg1 == 3){
                     String inputStr = (String)message.obj;
                     // Empty input or any of '#', '|' or ',' is rejected with a toast and the page
                     // stays open.

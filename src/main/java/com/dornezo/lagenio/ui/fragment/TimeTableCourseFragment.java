@@ -221,7 +221,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                             }
                         }
                         break;
-                    case 19994: // input dialog confirmed; arg1 22 is the course name dialog
+                    case DialogUtils.WHAT_INPUT: // input dialog confirmed; arg1 22 is the course name dialog
                         if (msg.arg1 == 22) {
                             String course = ((String) msg.obj).trim();
                             // These characters are rejected because "#" separates courses and the
@@ -246,7 +246,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                             }
                         }
                         break;
-                    case 19991: // arg1 23 is the delete dialog
+                    case DialogUtils.WHAT_POSITIVE: // arg1 23 is the delete dialog
                         if (msg.arg1 == 23) {
                             if (courseList != null) {
                                 if (selectedIndex >= 0 && selectedIndex < courseList.size()) {
@@ -259,7 +259,7 @@ public class TimeTableCourseFragment extends BaseFragment implements BaseQuickAd
                             }
                         }
                         break;
-                    case 19992: // arg1 25 is the unsaved-changes dialog
+                    case DialogUtils.WHAT_NEGATIVE: // arg1 25 is the unsaved-changes dialog
                         if (msg.arg1 == 25) {
                             popToBack();
                         }

@@ -454,7 +454,7 @@ public class TimeTableFragment extends BaseFragment{
                             }
                         }
                         break;
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // 删除课程的确认对话框
                         if(msg.arg1 == 24){
                             if(msg.obj!=null && mTimetableView !=null ){
