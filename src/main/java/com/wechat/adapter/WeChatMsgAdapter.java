@@ -98,9 +98,8 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                 holder.receiveTimeText.setVisibility(View.VISIBLE);
                 holder.receiveTimeText.setText(receiveDate);
             }else {
-                // Despite the name, this is the earlier entry at position - 1.
-                WeChatMsgModel nextMsg = msgList.get(position-1);
-                boolean showTime = RongDateUtils.isShowChatTime(context, msg.getTime(), nextMsg.getTime(), 3 * 60);
+                WeChatMsgModel previousMsg = msgList.get(position-1);
+                boolean showTime = RongDateUtils.isShowChatTime(context, msg.getTime(), previousMsg.getTime(), 3 * 60);
                 if (showTime) {
                     holder.receiveTimeText.setVisibility(View.VISIBLE);
                     holder.receiveTimeText.setText(receiveDate);

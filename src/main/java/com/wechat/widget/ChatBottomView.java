@@ -127,7 +127,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
                     btn_input_sound.setBackgroundResource(io.rong.imkit.R.drawable.rc_ext_voice_btn_hover);
                     btn_input_sound.setText(getResources().getString(R.string.rc_voice_release_to_send));
                     break;
-                case WANT_TO_CANCLE:
+                case WANT_TO_CANCEL:
                     //录音按钮为移动过程中的状态
                     callBack.onWantToCancel();
                     if (onlyRecord) {
@@ -151,7 +151,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
 
         void onWantToCancel();
 
-        void onAudioFinished(String audioPator, float totalTime);
+        void onAudioFinished(String audioPath, float totalTime);
 
         void onEmojiSelected(String key);
 
@@ -165,7 +165,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
     private enum STATE {
         NORMAL,
         RECORDING,
-        WANT_TO_CANCLE;
+        WANT_TO_CANCEL;
     }
 
     /**
@@ -180,9 +180,9 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
         ButterKnife.bind(this);
         emojiAdapter = new WeChatEmojiAdapter(context);
         // Seven emoji per row, scrolling vertically.
-        final LinearLayoutManager linearLayoutManager = new GridLayoutManager(context, 7);
-        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        emoji_view.setLayoutManager(linearLayoutManager);
+        final LinearLayoutManager gridLayoutManager = new GridLayoutManager(context, 7);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        emoji_view.setLayoutManager(gridLayoutManager);
         emoji_view.setAdapter(emojiAdapter);
 
         chat_sound_iv.setOnClickListener(this);
@@ -425,7 +425,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
         throw (T) thrown;
     }
 
-    private int getDistanceToCancle() {
+    private int getDistanceToCancel() {
         // The cancel distance is DISTANCE_Y_CANCEL (60) run through DensityUtils.b with the
         // context, so it must be called after init has set context.
         return DensityUtils.b(context, DISTANCE_Y_CANCEL);
@@ -437,7 +437,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
         }
         // Vertically, the finger may leave the view by up to the cancel distance before it counts
         // as out of range. Horizontally, there is no slack at all.
-        if (y < -getDistanceToCancle() || y > getHeight() + getDistanceToCancle()) {
+        if (y < -getDistanceToCancel() || y > getHeight() + getDistanceToCancel()) {
             return true;
         }
         return false;
@@ -459,7 +459,7 @@ public class ChatBottomView extends RelativeLayout implements View.OnClickListen
                     // Coordinates are relative to the touched view, while isOutOfRange measures
                     // against this layout's width and height.
                     if (isOutOfRange(x, y)) {
-                        updateState(STATE.WANT_TO_CANCLE);
+                        updateState(STATE.WANT_TO_CANCEL);
                         wantToCancel = true;
                     } else {
                         callBack.onRecordInBounds();

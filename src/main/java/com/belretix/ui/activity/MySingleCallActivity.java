@@ -161,19 +161,19 @@ public class MySingleCallActivity extends SingleCallActivity {
             RongCallSession callSession = intent.getParcelableExtra("callSession");
             if (callSession != null) {
                 // 获取用户 ID
-                String tartgetId = callSession.getInviterUserId();
+                String inviterId = callSession.getInviterUserId();
                 // 获取好友头像和昵称并展示
-                if (!TextUtils.isEmpty(tartgetId)) {
+                if (!TextUtils.isEmpty(inviterId)) {
                     ImageView mImageView = (ImageView) findViewById(R.id.rc_voip_user_portrait);
                     if (mImageView != null) {
                         TextView mUserName = (TextView) findViewById(R.id.rc_voip_user_name);
-                        int default_head = R.mipmap.ic_device_portrait;
+                        int defaultPortrait = R.mipmap.ic_device_portrait;
                         if (MainApplication.getInstance() != null) {
                             DeviceModel deviceModel = null;
-                            for (DeviceModel device1 : MainApplication.getInstance().getDeviceList()) {
-                                if (device1 != null && !TextUtils.isEmpty(device1.getImei()) &&
-                                        device1.getImei().equals(tartgetId)) {
-                                    deviceModel = device1;
+                            for (DeviceModel device : MainApplication.getInstance().getDeviceList()) {
+                                if (device != null && !TextUtils.isEmpty(device.getImei()) &&
+                                        device.getImei().equals(inviterId)) {
+                                    deviceModel = device;
                                     break;
                                 }
                             }
@@ -182,26 +182,25 @@ public class MySingleCallActivity extends SingleCallActivity {
                             if (deviceModel != null &&
                                     (deviceModel.getDevice_type() == 91 || deviceModel.getDevice_type() == 6 ||
                                             deviceModel.getDevice_type() == 11)) {
-                                default_head = R.mipmap.ic_name_type_tenth;
+                                defaultPortrait = R.mipmap.ic_name_type_tenth;
                             }
                             // The portrait lookup runs even when no device matched. When it
                             // returns a model, its URL and name fill the screen and the method
                             // returns, skipping the fallback below.
-                            PortraitModel portraitModel = PortraitUtils.getInstance().getPortrait(deviceModel, tartgetId);
+                            PortraitModel portraitModel = PortraitUtils.getInstance().getPortrait(deviceModel, inviterId);
                             if (portraitModel != null) {
                                 //更新头像昵称
                                 if (TextUtils.isEmpty(portraitModel.getUrl())) {
-                                    mImageView.setImageResource(default_head);
+                                    mImageView.setImageResource(defaultPortrait);
                                 } else {
-                                    ImageLoadUtils.loadImageWithImei(this, tartgetId, portraitModel.getUrl(), default_head, mImageView);
+                                    ImageLoadUtils.loadImageWithImei(this, inviterId, portraitModel.getUrl(), defaultPortrait, mImageView);
                                 }
                                 if (mUserName != null) mUserName.setText(portraitModel.getName());
                                 return;
                             }
                         }
                         //默认状态
-                        int flag = default_head;
-                        mImageView.setImageResource(flag);
+                        mImageView.setImageResource(defaultPortrait);
                         //清空名称
                         if (mUserName != null) mUserName.setText("");
                     }

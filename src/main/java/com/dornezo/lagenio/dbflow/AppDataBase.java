@@ -108,12 +108,9 @@ public abstract class AppDataBase extends DBFlowDatabase {
             addColumn(SQLiteType.TEXT, "device_upload_time");
         }
     }
-    /**
-     * The constructor parameter name does not match its type; it is the DeviceModel class.
-     */
     public static class Migration9 extends AlterTableMigration<DeviceModel> {
-        public Migration9(Class<DeviceModel> deviceSettingsModel) {
-            super(deviceSettingsModel);
+        public Migration9(Class<DeviceModel> deviceModel) {
+            super(deviceModel);
         }
 
         @Override
@@ -135,20 +132,20 @@ public abstract class AppDataBase extends DBFlowDatabase {
     }
 
     public static class Migration11 extends AlterTableMigration<HealthModel> {
-        public Migration11(Class<HealthModel> stepModelClass) {
-            super(stepModelClass);
+        public Migration11(Class<HealthModel> healthModel) {
+            super(healthModel);
         }
 
         @Override
         public void onPreMigrate() {
             // All six health columns are INTEGER and are added in a single step.
-            SQLiteType SQ = SQLiteType.INTEGER;
-            addColumn(SQ, "open_status");
-            addColumn(SQ, "time");
-            addColumn(SQ, "max_heart");
-            addColumn(SQ, "min_heart");
-            addColumn(SQ, "high_status");
-            addColumn(SQ, "low_status");
+            SQLiteType columnType = SQLiteType.INTEGER;
+            addColumn(columnType, "open_status");
+            addColumn(columnType, "time");
+            addColumn(columnType, "max_heart");
+            addColumn(columnType, "min_heart");
+            addColumn(columnType, "high_status");
+            addColumn(columnType, "low_status");
         }
 
     }
@@ -162,9 +159,9 @@ public abstract class AppDataBase extends DBFlowDatabase {
         @Override
         public void onPreMigrate() {
             // The test and upload times are stored as text here, not as INTEGER.
-            SQLiteType SQ = SQLiteType.TEXT;
-            addColumn(SQ, "new_test_time");
-            addColumn(SQ, "device_upload_time");
+            SQLiteType columnType = SQLiteType.TEXT;
+            addColumn(columnType, "new_test_time");
+            addColumn(columnType, "device_upload_time");
         }
 
     }
@@ -176,10 +173,10 @@ public abstract class AppDataBase extends DBFlowDatabase {
 
         @Override
         public void onPreMigrate() {
-            SQLiteType SQ = SQLiteType.TEXT;
-            addColumn(SQ, "timetable_time");
-            addColumn(SQ, "timetable_course");
-            addColumn(SQ, "timetable");
+            SQLiteType columnType = SQLiteType.TEXT;
+            addColumn(columnType, "timetable_time");
+            addColumn(columnType, "timetable_course");
+            addColumn(columnType, "timetable");
 
         }
 

@@ -87,12 +87,12 @@ public class GlideUtils {
     }
     /**
      * Starts an asynchronous fetch and returns its task. It returns null when NetworkUtils.b() is
-     * false, after showing the network error toast. Results reach the caller only through hanlder:
+     * false, after showing the network error toast. Results reach the caller only through handler:
      * message 993 carries the saved file path on success and null on failure, including a short
      * read or a failed write. No message is posted when the content length is zero, and a null
-     * hanlder means nothing is reported.
+     * handler means nothing is reported.
      */
-    public OSSAsyncTask downloadPicture(String bucketName, String objectKey, String accessKey, String accessSecret, String endpoint,Handler hanlder) {
+    public OSSAsyncTask downloadPicture(String bucketName, String objectKey, String accessKey, String accessSecret, String endpoint,Handler handler) {
         if(!NetworkUtils.b()){
             RequestToastUtils.showNetworkErrorToastWithContext(null);
             return null;
@@ -134,8 +134,8 @@ public class GlideUtils {
                         }
                     }
                     if (readCount < length) {
-                        if (hanlder != null) {
-                            hanlder.sendMessage(hanlder.obtainMessage(993, null));
+                        if (handler != null) {
+                            handler.sendMessage(handler.obtainMessage(993, null));
                         }
                         return;
                     }
@@ -165,15 +165,15 @@ public class GlideUtils {
                         }
                         //下载完成
                         String downloadFinishObjectKey = request.getObjectKey();
-                        if(hanlder != null){
+                        if(handler != null){
                             // The same flattened path goes out as msg.obj under what 993, and
                             // loadImage's callback reads it back as a String.
-                            hanlder.sendMessage(hanlder.obtainMessage(993, localPath + objectKey.replace("/","_")));
+                            handler.sendMessage(handler.obtainMessage(993, localPath + objectKey.replace("/","_")));
                         }
                     } catch (Exception e) {
                         KLog.c(e.toString());
-                        if (hanlder != null) {
-                            hanlder.sendMessage(hanlder.obtainMessage(993, null));
+                        if (handler != null) {
+                            handler.sendMessage(handler.obtainMessage(993, null));
                         }
                     }
                 }
@@ -181,10 +181,10 @@ public class GlideUtils {
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                if(hanlder != null){
+                if(handler != null){
                     // Failure posts 993 with a null object, which the receiving callback treats
                     // like an empty path by showing the error image.
-                    hanlder.sendMessage(hanlder.obtainMessage(993, null));
+                    handler.sendMessage(handler.obtainMessage(993, null));
                 }
             }
         });

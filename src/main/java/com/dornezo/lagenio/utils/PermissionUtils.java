@@ -121,8 +121,8 @@ public class PermissionUtils {
         public void onPermissionGranted();
     }
 
-    // Returns false when one of the app's packages runs in the foreground
-    public static boolean isAppInForeground(Context context) {
+    // Returns false when one of the app's packages runs in the foreground, true otherwise
+    public static boolean isAppInBackground(Context context) {
 
         // A null context, or an unavailable process list, also gives true.
         if (context == null) {

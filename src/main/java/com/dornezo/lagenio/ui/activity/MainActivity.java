@@ -2161,8 +2161,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         // 104 during another call is refused through replyVideoCall (4 when
                         // msg_type is 3, else 2) with the current device's d_id, and nothing is
                         // shown. Otherwise calls older than 45000 ms are dropped and the key is
-                        // recorded in lastTimestamps. The call page opens at once when
-                        // PermissionUtils.isAppInForeground returns false.
+                        // recorded in lastTimestamps. The call page opens at once when the app
+                        // is in the foreground (PermissionUtils.isAppInBackground returns false).
                         if (sysPayload.getType() == 104) {
                             if (MainApplication.getInstance().isPending()) {
                                 UserModel user = getCurrentUser();
@@ -2179,7 +2179,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                                 MainApplication.getInstance().lastTimestamps.put(sysPayload.getMsg(), System.currentTimeMillis());
 
-                                if (!PermissionUtils.isAppInForeground(MainApplication.getInstance())) {
+                                if (!PermissionUtils.isAppInBackground(MainApplication.getInstance())) {
                                     Bundle callBundle = new Bundle();
                                     callBundle.putString("content", sysPayload.getMsg());
                                     callBundle.putString("imei", sysPayload.getImei());
@@ -2396,18 +2396,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             }
         } else {
             // Non-system messages: a private message is keyed by its sender and a group message by
-            // its target. isDeviceMatch is true when that id differs from the current device's
+            // its target. isOtherDevice is true when that id differs from the current device's
             // imei, and imei becomes "0,<id>" or "1,<id>" for the notification tap. With no
             // current device, both stay unset.
-            boolean isDeviceMatch = false;
+            boolean isOtherDevice = false;
             String imei = null;
             if (currentDevice != null) {
                 if (Conversation.ConversationType.PRIVATE.equals(imMessage.getConversationType())) {
-                    isDeviceMatch = !imMessage.getSenderUserId().equals(currentDevice.getImei());
+                    isOtherDevice = !imMessage.getSenderUserId().equals(currentDevice.getImei());
                     imei = String.format("0,%s", imMessage.getSenderUserId());
                     userName = getDeviceNameByImei(imMessage.getSenderUserId());
                 } else if (Conversation.ConversationType.GROUP.equals(imMessage.getConversationType())) {
-                    isDeviceMatch = !imMessage.getTargetId().equals(currentDevice.getImei());
+                    isOtherDevice = !imMessage.getTargetId().equals(currentDevice.getImei());
                     imei = String.format("1,%s", imMessage.getTargetId());
                     userName = getDeviceNameByImei(imMessage.getTargetId());
                 }
@@ -2425,7 +2425,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // notifies as "name:text". Otherwise, outside the chat area, the chat page's
             // conversations are refreshed instead. Example: a private message from device B while
             // A is current notifies with B's name.
-            if (!msg.isOffline() && (isDeviceMatch || !AppUtils.h())) {
+            if (!msg.isOffline() && (isOtherDevice || !AppUtils.h())) {
                 Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("imei", imei);

@@ -20,7 +20,7 @@ public class MoreAdapter extends BaseSectionQuickAdapter<SectionItem, BaseViewHo
     }
 
     @Override
-    protected void convertHead(BaseViewHolder BaseViewHolder, SectionItem s) {
+    protected void convertHead(BaseViewHolder helper, SectionItem s) {
 
     }
 

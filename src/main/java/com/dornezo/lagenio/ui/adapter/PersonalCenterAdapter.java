@@ -19,7 +19,7 @@ public class PersonalCenterAdapter extends BaseSectionQuickAdapter<SectionItem, 
     }
 
     @Override
-    protected void convertHead(BaseViewHolder BaseViewHolder, SectionItem s) {
+    protected void convertHead(BaseViewHolder helper, SectionItem s) {
 
     }
 

@@ -18,7 +18,7 @@ public class SelectNameAdapter extends BaseSectionQuickAdapter<SectionItem, Base
     }
 
     @Override
-    protected void convertHead(BaseViewHolder BaseViewHolder, SectionItem s) {
+    protected void convertHead(BaseViewHolder helper, SectionItem s) {
 
     }
 

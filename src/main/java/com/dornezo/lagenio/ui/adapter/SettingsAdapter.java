@@ -23,8 +23,8 @@ public class SettingsAdapter extends BaseSectionQuickAdapter<SectionItem, BaseVi
     }
 
     @Override
-    protected void convertHead(BaseViewHolder BaseViewHolder, SectionItem s) {
-        BaseViewHolder.setText(R.id.tvTitle, s.header);
+    protected void convertHead(BaseViewHolder helper, SectionItem s) {
+        helper.setText(R.id.tvTitle, s.header);
     }
 
     @Override
