@@ -176,7 +176,7 @@ public class CWRequestUtils {
 								break;
 							case 113: //获取微信消息
 								if(requestResultBean.getCode() == 0){
-									RequestBean bean5 = gson.fromJson(gson.toJson(requestObject), RequestBean.class);
+									RequestBean beanVoice = gson.fromJson(gson.toJson(requestObject), RequestBean.class);
 									List list = requestResultBean.getChaMsgList();
 									if(list != null && list.size() > 0){
 										for (Object object : list) {
@@ -189,9 +189,9 @@ public class CWRequestUtils {
 													int msg_type = weChatMsg.getMsg_type();
 													weChatMsgModel.setLooked(false);
 													weChatMsgModel.setOrigin_content(msg_content);
-													if(bean5 != null){
-														weChatMsgModel.setImei(bean5.getImei());
-														weChatMsgModel.setUid(bean5.getU_id());
+													if(beanVoice != null){
+														weChatMsgModel.setImei(beanVoice.getImei());
+														weChatMsgModel.setUid(beanVoice.getU_id());
 													}
 													weChatMsgModel.setType(msg_type);
 													weChatMsgModel.setStatus(0);
@@ -491,19 +491,19 @@ public class CWRequestUtils {
 	}
 	/**
 	 * 上传图片到阿里云OSS的两个存储空间
-	 * @param weChatMsgModel 设备信息
+	 * @param deviceModel 设备信息
 	 * @param filePath 本地文件路径
 	 * @param handler
 	 * @return
 	 */
-	public OSSAsyncTask uploadFileToTwoBuckets(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
+	public OSSAsyncTask uploadFileToTwoBuckets(final DeviceModel deviceModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
 			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
-		if(weChatMsgModel != null && !TextUtils.isEmpty(weChatMsgModel.getImei())){
-			targetFile = String.format("%s/FFFF%s.png",weChatMsgModel.getImei(), StringUtils.generateRandomString(6));
+		if(deviceModel != null && !TextUtils.isEmpty(deviceModel.getImei())){
+			targetFile = String.format("%s/FFFF%s.png",deviceModel.getImei(), StringUtils.generateRandomString(6));
 		}else {
 			targetFile = String.format("%s/FFFF%s.png", "", StringUtils.generateRandomString(6));
 		}
@@ -530,19 +530,19 @@ public class CWRequestUtils {
 	}
 	/**
 	 * 上传图片到阿里云OSS
-	 * @param weChatMsgModel 设备信息
+	 * @param deviceModel 设备信息
 	 * @param filePath 本地文件路径
 	 * @param handler
 	 * @return
 	 */
-	public OSSAsyncTask uploadDeviceImageAlt(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
+	public OSSAsyncTask uploadDeviceImageAlt(final DeviceModel deviceModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
 			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
-		if(weChatMsgModel != null && !TextUtils.isEmpty(weChatMsgModel.getImei())){
-			targetFile = String.format("%s/%s.png",weChatMsgModel.getImei(), StringUtils.generateRandomString(11));
+		if(deviceModel != null && !TextUtils.isEmpty(deviceModel.getImei())){
+			targetFile = String.format("%s/%s.png",deviceModel.getImei(), StringUtils.generateRandomString(11));
 		}else {
 			targetFile = String.format("%s/%s.png", "", StringUtils.generateRandomString(11));
 		}
@@ -737,10 +737,10 @@ public class CWRequestUtils {
 	 * @param country 国家码
 	 * @param userAccount 用户名
 	 * @param password    密码
-	 * @param deviceToken 登录类型
+	 * @param loginType 登录类型
 	 * @param languageType 语言类型
 	 */
-	public void login(Context mContext,String country, String userAccount, String password, String deviceToken,String languageType, final Handler handler){
+	public void login(Context mContext,String country, String userAccount, String password, String loginType,String languageType, final Handler handler){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -748,7 +748,7 @@ public class CWRequestUtils {
 		JsonObject requestObject = new JsonObject();
 		requestObject.addProperty("username", userAccount);
 		requestObject.addProperty("pwd", password);
-		requestObject.addProperty("type", deviceToken);
+		requestObject.addProperty("type", loginType);
 		requestObject.addProperty("languageType", languageType);
 		requestObject.addProperty("app-version", String.format("Android-%s-%s",mContext.getString(R.string.app_name), AppUtils.d()));
 		requestObject.addProperty("version", "YOUR_VERSION_KEY");
@@ -1003,11 +1003,11 @@ public class CWRequestUtils {
 	 * @param token token
 	 * @param type 类型
 	 * @param username 用户名
-	 * @param value1 新密码
-	 * @param value2 旧密码
+	 * @param newPassword 新密码
+	 * @param oldPassword 旧密码
 	 * @param handle
 	 */
-	public void updatePassword(Context mContext,String token, String type,String username, String value1, String value2, final  Handler handle){
+	public void updatePassword(Context mContext,String token, String type,String username, String newPassword, String oldPassword, final  Handler handle){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -1016,8 +1016,8 @@ public class CWRequestUtils {
 		requestObject.addProperty("token", token);
 		requestObject.addProperty("username", username);
 		requestObject.addProperty("type", type);
-		requestObject.addProperty("pwd", value1);
-		requestObject.addProperty("oldpwd", value2);
+		requestObject.addProperty("pwd", newPassword);
+		requestObject.addProperty("oldpwd", oldPassword);
 		requestObject.addProperty("version","YOUR_VERSION_KEY");
 		String host = ServerUtils.buildServerUrl(ServerUtils.getServerHost());
 		String requestUrl = String.format("%s%s", host,"/user/udpatePwd");
@@ -3163,11 +3163,11 @@ public class CWRequestUtils {
 	 * 修改手机号码
 	 * @param mContext 当前上下文
 	 * @param token token
-	 * @param old 记录ID
+	 * @param phoneId 记录ID
 	 * @param phone 手机号码
 	 * @param handler
 	 */
-	public void updateUserPhone(Context mContext,String token,long old,String phone, final Handler handler){
+	public void updateUserPhone(Context mContext,String token,long phoneId,String phone, final Handler handler){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -3177,7 +3177,7 @@ public class CWRequestUtils {
 		Gson gson = new Gson();
 		JsonObject requestObject = new JsonObject();
 		requestObject.addProperty("token", token);
-		requestObject.addProperty("id", old);
+		requestObject.addProperty("id", phoneId);
 		requestObject.addProperty("phone", phone);
 		requestObject.addProperty("version","YOUR_VERSION_KEY");
 		String host = ServerUtils.buildServerUrl(ServerUtils.getServerHost());

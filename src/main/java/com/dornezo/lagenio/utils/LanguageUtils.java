@@ -38,10 +38,7 @@ public class LanguageUtils {
     private static final String IN     = "in";
     private static final String PT     = "pt";
     private static final String ES     = "es";
-    /**
-     * The constant is named VT but holds "vi"; comparisons use the value.
-     */
-    private static final String VT     = "vi";
+    private static final String VI     = "vi";
     private static final String AR     = "ar";
     private static final String RU     = "ru";
     private static final String FR     = "fr";
@@ -97,7 +94,7 @@ public class LanguageUtils {
             // RCLocale.valueOf(String) is the kit's lookup by locale string, not Enum.valueOf. A
             // new language must be one that the kit recognises.
             LangUtils.saveLocale(context, LangUtils.RCLocale.valueOf("zh_tw"));
-        } else if (VT.equals(languageCode)) {
+        } else if (VI.equals(languageCode)) {
             LangUtils.saveLocale(context, LangUtils.RCLocale.valueOf("vi"));
         } else if (IN.equals(languageCode)) {
             LangUtils.saveLocale(context, LangUtils.RCLocale.valueOf("in"));
@@ -165,7 +162,7 @@ public class LanguageUtils {
             return new Locale("pt");
         }else if (ES.equals(languageCode)){
             return new Locale("es");
-        }else if (VT.equals(languageCode)){
+        }else if (VI.equals(languageCode)){
             return new Locale("vi");
         }else if (AR.equals(languageCode)){
             return new Locale("ar");
@@ -222,7 +219,7 @@ public class LanguageUtils {
             // apart from Simplified, as "zh_TW" versus "zh_CN".
             LangUtils.setPushLanguage(context, RongIMClient.PushLanguage.ZH_CN);
             RongIMClient.getInstance().setPushLanguageCode("zh_TW", null);
-        } else if (VT.equals(languageCode)) {
+        } else if (VI.equals(languageCode)) {
             // Every non-Chinese language uses EN_US at the kit level; the language-specific part
             // is only the code string on the next line.
             LangUtils.setPushLanguage(context, RongIMClient.PushLanguage.EN_US);
@@ -319,7 +316,7 @@ public class LanguageUtils {
                 break language;
             }
             if("id".equals(Locale.getDefault().getLanguage())){
-                languageCode = "in";
+                languageCode = IN;
                 break language;
             }
             // Other device languages pass through as bare codes. Anything toLocale() does not

@@ -13,8 +13,8 @@ import org.jetbrains.annotations.NotNull;
  * Flat, unindexed country list that reuses the row layout of the indexed country adapter.
  */
 public class CountrySelectCodeDialogAdapter extends BaseQuickAdapter<CountrySortModel, BaseViewHolder> {
-    public CountrySelectCodeDialogAdapter(List<CountrySortModel> sleepItemList) {
-        super(R.layout.layout_country_code_select_item, sleepItemList);
+    public CountrySelectCodeDialogAdapter(List<CountrySortModel> countries) {
+        super(R.layout.layout_country_code_select_item, countries);
     }
 
 
