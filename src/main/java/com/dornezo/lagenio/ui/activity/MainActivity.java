@@ -267,8 +267,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Builds everything that depends on the stored device_type and starts the first round of
      * server requests. The adapter is created before setupTabsForDeviceType, which notifies it.
      * chatBadge is styled only after that method has created it. Requests are staggered with
-     * postDelayed: account info at 1500 ms, server config at 3000 ms and device detail at 4000 ms
-     * (types 2 to 6 only), and bind users at 4500 ms when the intent carries type "1". It runs
+     * postDelayed: account info at 1500 ms, read/write keys at 3000 ms and time zone at 4000 ms
+     * (types 2 to 6 only), and the device list at 4500 ms when the intent carries type "1". It runs
      * again on every configuration change.
      */
     private void setupContent() {
@@ -313,24 +313,24 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // Badge and device state come from local data and immediate requests; the remaining
         // requests are delayed below.
         refreshBindBadge();
-        fetchDeviceStatus();
-        fetchDeviceSettings();
+        fetchBindUsers();
+        fetchPhonebook();
 
         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
-        // Only device types 2, 3, 4, 5 and 6 fetch server config and device detail. Event 101 uses
-        // the same set to decide on fetchDeviceDetail.
+        // Only device types 2, 3, 4, 5 and 6 fetch read/write keys and the time zone. Event 101 uses
+        // the same set to decide on fetchTimeZone.
         if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchServerConfig();
+                    fetchReadWriteKeys();
                 }
             }, 3000);
 
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchDeviceDetail();
+                    fetchTimeZone();
                 }
             }, 4000);
         }
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchBindUsers();
+                    fetchDeviceList();
                 }
             }, 4500);
         }
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Requests the device list for the user, passing the stored device_model (default 1). It runs
      * after setup when the intent carried type "1", and on system message 53 naming this user.
      */
-    private void fetchBindUsers() {
+    private void fetchDeviceList() {
         UserModel user = getCurrentUser();
         if (user != null) {
             int deviceModel = SettingSPUtils.getInstance().getInt("device_model", 1);
@@ -717,10 +717,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests settings for the current device by d_id, with getRequestTag() as the tag. Both a
-     * user and a device are required.
+     * Requests the current device's phonebook by d_id, from the server getRequestTag() names.
+     * Both a user and a device are required.
      */
-    private void fetchDeviceSettings() {
+    private void fetchPhonebook() {
         UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
@@ -730,10 +730,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     /**
      * Unlike the other fetch methods, this one checks NetworkUtils.b() first and shows the network
-     * error when it returns false. It calls requestDeviceUsers for the current device's imei, at
+     * error when it returns false. It asks getAdminBindUsers for the current device's imei, at
      * setup and on every event 101.
      */
-    private void fetchDeviceStatus() {
+    private void fetchBindUsers() {
         if (!NetworkUtils.b()) {
             RequestToastUtils.showNetworkErrorToastWithContext(this);
             return;
@@ -761,10 +761,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests detail for the current device by d_id. It is scheduled only for device types 2 to
-     * 6.
+     * Requests the current device's time zone by d_id. It is scheduled only for device types 2
+     * to 6.
      */
-    private void fetchDeviceDetail() {
+    private void fetchTimeZone() {
         UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
@@ -773,9 +773,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests server config with only the user's token.
+     * Requests the storage read/write keys with only the user's token.
      */
-    private void fetchServerConfig() {
+    private void fetchReadWriteKeys() {
         UserModel user = getCurrentUser();
         if (user != null) {
             CWRequestUtils.getInstance().getKeyReadWrite(this, user.getToken(), messageHandler);
@@ -1459,13 +1459,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             openPage(BindMemberFragment.class);
         } else if (101 == message.getType()) {
             // 101 follows every device switch: device users are fetched, the bind badge is
-            // recomputed, and device detail is fetched for types 2 to 6, the same set setupContent
+            // recomputed, and the time zone is fetched for types 2 to 6, the same set setupContent
             // uses.
-            fetchDeviceStatus();
+            fetchBindUsers();
             refreshBindBadge();
             int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
             if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
-                fetchDeviceDetail();
+                fetchTimeZone();
             }
         } else if (114 == message.getType()) {
             DeviceInfoModel deviceInfo = getDeviceInfo();
@@ -1698,7 +1698,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 return;
             }
             XToastUtils.info(getString(R.string.manager_agree_user_bind_prompt));
-            fetchBindUsers();
+            fetchDeviceList();
         } else if (52 == msg.getType()) {
             fetchAccountInfo();
         } else if (56 == msg.getType()) {
