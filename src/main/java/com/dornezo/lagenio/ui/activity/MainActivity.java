@@ -865,7 +865,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    List deviceItems = result.getUserList();
+                                    List userItems = result.getUserList();
                                     user = getCurrentUser();
                                     device = getDevice();
 
@@ -883,7 +883,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     // found in getDevices(), the DeviceModel statement for this
                                     // user and its d_id runs, and it is removed from the list.
                                     // Without a user, handling stops here.
-                                    if (deviceItems == null || deviceItems.size() == 0) {
+                                    if (userItems == null || userItems.size() == 0) {
                                         if (user == null) break;
                                         requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                         List models = getDevices();
@@ -925,7 +925,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     // same index, while the loop count comes from the raw list.
                                     UserListBean userList = gson.fromJson(gson.toJson(result.getResultBean()), UserListBean.class);
 
-                                    for (int i = 0; i < deviceItems.size(); ++i) {
+                                    for (int i = 0; i < userItems.size(); ++i) {
                                         UserBean userItem = gson.fromJson(gson.toJson(userList.getUserList().get(i)), UserBean.class);
                                         MainApplication.getInstance().getUserList().add(userItem);
                                         // Users with a non-zero status get a PortraitModel, saved
@@ -1032,18 +1032,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     if (result.getDeviceList() != null) {
                                         boolean match = false;
                                         for (Object item : result.getDeviceList()) {
-                                            DeviceModel fRaw = gson.fromJson(gson.toJson(item), DeviceModel.class);
-                                            saveDeviceIp(requestBean.getU_id(), fRaw.getImei(), fRaw.getIp());
-                                            fRaw.setU_id(requestBean.getU_id());
-                                            fRaw.save(FlowManager.getDatabase(AppDataBase.class));
-                                            deviceModels.add(fRaw);
+                                            DeviceModel replyDevice = gson.fromJson(gson.toJson(item), DeviceModel.class);
+                                            saveDeviceIp(requestBean.getU_id(), replyDevice.getImei(), replyDevice.getIp());
+                                            replyDevice.setU_id(requestBean.getU_id());
+                                            replyDevice.save(FlowManager.getDatabase(AppDataBase.class));
+                                            deviceModels.add(replyDevice);
                                             // The device matching selectImei becomes current. With
                                             // no match, the first reply device is chosen, saved to
                                             // the user and announced with 101. A null device list
                                             // skips this block and ends in the empty-list branch
                                             // below.
-                                            if (selImei.equals(fRaw.getImei())) {
-                                                MainApplication.getInstance().applyDeviceModel(fRaw);
+                                            if (selImei.equals(replyDevice.getImei())) {
+                                                MainApplication.getInstance().applyDeviceModel(replyDevice);
                                                 match = true;
                                             }
                                         }
@@ -1285,12 +1285,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                     RequestBean settingsResult = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
                                     if (settingsResult.getZone() == 100) {
-                                        String timestampStr = TimeUtils.getTimeZone();
-                                        Integer timestampVal = (Integer) MainApplication.getInstance().getTimezoneOffsets().get(timestampStr);
+                                        String zoneId = TimeUtils.getTimeZone();
+                                        Integer zoneOffset = MainApplication.getInstance().getTimezoneOffsets().get(zoneId);
                                         device = getDevice();
-                                        if (timestampVal != null && user != null && device != null && device.getD_id() == requestBean.getD_id()) {
+                                        if (zoneOffset != null && user != null && device != null && device.getD_id() == requestBean.getD_id()) {
                                             CWRequestUtils.getInstance().setTimeZone(MainActivity.this, user.getToken(),
-                                                device.getD_id(), device.getImei(), timestampVal, 0, messageHandler);
+                                                device.getD_id(), device.getImei(), zoneOffset, 0, messageHandler);
                                         }
                                     }
                                     DeviceSettingsModel settings = getDeviceSettings();
@@ -1670,7 +1670,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public void onDeviceSysMsg(DeviceSysMsgBean msg) {
         List deviceList;
         final UserModel currentUser;
-        final DeviceModel matchedDevice;
+        final DeviceModel currentDevice;
 
         // 69 asks the server to refresh the device with the message's imei. An unknown imei, or no
         // user, does nothing.
@@ -1712,7 +1712,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (currentUser == null || !String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
                 return;
             }
-            matchedDevice = getDevice();
+            currentDevice = getDevice();
             deviceList = getDevices();
             int matchedIdx = 0;
             boolean hasMatched = false;
@@ -1778,7 +1778,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
-                if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+                if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
                 MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
@@ -1792,7 +1792,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (currentUser == null) {
                 return;
             }
-            matchedDevice = getDevice();
+            currentDevice = getDevice();
             deviceList = getDevices();
             int matchedIdx = 0;
             boolean hasMatched = false;
@@ -1849,7 +1849,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
-                if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+                if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
                 MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
@@ -1880,15 +1880,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 matched = true;
                 break;
             }
-            matchedDevice = getDevice();
-            if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+            currentDevice = getDevice();
+            if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                 if (String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
-                    matchedDevice.setStatus(1);
+                    currentDevice.setStatus(1);
                 } else {
-                    matchedDevice.setStatus(0);
+                    currentDevice.setStatus(0);
                 }
                 if (!matched) {
-                    matchedDevice.save(FlowManager.getDatabase(AppDataBase.class));
+                    currentDevice.save(FlowManager.getDatabase(AppDataBase.class));
                 }
             }
         } else if (63 == msg.getType()) {
@@ -2298,7 +2298,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             // 1, uid from the current device, and type taken from the payload's
                             // msg_type.
                             WeChatMsgModel chatMsg = new WeChatMsgModel();
-                            int voiceFlag = sysPayload.getMsg_type();
+                            int msgType = sysPayload.getMsg_type();
                             String rawContent = sysPayload.getMsg();
 
                             chatMsg.setLooked(false);
@@ -2309,7 +2309,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 chatMsg.setUid(currentDevice.getU_id());
                             }
 
-                            chatMsg.setType(voiceFlag);
+                            chatMsg.setType(msgType);
                             chatMsg.setStatus(0);
                             chatMsg.setMsg_type(1);
 
@@ -2326,7 +2326,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 chatMsg.setReceive_id(contentParts[2]);
                                 chatMsg.setContent(rawContent.replace(contentParts[0] + "_" + contentParts[1] + "_" + contentParts[2] + "_", ""));
 
-                                if (voiceFlag == 3 && contentParts.length > 3) {
+                                if (msgType == 3 && contentParts.length > 3) {
                                     chatMsg.setDuration(Integer.valueOf(contentParts[3]));
                                 }
                             }
