@@ -167,7 +167,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         // its full origin content; if no row matches, getMsg is
                                         // null and the rest of this branch stops at the catch.
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                SQLite.select().from(WeChatMsgModel.class)
                                                         .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         // These changes are made on the loaded row only and are
@@ -222,7 +222,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         //语音 时长
                                         msgBean.setDuration(Integer.valueOf(res[3]));
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                SQLite.select().from(WeChatMsgModel.class)
                                                         .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         getMsg.setStatus(1);
@@ -265,7 +265,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
                                 if(mType==3){
                                     WeChatMsgModel getMsg =
-                                            (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                            SQLite.select().from(WeChatMsgModel.class)
                                                     .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                     .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     getMsg.delete(FlowManager.getDatabase(AppDataBase.class));
@@ -914,7 +914,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         // Type 71 carries the origin content of a message already stored; it is marked read and
         // appended to the list shown.
         if(71 ==msgBean.getType()) {
-            WeChatMsgModel weChatMsgModel =(WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+            WeChatMsgModel weChatMsgModel = SQLite.select().from(WeChatMsgModel.class)
                     .where(WeChatMsgModel_Table.origin_content.i(msgBean.getMsg()))
                     .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if(weChatMsgModel!=null) {

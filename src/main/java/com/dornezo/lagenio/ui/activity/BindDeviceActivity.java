@@ -158,7 +158,7 @@ public class BindDeviceActivity extends BaseActivity {
      */
     private void restoreUserSession() {
         if (getCurrentUser() == null) {
-            long user_id = (long) SettingSPUtils.getInstance().getLong("u_id", -1L);
+            long user_id = SettingSPUtils.getInstance().getLong("u_id", -1L);
             // A u_id of -1 means nobody is logged in; that case goes to the else branch and the
             // login screen.
             if (user_id >= 0) {

@@ -39,7 +39,7 @@ public class BindSuccessActivity extends BaseActivity {
      */
     private void restoreUserSession() {
         if (getCurrentUser() == null) {
-            long user_id = (long) SettingSPUtils.getInstance().getLong("u_id", -1L);
+            long user_id = SettingSPUtils.getInstance().getLong("u_id", -1L);
             if (user_id >= 0) {
                 UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(user_id))
                         .querySingle(FlowManager.getDatabase(AppDataBase.class));

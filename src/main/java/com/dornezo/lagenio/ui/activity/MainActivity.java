@@ -608,7 +608,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         DeviceModel device = getDevice();
         AppMsgModel bindMsg = null;
         if (user != null && device != null) {
-            bindMsg = (AppMsgModel) SQLite.select().from(AppMsgModel.class).where(
+            bindMsg = SQLite.select().from(AppMsgModel.class).where(
                 OperatorGroup.y(OperatorGroup.w()
                     .t(AppMsgModel_Table.u_id.i(user.getU_id()))
                     .t(AppMsgModel_Table.imei.i(device.getImei()))
@@ -1017,7 +1017,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
-                                    UserModel searchUser = (UserModel) SQLite.select().from(UserModel.class)
+                                    UserModel searchUser = SQLite.select().from(UserModel.class)
                                         .where(UserModel_Table.u_id.i(requestBean.getU_id()))
                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     CWRequestUtils.getInstance().getAppMsg(MainActivity.this, searchUser.getToken(), messageHandler);

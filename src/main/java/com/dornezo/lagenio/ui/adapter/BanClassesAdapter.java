@@ -52,7 +52,7 @@ public class BanClassesAdapter extends BaseSectionMultiItemQuickAdapter<SectionM
                     helper.setBackgroundRes(R.id.rootView, itemBean.getBgDrawable());
                 }
                 helper.getView(R.id.ivArrow).setVisibility(itemBean.isHasArrow() ? View.VISIBLE : View.GONE);
-                ((View) helper.getView(R.id.ivRedDot)).setVisibility(itemBean.isSelect() ? View.VISIBLE : View.GONE);
+                helper.getView(R.id.ivRedDot).setVisibility(itemBean.isSelect() ? View.VISIBLE : View.GONE);
                 break;
             // Type 1 repeats the title, content and background binding, then restores the switch
             // with its listener detached, so rebinding a recycled row does not fire

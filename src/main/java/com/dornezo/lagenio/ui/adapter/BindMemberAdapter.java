@@ -71,7 +71,7 @@ public class BindMemberAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
             // A null name becomes a single space, not an empty string.
             name = " ";
         }
-        TextView textView = (TextView) helper.getView(R.id.tvTitle);
+        TextView textView = helper.getView(R.id.tvTitle);
         // Status 1 adds the manager label and isMe adds the my label; with both, the two labels
         // are joined by one space inside a single padded tag.
         if (item.isMe() || item.getStatus() == 1) {

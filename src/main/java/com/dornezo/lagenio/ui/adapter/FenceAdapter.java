@@ -47,7 +47,7 @@ public class FenceAdapter extends BaseQuickAdapter<FenceBean, BaseViewHolder> {
             helper.setBackgroundRes(R.id.rootView, fenceBean.getBgDrawable());
         }
 
-        SwitchButton sbSwitch = (SwitchButton) helper.getView(R.id.sbSwitch);
+        SwitchButton sbSwitch = helper.getView(R.id.sbSwitch);
 
         // The fence id goes in the tag so the shared listener knows which fence changed.
         sbSwitch.setTag(fenceBean.getId());

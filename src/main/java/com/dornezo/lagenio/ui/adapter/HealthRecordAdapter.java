@@ -25,7 +25,7 @@ public class HealthRecordAdapter extends BaseQuickAdapter<BaseItemBean, BaseView
         helper.setText(R.id.tvNum, itemBean.getTitle());
         helper.setText(R.id.tvUnit, itemBean.getContent());
         // Title color 0 restores the layout's color, kept on the view before any change.
-        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
+        TextView tvNum = helper.getView(R.id.tvNum);
         if (tvNum.getTag(R.id.tvNum) == null) {
             tvNum.setTag(R.id.tvNum, tvNum.getTextColors());
         }

@@ -145,7 +145,7 @@ public class BindDeviceFragment extends BaseFragment {
                                 // Round-trips the request object through Gson to read the u_id the
                                 // list was requested for, which may differ from the current user.
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
-                                UserModel userModel = (UserModel) SQLite.select().from(UserModel.class)
+                                UserModel userModel = SQLite.select().from(UserModel.class)
                                         .where(UserModel_Table.u_id.i(requestBean.getU_id()))
                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                 // Acts only while no devices are held in memory and MainActivity

@@ -979,12 +979,12 @@ public class HealthFragment extends BaseFragment {
                     // 19 ≈ 109.6. Values from 119 to 179 are used as they are.
                     if (heartRateValue < 119) {
                         // 值越小越接近100
-                        segmentValue = 100f + ((float) heartRateValue / 119f) * 19f;
+                        segmentValue = 100f + (heartRateValue / 119f) * 19f;
                     } else if (heartRateValue > 200) {
                         // 值大于200时，进度最大
                         segmentValue = 200f;
                     } else if (heartRateValue > 179) {
-                        segmentValue = 179f + ((float) (heartRateValue - 179) / 21f) * 21f;
+                        segmentValue = 179f + ((heartRateValue - 179) / 21f) * 21f;
                     }
                     mSegmentedBarView.setValue(segmentValue);
                 }

@@ -567,7 +567,7 @@ public class TemperatureContinueTestFragment extends BaseFragment implements Bas
         if (position < 0 || position >= items.size()) {
             return;
         }
-        SectionMultiItem item = (SectionMultiItem) items.get(position);
+        SectionMultiItem item = items.get(position);
         BaseItemBean baseItemBean = item.t;
         if (baseItemBean != null && baseItemBean.getType() < 2) {
             // 显示时间选择器

@@ -131,7 +131,7 @@ public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQu
                 // come before the end row.
                 for (SectionMultiItem item : items) {
                     if(item.t !=null){
-                        BaseItemBean nowItem = (BaseItemBean)item.t;
+                        BaseItemBean nowItem = item.t;
                         switch (nowItem.getType()) {
                             case 0:
                                 if(TextUtils.b(nowItem.getTitle())){
@@ -208,7 +208,7 @@ public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQu
                     // Finds the opposite end row: the end for a start row, the start for an end
                     // row.
                     for (SectionMultiItem subItem : items) {
-                        BaseItemBean baseItem = (BaseItemBean)subItem.t;
+                        BaseItemBean baseItem = subItem.t;
                         if(baseItem!=null
                                 && (baseItem.getType() == 1 && item.getType() == 2 ||
                                 baseItem.getType() == 2 && item.getType() == 1)){
@@ -251,7 +251,7 @@ public class TimeTableWeekEndEditFragment extends BaseFragment implements BaseQu
         if(position>=0 && position<items.size()){
             SectionMultiItem subItem = items.get(position);
             if(subItem.t !=null){
-                BaseItemBean item = (BaseItemBean)subItem.t;
+                BaseItemBean item = subItem.t;
                 switch (item.getType()) {
                     case 1:
                         showTimePicker(item);
