@@ -199,24 +199,24 @@ public class MainApplication extends MultiDexApplication {
         // android自定义字体
         TypefaceUtil.setDefaultFont(this, "fonts/arial.ttf");
         // 设置语言
-        String LocalLang = SettingSPUtils.getInstance().getString("languages", "");
+        String languageCode = SettingSPUtils.getInstance().getString("languages", "");
         // With no saved language, it is picked from the system locale. Chinese maps to "zh" only
         // for country CN and to "tw" otherwise, and Indonesian "id" maps to the older code "in".
-        if (TextUtils.isEmpty(LocalLang)) {
+        if (TextUtils.isEmpty(languageCode)) {
             if ("zh".equals(Locale.getDefault().getLanguage())) {
                 if ("CN".equals(Locale.getDefault().getCountry())) {
-                    LocalLang = "zh";
+                    languageCode = "zh";
                 } else {
-                    LocalLang = "tw";
+                    languageCode = "tw";
                 }
             } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                LocalLang = "in";
+                languageCode = "in";
             } else {
-                LocalLang = Locale.getDefault().getLanguage();
+                languageCode = Locale.getDefault().getLanguage();
             }
         }
         // 使用保存的语言
-        LanguageUtils.setLanguage(appContext, LocalLang);
+        LanguageUtils.setLanguage(appContext, languageCode);
         // 初始化微信表情
         WeChatEmoji.init(this);
     }

@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WechatGroupActivity extends TitleBaseActivity implements SensorEventListener {
     ChatBottomView chatBottomView;
     RecyclerView recyclerView;
-    SealTitleBar titleBar2;
+    SealTitleBar titleBar;
     private AnnouceView announceView;
     private DeviceModel device;
     private UserModel user;
@@ -585,7 +585,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
         if (wakeLock == null) {
             // Level 32 is passed as a raw constant. The lock times out after 15 seconds even if it
             // is never released.
-            wakeLock = this.powerManager.newWakeLock(32, "watchapp:WechatGroup");
+            wakeLock = this.powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "watchapp:WechatGroup");
         }
         wakeLock.acquire(15 * 1000);
     }
@@ -691,7 +691,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        titleBar2 = getTitleBar();
+        titleBar = getTitleBar();
         initAnnounce();
     }
 
@@ -781,11 +781,11 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleBar2.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
-        titleBar2.setTitle(getString(R.string.family_group_chat));
+        titleBar.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
+        titleBar.setTitle(getString(R.string.family_group_chat));
 
-        titleBar2.getBtnRight().setImageResource(R.mipmap.ic_more);
-        titleBar2.setOnBtnRightClickListener(new View.OnClickListener() {
+        titleBar.getBtnRight().setImageResource(R.mipmap.ic_more);
+        titleBar.setOnBtnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WechatGroupActivity.this, ChatGroupMemberActivity.class);

@@ -69,7 +69,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
 
     private RecyclerView recyclerView ;
-    private  SealTitleBar titleBar3;
+    private  SealTitleBar titleBar;
     private ChatBottomView chatBottomView;
     /** dbflow 查询语句*/
     private OperatorGroup chatCondition = null;
@@ -500,14 +500,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                     if (!TextUtils.isEmpty(audioFile) && audioTime >= 1.0f) {
                         // Device ids carry the "FFF" prefix; initData uses the same prefix when
                         // matching stored messages, so both must change together.
-                        String fgg = "FFF";
+                        String devicePrefix = "FFF";
                         String send_id = String.valueOf(userModel.getU_id());
                         String receive_id = deviceModel.getImei();
                         String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
                         StringBuilder builder = new StringBuilder();
                         builder.append(currentTime).append("_");
                         builder.append(send_id).append("_");
-                        builder.append(fgg).append(receive_id).append("_");
+                        builder.append(devicePrefix).append(receive_id).append("_");
                         // Durations under ten seconds are padded to two digits; fractions are cut
                         // off, so 3.7 s becomes "03" and 12.4 s becomes "12".
                         if (audioTime < 10.0f) {
@@ -674,14 +674,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
      */
     private void sendTextMessage(int msgType, String msg){
         if( userModel!=null&&deviceModel!=null&&!TextUtils.isEmpty(msg)){
-            String fgg = "FFF";
+            String devicePrefix = "FFF";
             String send_id = String.valueOf(userModel.getU_id());
             String receive_id = deviceModel.getImei();
             String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
             StringBuilder builder = new StringBuilder();
             builder.append(currentTime).append("_");
             builder.append(send_id).append("_");
-            builder.append(fgg).append(receive_id).append("_");
+            builder.append(devicePrefix).append(receive_id).append("_");
             builder.append(msg);
 
             CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(),userModel.getToken(),
@@ -762,7 +762,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         chatBottomView = (ChatBottomView) findViewById(R.id.chatbottomView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        titleBar3 = getTitleBar();
+        titleBar = getTitleBar();
 
         //初始化警告
         initAnnounce();
@@ -871,13 +871,13 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         }
         if (deviceInfoModel != null) {
             if (!TextUtils.isEmpty(deviceInfoModel.getNickname())) {
-                titleBar3.setTitle(deviceInfoModel.getNickname());
+                titleBar.setTitle(deviceInfoModel.getNickname());
             }
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleBar3.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
+        titleBar.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
 
         // initData must run before setupAdapter because it replaces msgList, and the adapter keeps
         // the list it is given.

@@ -82,8 +82,7 @@ public class GlideUtils {
                 return OSSUtils.sign(accessKey, accessSecret, content);
             }
         };
-        OSS oss = new OSSClient(MainApplication.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
-        return oss;
+        return new OSSClient(MainApplication.getInstance().getApplicationContext(), endpoint, credentialProvider, conf);
     }
     /**
      * Starts an asynchronous fetch and returns its task. It returns null when NetworkUtils.b() is
@@ -164,7 +163,6 @@ public class GlideUtils {
                             fout.close();
                         }
                         //下载完成
-                        String downloadFinishObjectKey = request.getObjectKey();
                         if(handler != null){
                             // The same flattened path goes out as msg.obj under what 993, and
                             // loadImage's callback reads it back as a String.

@@ -48,19 +48,19 @@ public class ImageLoadUtils {
      * Expands url for the given device. Unlike an empty url, a missing device or IMEI returns
      * without touching the view, which keeps whatever it showed before.
      */
-    public static void loadImageForDevice(Context ctx, DeviceModel deviceModel, String url, int defaultColor, ImageView imageView) {
+    public static void loadImageForDevice(Context ctx, DeviceModel deviceModel, String url, int defaultImageRes, ImageView imageView) {
         if (imageView == null || ctx == null){
             return;
         }
         if (TextUtils.isEmpty(url)){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
         if (url.equals("null")){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().placeholder(defaultColor).error(defaultColor).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
+        RequestOptions requestOptions = new RequestOptions().placeholder(defaultImageRes).error(defaultImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
         if(deviceModel == null || TextUtils.isEmpty(deviceModel.getImei())){
             return;
         }
@@ -75,7 +75,7 @@ public class ImageLoadUtils {
         } else if((deviceModel.getDevice_type() == 21 ||deviceModel.getDevice_type() == 18 ||deviceModel.getDevice_type() == 22 ||deviceModel.getDevice_type() == 20 ||deviceModel.getDevice_type() == 19 ||deviceModel.getDevice_type() == 25 ||deviceModel.getDevice_type() == 15 ||deviceModel.getDevice_type() == 13 ||deviceModel.getDevice_type() == 24 ||deviceModel.getDevice_type() == 7 ||deviceModel.getDevice_type() == 8 ||deviceModel.getDevice_type() == 4 ||deviceModel.getDevice_type() == 27 ||deviceModel.getDevice_type() == 28 ||deviceModel.getDevice_type() == 29 || deviceModel.getDevice_type() == 30 || deviceModel.getDevice_type() == 17|| deviceModel.getDevice_type() == 34|| deviceModel.getDevice_type() == 36|| deviceModel.getDevice_type() == 37) && !TextUtils.isEmpty(url)){
             url = MainApplication.getInstance().buildPathFromParts(AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f"), deviceModel.getImei(), url);
         }
-        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultColor);
+        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultImageRes);
     }
 
 
@@ -84,19 +84,19 @@ public class ImageLoadUtils {
      * the last case it reads device_type from settings, defaulting to 0, instead of the model's
      * own type.
      */
-    public static void loadImageWithDeviceType(Context ctx, String url, int defaultColor, ImageView imageView) {
+    public static void loadImageWithDeviceType(Context ctx, String url, int defaultImageRes, ImageView imageView) {
         if (imageView == null || ctx == null){
             return;
         }
         if (TextUtils.isEmpty(url)){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
         if (url.equals("null")){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().placeholder(defaultColor).error(defaultColor).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
+        RequestOptions requestOptions = new RequestOptions().placeholder(defaultImageRes).error(defaultImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
         DeviceModel deviceModel= MainApplication.getInstance().getDeviceModel();
         if(deviceModel == null || TextUtils.isEmpty(deviceModel.getImei())){
             return;
@@ -113,7 +113,7 @@ public class ImageLoadUtils {
                 url = MainApplication.getInstance().buildDeviceImagePath(AesUtil.decrypt("3c3c1MQxRx3xExxxuGaMF5fc82dc29f41425534f35513925969619c32f5e04c2375617aed5522ca55edc7d9e265083e401f7e82d879b3b5bc802844db04c6d40653f56d2cb6882614c6ed9ff0ece9f7938beaec2129cae40ab064292f2f"), url);
             }
         }
-        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultColor);
+        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultImageRes);
     }
 
 
@@ -158,19 +158,19 @@ public class ImageLoadUtils {
      * Takes the IMEI directly, so no device lookup can stop the call, and imei reaches
      * buildImeiPictureUrl exactly as passed.
      */
-    public static void loadImageWithImei(Context ctx, String imei, String url, int defaultColor, ImageView imageView) {
+    public static void loadImageWithImei(Context ctx, String imei, String url, int defaultImageRes, ImageView imageView) {
         if (imageView == null || ctx == null){
             return;
         }
         if (TextUtils.isEmpty(url)){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
         if (url.equals("null")){
-            imageView.setImageResource(defaultColor);
+            imageView.setImageResource(defaultImageRes);
             return;
         }
-        RequestOptions requestOptions = new RequestOptions().placeholder(defaultColor).error(defaultColor).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
+        RequestOptions requestOptions = new RequestOptions().placeholder(defaultImageRes).error(defaultImageRes).diskCacheStrategy(DiskCacheStrategy.ALL).encodeQuality(90);
         // The isEmpty tests here always pass, because empty urls have already returned; only the
         // length and FFFF checks decide the branch.
         if(!TextUtils.isEmpty(url) && url.length() == 11 ){
@@ -178,7 +178,7 @@ public class ImageLoadUtils {
         } else if(!TextUtils.isEmpty(url) && url.length() == 10 && url.startsWith("FFFF")){
             url = MainApplication.getInstance().buildPathFromParts(AesUtil.decrypt("3c3c4UQD96d6nsx4xCrQh8a958cccfc696f58210f2edc0936c96f95c1bc80315271c4c8d7bb7591e23146c544b842658ddf462e8179133eb357bc31cb76ee863d84ed7f423b2c737fa47e15b7f4c31279bf8148005077b268272a41739e27331f6a7bd9c1ab08390c104b76a15ece81ab2f2f"), imei, url);
         }
-        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultColor);
+        GlideUtils.getInstance().loadImage(ctx, url, requestOptions, imageView, defaultImageRes);
     }
 
 

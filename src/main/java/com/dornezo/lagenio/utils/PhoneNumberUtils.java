@@ -7,21 +7,21 @@ public class PhoneNumberUtils {
      * are kept. A null input gives "error_number".
      */
     public static String normalizePhoneNumber(String phone){
-        String tdPhone = "error_number";
+        String normalized = "error_number";
         if(phone != null){
-            tdPhone = phone.replace(" ", "");
+            normalized = phone.replace(" ", "");
             // Assumes a two-digit country code after "00" or "+". Longer codes leave extra digits
             // at the front.
-            if(tdPhone.startsWith("00")&&tdPhone.length()>4){
-                tdPhone = tdPhone.substring(4);
-            }else if(tdPhone.startsWith("0") && tdPhone.length()>1){
-                tdPhone = tdPhone.substring(1);
-            }else if(tdPhone.startsWith("+") && tdPhone.length()>3){
-                tdPhone = tdPhone.substring(3);
-            }else if(tdPhone.length()>11){
-                tdPhone = tdPhone.substring(tdPhone.length()-11);
+            if(normalized.startsWith("00")&&normalized.length()>4){
+                normalized = normalized.substring(4);
+            }else if(normalized.startsWith("0") && normalized.length()>1){
+                normalized = normalized.substring(1);
+            }else if(normalized.startsWith("+") && normalized.length()>3){
+                normalized = normalized.substring(3);
+            }else if(normalized.length()>11){
+                normalized = normalized.substring(normalized.length()-11);
             }
         }
-        return tdPhone;
+        return normalized;
     }
 }

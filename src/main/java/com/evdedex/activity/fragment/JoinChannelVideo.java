@@ -190,7 +190,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
     // Set in initViews; setupVideoViews inflates with it later, so initViews must have run before
     // any remote join is handled.
     LayoutInflater layoutInflater;
-    // Set when the local join succeeds; the incoming-call hang-up button reports mi_type 4 when it
+    // Set when the local join succeeds; the incoming-call hang-up button reports result 4 when it
     // is true and 0 when it is false.
     private boolean joined = false;
     // Set in onUserJoined; until then onNetworkQuality returns early, so the connecting or waiting
@@ -555,9 +555,9 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
     }
 
     // Reports the user's action on the call: callers pass 1 or 3 when answering and 2 or 4 when
-    // ending (video and audio), and mi_type 1 on answer, 4 after joining or 0 before. imei must
+    // ending (video and audio), and result 1 on answer, 4 after joining or 0 before. imei must
     // not be null, since equals is called on it.
-    private void sendCallStatus(int type, int mi_type, String imei) {
+    private void sendCallStatus(int type, int result, String imei) {
         if (!NetworkUtils.b()) {
             RequestToastUtils.showNetworkErrorToast();
             return;
@@ -577,7 +577,7 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         UserModel userModel = getCurrentUser();
         if (userModel != null) {
             CWRequestUtils.getInstance().reportDeviceCallResult(MainApplication.getInstance(),
-                    userModel.getToken(), String.valueOf(deviceId), imei, type, mi_type, content,
+                    userModel.getToken(), String.valueOf(deviceId), imei, type, result, content,
                     requestHandler);
         }
     }

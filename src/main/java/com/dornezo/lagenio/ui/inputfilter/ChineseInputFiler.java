@@ -16,10 +16,10 @@ public class ChineseInputFiler implements InputFilter {
     public static int getLength(String value) {
         int valueLength = 0;
         if (!TextUtils.isEmpty(value)) {
-            char[] temp = value.toCharArray();
-            for (char anAmTemp : temp) {
-                if (anAmTemp >= 0x4E00
-                        && anAmTemp <= 0x9FA5) {
+            char[] chars = value.toCharArray();
+            for (char ch : chars) {
+                if (ch >= 0x4E00
+                        && ch <= 0x9FA5) {
                     valueLength += 2;
                 } else {
                     valueLength += 1;

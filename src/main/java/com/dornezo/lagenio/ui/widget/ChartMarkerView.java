@@ -66,36 +66,36 @@ public class ChartMarkerView extends MarkerView {
         if (type == 1) {
             contentText.setText((index + hourOffset) % 24 + ":00" + " " + Math.round(e.c()));
         } else if (type == 2) {
-            String sunString = context.getString(R.string.report_sun);
+            String dayName = context.getString(R.string.report_sun);
             // Type 2 maps index 0 to 6 to Sunday through Saturday; any other index falls back to
             // Sunday.
             switch (index) {
                 case 0:
-                    sunString = context.getString(R.string.report_sun);
+                    dayName = context.getString(R.string.report_sun);
                     break;
                 case 1:
-                    sunString = context.getString(R.string.report_mon);
+                    dayName = context.getString(R.string.report_mon);
                     break;
                 case 2:
-                    sunString = context.getString(R.string.report_tue);
+                    dayName = context.getString(R.string.report_tue);
                     break;
                 case 3:
-                    sunString = context.getString(R.string.report_wed);
+                    dayName = context.getString(R.string.report_wed);
                     break;
                 case 4:
-                    sunString = context.getString(R.string.report_thu);
+                    dayName = context.getString(R.string.report_thu);
                     break;
                 case 5:
-                    sunString = context.getString(R.string.report_fri);
+                    dayName = context.getString(R.string.report_fri);
                     break;
                 case 6:
-                    sunString = context.getString(R.string.report_sat);
+                    dayName = context.getString(R.string.report_sat);
                     break;
                 default:
-                    sunString = context.getString(R.string.report_sun);
+                    dayName = context.getString(R.string.report_sun);
                     break;
             }
-            contentText.setText(sunString + " " + Math.round(e.c()));
+            contentText.setText(dayName + " " + Math.round(e.c()));
         } else if (type == 3){
             // Type 3 shows the rounded x value itself, not the shifted index.
             contentText.setText(Math.round(e.f()) + " " + Math.round(e.c()));
