@@ -24,7 +24,7 @@ public class CameraCaptureFragment_ViewBinding extends BaseFragment_ViewBinding 
      * This is null once unbind has run, which is how a second unbind call is detected and
      * rejected.
      */
-    private CameraCaptureFragment target11;
+    private CameraCaptureFragment target;
     private View flashLightView;
     private View inputImeiView;
 
@@ -32,7 +32,7 @@ public class CameraCaptureFragment_ViewBinding extends BaseFragment_ViewBinding 
     public CameraCaptureFragment_ViewBinding(final CameraCaptureFragment target, View source) {
         super(target, source);
 
-        this.target11 = target;
+        this.target = target;
 
         View view;
         view = Utils.findRequiredView(source, R.id.ibFlashLight, "field 'mIbFlashLight' and method 'onClick'");
@@ -64,11 +64,11 @@ public class CameraCaptureFragment_ViewBinding extends BaseFragment_ViewBinding 
 
     @Override
     public void unbind() {
-        CameraCaptureFragment target = this.target11;
+        CameraCaptureFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        this.target11 = null;
+        this.target = null;
 
         target.mIbFlashLight = null;
         target.mTvTryInputImei = null;

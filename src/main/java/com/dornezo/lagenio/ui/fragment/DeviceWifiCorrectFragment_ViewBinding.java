@@ -13,7 +13,7 @@ import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ui.base.BaseFragment_ViewBinding;
 
 public class DeviceWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBinding {
-  private DeviceWifiCorrectFragment target22;
+  private DeviceWifiCorrectFragment target;
 
   private View switchView;
 
@@ -21,7 +21,7 @@ public class DeviceWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBind
   public DeviceWifiCorrectFragment_ViewBinding(final DeviceWifiCorrectFragment target, View source) {
     super(target, source);
 
-    this.target22 = target;
+    this.target = target;
 
     View view;
     // The switch button is required in the layout; binding fails if it is missing.
@@ -41,10 +41,10 @@ public class DeviceWifiCorrectFragment_ViewBinding extends BaseFragment_ViewBind
 
   @Override
   public void unbind() {
-    DeviceWifiCorrectFragment target = this.target22;
+    DeviceWifiCorrectFragment target = this.target;
     // Unbinding twice is an error because the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target22 = null;
+    this.target = null;
 
     target.mSwitchBtn = null;
     target.mRecyclerView = null;

@@ -13,13 +13,13 @@ import com.dornezo.lagenio.R;
 import com.dornezo.lagenio.ui.base.BaseFragment_ViewBinding;
 
 public class DeviceWifiFragment_ViewBinding extends BaseFragment_ViewBinding{
-    private DeviceWifiFragment target23;
+    private DeviceWifiFragment target;
     private View switchBtnView;
 
     @UiThread
     public DeviceWifiFragment_ViewBinding(final DeviceWifiFragment target, View source) {
         super(target,source);
-        target23 = target;
+        this.target = target;
         View view = Utils.findRequiredView(source, R.id.switchBtn, "field 'mSwitchBtn' and method 'onClick'");
         target.mSwitchBtn = Utils.castView(view, R.id.switchBtn, "field 'mSwitchBtn'", Button.class);
         switchBtnView = view;
@@ -35,9 +35,9 @@ public class DeviceWifiFragment_ViewBinding extends BaseFragment_ViewBinding{
     @Override
     public void unbind() {
         // A second unbind throws, because the target is cleared on the first one.
-        DeviceWifiFragment target = target23;
+        DeviceWifiFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target23 = null;
+        this.target = null;
         target.mSwitchBtn = null;
         target.mRecyclerView = null;
         // Removing the listener drops its captured reference to the fragment.
