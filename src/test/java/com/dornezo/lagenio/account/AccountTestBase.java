@@ -70,7 +70,7 @@ abstract class AccountTestBase extends ServerTestBase {
 
     /** The title bar's back arrow. */
     static void back(Fragment page) throws InterruptedException {
-        Host.click(((ViewGroup) find(page.getView(), TitleBar.class, null)).getChildAt(0));
+        Host.click(find(page.getView(), TitleBar.class, null).getChildAt(0));
     }
 
     /** Opens the More tab of the main screen and taps the row with this title. */

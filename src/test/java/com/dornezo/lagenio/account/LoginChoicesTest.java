@@ -38,7 +38,7 @@ public class LoginChoicesTest extends AccountTestBase {
         CountryCodeSelectFragment picker = page(login, CountryCodeSelectFragment.class);
         Host.click(find(picker.getView(), MaterialSearchBar.class, null));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) find(dialog, EditText.class, null)).setText("Germ");
+        find(dialog, EditText.class, null).setText("Germ");
         Host.idle();
         RecyclerView results = dialog.findViewById(R.id.recyclerview);
         assertEquals(1, results.getAdapter().getItemCount());

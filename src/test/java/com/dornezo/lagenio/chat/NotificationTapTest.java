@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9: a notification of the watch's message, tapped, lands on the device message page. */
+/** A notification of the watch's message, tapped, lands on the device message page. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTapTest extends ChatTestBase {
 

@@ -132,8 +132,7 @@ public class PrivateChatTest extends ChatTestBase {
     @Test
     public void incomingMessageAppearsInTheOpenChat() throws Exception {
         Activity chat = openChatRow(mainWithWatch("7"), 2);
-        long uid = com.dornezo.lagenio.MainApplication.getInstance().getUserModel().getU_id();
-        Message message = systemMessage(71, 1, "240101120000_FFF" + IMEI + "_" + uid + "_hi from the watch", "hi from the watch");
+        Message message = systemMessage(71, 1, "240101120000_FFF" + IMEI + "_" + uid() + "_hi from the watch", "hi from the watch");
         RongIMClient.getInstance().receiveMessage(message, false);
         Host.waitUntil(() -> shownTexts(chat).contains("hi from the watch"));
     }

@@ -32,7 +32,7 @@ import io.rong.message.TextMessage;
 public class WifiPointTest extends ServerTestBase {
 
     private static final String IMEI = "1234567890";
-    private static final String F = "U87acP3z";
+    private static final String FIELD_SEPARATOR = "U87acP3z";
 
     private String storedPoints() throws Exception {
         JsonObject reply = call("/app/getWifiAddressPost", "token", MainApplication.getInstance().getUserModel().getToken(),
@@ -84,7 +84,7 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_name)));
         assertNotNull(FenceTest.page(main, WifiSelectFragment.class));
         Host.waitUntil(() -> server.commands(IMEI).stream().anyMatch(c -> c.startsWith("getDeviceNearWifiInfo")));
-        watchReportsNearbyWifi("a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "-45LW7YcP3M" + "0a:1b:2c:3d:4e:5f" + F + "Cafe" + F + "-70");
+        watchReportsNearbyWifi("a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "-45LW7YcP3M" + "0a:1b:2c:3d:4e:5f" + FIELD_SEPARATOR + "Cafe" + FIELD_SEPARATOR + "-70");
         Host.idle();
         Host.click(FenceTest.row(FenceTest.page(main, WifiSelectFragment.class).getView(), "HomeNet"));
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_latlng)));
@@ -100,7 +100,7 @@ public class WifiPointTest extends ServerTestBase {
         DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
         Host.click(addPoint(main, "Champ de Mars").getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Champ de Mars") != null);
-        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Champ de Mars", storedPoints());
+        assertEquals("48.858400" + FIELD_SEPARATOR + "2.294500" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Champ de Mars", storedPoints());
         assertNotNull(FenceTest.withText(points.getView(), "HomeNet"));
 
         // Edit: open the point from the list, change its address, save again.
@@ -108,7 +108,7 @@ public class WifiPointTest extends ServerTestBase {
         enterAddress(main, "Tour Eiffel");
         Host.click(FenceTest.page(main, ChangeWifiCorrectFragment.class).getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Tour Eiffel") != null);
-        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Tour Eiffel", storedPoints());
+        assertEquals("48.858400" + FIELD_SEPARATOR + "2.294500" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Tour Eiffel", storedPoints());
     }
 
     @Test
@@ -119,6 +119,6 @@ public class WifiPointTest extends ServerTestBase {
         assertNotNull(FenceTest.withText(edit.getView(), "-33.868800\n151.209300"));
         Host.click(edit.getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Opera House") != null);
-        assertEquals("-33.868800" + F + "151.209300" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Opera House", storedPoints());
+        assertEquals("-33.868800" + FIELD_SEPARATOR + "151.209300" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Opera House", storedPoints());
     }
 }

@@ -45,7 +45,7 @@ public class RemotePhotoTest extends SettingsTestBase {
         assertNotNull(find(preview.getWindow().getDecorView(), "1/1"));
 
         // A new photo is asked of the watch from the title bar's menu, after a confirmation.
-        Host.click(first((TitleBar) first(page.getView(), TitleBar.class), ImageView.class));
+        Host.click(first(first(page.getView(), TitleBar.class), ImageView.class));
         ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(main.getString(R.string.get_remote_photo), ((AdapterItem) items.getAdapter().getItem(0)).getTitle().toString());
         items.performItemClick(null, 0, 0);

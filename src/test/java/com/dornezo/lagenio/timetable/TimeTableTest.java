@@ -97,7 +97,7 @@ public class TimeTableTest extends ServerTestBase {
         Fragment edit = top();
         assertTrue(edit.toString(), edit instanceof TimeTableWeekEndEditFragment);
         RecyclerView rows = find(edit.getView(), RecyclerView.class);
-        ((EditText) find(rows, EditText.class)).setText("Swim");
+        find(rows, EditText.class).setText("Swim");
         Host.click(rows.getChildAt(3));                     // start time
         pickTime(9, 0);
         Host.click(action(edit, 0));
@@ -135,7 +135,7 @@ public class TimeTableTest extends ServerTestBase {
 
     private static void addCourse(Fragment courses, String name) throws InterruptedException {
         Host.click(courses.getView().findViewById(R.id.switchBtn));
-        ((EditText) find(dialogView(), EditText.class)).setText(name);
+        find(dialogView(), EditText.class).setText(name);
         Host.click(find(dialogView(), TextView.class, "OK"));
         Host.click(action(courses, 0));                     // save
     }
