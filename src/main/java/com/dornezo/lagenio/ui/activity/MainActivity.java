@@ -407,7 +407,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * non-empty phonebook from the server suppresses the prompt.
      */
     private void showBindContactsDialog() {
-        DeviceModel deviceModel = getDevice();
         DeviceSettingsModel settings = getDeviceSettings();
         if (settings == null || TextUtils.isEmpty(settings.getPhonebook())) {
             dialog = DialogUtils.showPromptDialog(this, dialog,

@@ -25,16 +25,13 @@ public class LagenipExtensionModule extends DefaultExtensionConfig{
         // next.
         while (it.hasNext()) {
             IPluginModule p = it.next();
-            boolean b = p instanceof FilePlugin;
-            if(b){
+            if(p instanceof FilePlugin){
                 it.remove();
             }
-            boolean c = p instanceof AudioPlugin;
-            if(c){
+            if(p instanceof AudioPlugin){
                 it.remove();
             }
-            boolean d = p instanceof VideoPlugin;
-            if(d){
+            if(p instanceof VideoPlugin){
                 it.remove();
             }
         }
