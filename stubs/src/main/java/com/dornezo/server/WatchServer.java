@@ -84,10 +84,15 @@ public class WatchServer {
         return http.getAddress().getPort();
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    /** Stops outside the lock: stopping waits for a request in progress, which needs the lock. */
+    public void stop() {
+        HttpServer running;
+        synchronized (this) {
+            running = http;
             http = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
