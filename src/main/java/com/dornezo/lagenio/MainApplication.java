@@ -153,6 +153,7 @@ public class MainApplication extends MultiDexApplication {
      * 从 timezones.xml 读取时区及其偏移
      */
     public void loadTimezones() {
+        XmlResourceParser xml = null;
         try {
             // Both tables are cleared first so a reload does not duplicate entries.
             timezoneOffsets.clear();
@@ -160,7 +161,7 @@ public class MainApplication extends MultiDexApplication {
             float rawOffset;
             int offset;
             Resources res = getResources();
-            XmlResourceParser xml = res.getXml(R.xml.timezones);
+            xml = res.getXml(R.xml.timezones);
             // Reads attribute 0 as the hour offset and attribute 1 as the id, so the attribute
             // order in the XML matters. A parse error stops the loop, leaving the tables partly
             // filled.
@@ -179,6 +180,10 @@ public class MainApplication extends MultiDexApplication {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
         }
     }
 
@@ -194,24 +199,24 @@ public class MainApplication extends MultiDexApplication {
         // android自定义字体
         TypefaceUtil.setDefaultFont(this, "fonts/arial.ttf");
         // 设置语言
-        String LocalLang = SettingSPUtils.getInstance().getString("languages", "");
+        String languageCode = SettingSPUtils.getInstance().getString("languages", "");
         // With no saved language, it is picked from the system locale. Chinese maps to "zh" only
         // for country CN and to "tw" otherwise, and Indonesian "id" maps to the older code "in".
-        if (TextUtils.isEmpty(LocalLang)) {
+        if (TextUtils.isEmpty(languageCode)) {
             if ("zh".equals(Locale.getDefault().getLanguage())) {
                 if ("CN".equals(Locale.getDefault().getCountry())) {
-                    LocalLang = "zh";
+                    languageCode = "zh";
                 } else {
-                    LocalLang = "tw";
+                    languageCode = "tw";
                 }
             } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                LocalLang = "in";
+                languageCode = "in";
             } else {
-                LocalLang = Locale.getDefault().getLanguage();
+                languageCode = Locale.getDefault().getLanguage();
             }
         }
         // 使用保存的语言
-        LanguageUtils.setLanguage(appContext, LocalLang);
+        LanguageUtils.setLanguage(appContext, languageCode);
         // 初始化微信表情
         WeChatEmoji.init(this);
     }

@@ -98,9 +98,8 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                 holder.receiveTimeText.setVisibility(View.VISIBLE);
                 holder.receiveTimeText.setText(receiveDate);
             }else {
-                // Despite the name, this is the earlier entry at position - 1.
-                WeChatMsgModel nextMsg = msgList.get(position-1);
-                boolean showTime = RongDateUtils.isShowChatTime(context, msg.getTime(), nextMsg.getTime(), 3 * 60);
+                WeChatMsgModel previousMsg = msgList.get(position-1);
+                boolean showTime = RongDateUtils.isShowChatTime(context, msg.getTime(), previousMsg.getTime(), 3 * 60);
                 if (showTime) {
                     holder.receiveTimeText.setVisibility(View.VISIBLE);
                     holder.receiveTimeText.setText(receiveDate);
@@ -194,6 +193,7 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
                 }
             }else {
                 holder.nameLayout.setVisibility(View.GONE);
+                holder.headImage.setImageResource(R.mipmap.ic_name_type_tenth);
             }
         }
 
@@ -267,6 +267,7 @@ public class WeChatMsgAdapter extends RecyclerView.Adapter<WeChatMsgAdapter.Hold
             holder.textLayout.setVisibility(View.GONE);
             holder.voiceLayout.setVisibility(View.GONE);
             holder.imageLayout.setVisibility(View.VISIBLE);
+            holder.imageContent.setImageDrawable(null);
         }
     }
 

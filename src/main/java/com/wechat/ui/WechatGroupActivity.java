@@ -66,7 +66,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WechatGroupActivity extends TitleBaseActivity implements SensorEventListener {
     ChatBottomView chatBottomView;
     RecyclerView recyclerView;
-    SealTitleBar titleBar2;
+    SealTitleBar titleBar;
     private AnnouceView announceView;
     private DeviceModel device;
     private UserModel user;
@@ -424,7 +424,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
                                             msgModel.setReceive_id(splits[2]);
                                             msgModel.setContent(msg_content.replace(splits[0] + "_" + splits[1] + "_" + splits[2] + "_", ""));
 
-                                            if (3 == msgType) {
+                                            if (3 == msgType && splits.length > 3) {
                                                 msgModel.setDuration(Integer.valueOf(splits[3]));
                                             }
                                         }
@@ -585,7 +585,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
         if (wakeLock == null) {
             // Level 32 is passed as a raw constant. The lock times out after 15 seconds even if it
             // is never released.
-            wakeLock = this.powerManager.newWakeLock(32, "watchapp:WechatGroup");
+            wakeLock = this.powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "watchapp:WechatGroup");
         }
         wakeLock.acquire(15 * 1000);
     }
@@ -691,7 +691,7 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        titleBar2 = getTitleBar();
+        titleBar = getTitleBar();
         initAnnounce();
     }
 
@@ -781,11 +781,11 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleBar2.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
-        titleBar2.setTitle(getString(R.string.family_group_chat));
+        titleBar.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
+        titleBar.setTitle(getString(R.string.family_group_chat));
 
-        titleBar2.getBtnRight().setImageResource(R.mipmap.ic_more);
-        titleBar2.setOnBtnRightClickListener(new View.OnClickListener() {
+        titleBar.getBtnRight().setImageResource(R.mipmap.ic_more);
+        titleBar.setOnBtnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(WechatGroupActivity.this, ChatGroupMemberActivity.class);
@@ -826,7 +826,10 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             sensorManager.unregisterListener(this);
         }
         sensorManager = null;
-        wakeLock = null;
+        releaseWakeLock();
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -865,6 +868,17 @@ public class WechatGroupActivity extends TitleBaseActivity implements SensorEven
             voicePlayUtils.stopAnimation();
         }
         VoicePlayManager.getInstance().stop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorManager != null && proximitySensor != null) {
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -69,7 +69,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
 
     private RecyclerView recyclerView ;
-    private  SealTitleBar titleBar3;
+    private  SealTitleBar titleBar;
     private ChatBottomView chatBottomView;
     /** dbflow 查询语句*/
     private OperatorGroup chatCondition = null;
@@ -167,7 +167,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         // its full origin content; if no row matches, getMsg is
                                         // null and the rest of this branch stops at the catch.
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                SQLite.select().from(WeChatMsgModel.class)
                                                         .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         // These changes are made on the loaded row only and are
@@ -222,7 +222,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                         //语音 时长
                                         msgBean.setDuration(Integer.valueOf(res[3]));
                                         WeChatMsgModel getMsg =
-                                                (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                                SQLite.select().from(WeChatMsgModel.class)
                                                         .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                         getMsg.setStatus(1);
@@ -265,7 +265,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
                                 if(mType==3){
                                     WeChatMsgModel getMsg =
-                                            (WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+                                            SQLite.select().from(WeChatMsgModel.class)
                                                     .where(WeChatMsgModel_Table.origin_content.i(mc))
                                                     .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     getMsg.delete(FlowManager.getDatabase(AppDataBase.class));
@@ -320,7 +320,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                                             msgBean.setReceive_id(res[2]);
                                             msgBean.setContent(ms.replace(res[0] + "_" + res[1] + "_" + res[2] + "_", ""));
 
-                                            if (mType == 3) {
+                                            if (mType == 3 && res.length > 3) {
                                                 //语音 时长
                                                 msgBean.setDuration(Integer.valueOf(res[3]));
 
@@ -500,14 +500,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
                     if (!TextUtils.isEmpty(audioFile) && audioTime >= 1.0f) {
                         // Device ids carry the "FFF" prefix; initData uses the same prefix when
                         // matching stored messages, so both must change together.
-                        String fgg = "FFF";
+                        String devicePrefix = "FFF";
                         String send_id = String.valueOf(userModel.getU_id());
                         String receive_id = deviceModel.getImei();
                         String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
                         StringBuilder builder = new StringBuilder();
                         builder.append(currentTime).append("_");
                         builder.append(send_id).append("_");
-                        builder.append(fgg).append(receive_id).append("_");
+                        builder.append(devicePrefix).append(receive_id).append("_");
                         // Durations under ten seconds are padded to two digits; fractions are cut
                         // off, so 3.7 s becomes "03" and 12.4 s becomes "12".
                         if (audioTime < 10.0f) {
@@ -674,14 +674,14 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
      */
     private void sendTextMessage(int msgType, String msg){
         if( userModel!=null&&deviceModel!=null&&!TextUtils.isEmpty(msg)){
-            String fgg = "FFF";
+            String devicePrefix = "FFF";
             String send_id = String.valueOf(userModel.getU_id());
             String receive_id = deviceModel.getImei();
             String currentTime = TimeUtils.formatDate(System.currentTimeMillis(), "yyMMddHHmmss");
             StringBuilder builder = new StringBuilder();
             builder.append(currentTime).append("_");
             builder.append(send_id).append("_");
-            builder.append(fgg).append(receive_id).append("_");
+            builder.append(devicePrefix).append(receive_id).append("_");
             builder.append(msg);
 
             CWRequestUtils.getInstance().sendDeviceMsg(MainApplication.getInstance(),userModel.getToken(),
@@ -762,7 +762,7 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         chatBottomView = (ChatBottomView) findViewById(R.id.chatbottomView);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
-        titleBar3 = getTitleBar();
+        titleBar = getTitleBar();
 
         //初始化警告
         initAnnounce();
@@ -871,13 +871,13 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
         }
         if (deviceInfoModel != null) {
             if (!TextUtils.isEmpty(deviceInfoModel.getNickname())) {
-                titleBar3.setTitle(deviceInfoModel.getNickname());
+                titleBar.setTitle(deviceInfoModel.getNickname());
             }
         }
 
         Drawable drawable = getResources().getDrawable(R.drawable.ic_back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        titleBar3.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
+        titleBar.getBtnLeft().setCompoundDrawables(drawable, null, null, null);
 
         // initData must run before setupAdapter because it replaces msgList, and the adapter keeps
         // the list it is given.
@@ -904,14 +904,17 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
             sensorManager.unregisterListener(this);
         }
         sensorManager = null;
-        wakeLock = null;
+        releaseWakeLock();
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSysMsg(DeviceSysMsgBean msgBean){
         // Type 71 carries the origin content of a message already stored; it is marked read and
         // appended to the list shown.
         if(71 ==msgBean.getType()) {
-            WeChatMsgModel weChatMsgModel =(WeChatMsgModel) SQLite.select().from(WeChatMsgModel.class)
+            WeChatMsgModel weChatMsgModel = SQLite.select().from(WeChatMsgModel.class)
                     .where(WeChatMsgModel_Table.origin_content.i(msgBean.getMsg()))
                     .querySingle(FlowManager.getDatabase(AppDataBase.class));
             if(weChatMsgModel!=null) {
@@ -943,7 +946,17 @@ public class WechatPrivateActivity extends TitleBaseActivity implements SensorEv
 
         }
         VoicePlayManager.getInstance().stop();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
 
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (sensorManager != null && proximitySensor != null) {
+            sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
     }
     @Override
     public void onSensorChanged(SensorEvent event) {

@@ -176,7 +176,7 @@ public class CWRequestUtils {
 								break;
 							case 113: //获取微信消息
 								if(requestResultBean.getCode() == 0){
-									RequestBean bean5 = gson.fromJson(gson.toJson(requestObject), RequestBean.class);
+									RequestBean beanVoice = gson.fromJson(gson.toJson(requestObject), RequestBean.class);
 									List list = requestResultBean.getChaMsgList();
 									if(list != null && list.size() > 0){
 										for (Object object : list) {
@@ -189,9 +189,9 @@ public class CWRequestUtils {
 													int msg_type = weChatMsg.getMsg_type();
 													weChatMsgModel.setLooked(false);
 													weChatMsgModel.setOrigin_content(msg_content);
-													if(bean5 != null){
-														weChatMsgModel.setImei(bean5.getImei());
-														weChatMsgModel.setUid(bean5.getU_id());
+													if(beanVoice != null){
+														weChatMsgModel.setImei(beanVoice.getImei());
+														weChatMsgModel.setUid(beanVoice.getU_id());
 													}
 													weChatMsgModel.setType(msg_type);
 													weChatMsgModel.setStatus(0);
@@ -203,7 +203,7 @@ public class CWRequestUtils {
 														weChatMsgModel.setReceive_id(contents[2]);
 														String content = msg_content.replace(contents[0] + "_" + contents[1] + "_" + contents[2] + "_","");
 														weChatMsgModel.setContent(content);
-														if(msg_type == 3){
+														if(msg_type == 3 && contents.length > 3){
 															weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
 														}
 													}
@@ -279,7 +279,7 @@ public class CWRequestUtils {
 						AesUtil.decrypt(SettingSPUtils.getInstance().getString("lagenio_secret_w", "")),content);
 			}
 		};
-		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxwJau90DaYiebt1v4ko5z3405wvc1y640b6997199l51w638t87vp19h0h8251rq9e17d146xl4ige9s74g41q3swcla2699c34gj45hm50sg90560151539m407922dz208al943l0852q47wi542f3x6m"), credentialProvider);
+		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxwJau90DaYiebt1v4ko5z3405wvc1y640b6997199l51w638t87vp19h0h8251rq9e17d146xl4ige9s74g41q3swcla2699c34gj45hm50sg90560151539m407922dz208al943l0852q47wi542f3x6m"), credentialProvider, conf);
 	}
 
 	public OSS getOssClient(boolean isDownload) {
@@ -296,7 +296,7 @@ public class CWRequestUtils {
 						AesUtil.decrypt(isDownload ? "3c3c5x0TkvxBqxPxxjWDxaa16226eea030e97934184263f8e6b45df7d2dec7c15e7132189f23c2cd0c799e06d518906888a7f7e8756871199bed781481f71eee39e0a94067b1156c92f2f" : "3c3c5x3xxb1i9xxBxriLEfe1df684001046eaf0243837f6fb5a89acd4ba903725d80dc1e432cc70b14338fdf932a26b9da4587fa3f0a7c9caf5894384991083630b71230a5c963f8a2f2f"), content);
 			}
 		};
-		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxcSdcwD2f2hj65s7176h5600g5r21j52158268b738q23s3550913cm0696v4l6t1097d93ay88g509311505u913sn3b00737069q094lr694r911660refm1t6w42x7b1s491780b28oj4utva53o0t"), credentialProvider);
+		return new OSSClient(MainApplication.getInstance().getApplicationContext(), AesUtil.decrypt("3c3c5xxcSdcwD2f2hj65s7176h5600g5r21j52158268b738q23s3550913cm0696v4l6t1097d93ay88g509311505u913sn3b00737069q094lr694r911660refm1t6w42x7b1s491780b28oj4utva53o0t"), credentialProvider, conf);
 	}
 
 	/**
@@ -375,8 +375,10 @@ public class CWRequestUtils {
 						weChatMsgModel.setTime(TimeUtils.parseTime(contents[0], "yyMMddHHmmss"));
 						weChatMsgModel.setSend_id(contents[1]);
 						weChatMsgModel.setReceive_id(contents[2]);
-						weChatMsgModel.setContent(contents[3]);
-						weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
+						if(contents.length > 3){
+							weChatMsgModel.setContent(contents[3]);
+							weChatMsgModel.setDuration(Integer.valueOf(contents[3]));
+						}
 					}
 					weChatMsgModel.save(FlowManager.getDatabase(AppDataBase.class));
 					handler.sendMessage(handler.obtainMessage(994, weChatMsgModel));
@@ -420,10 +422,25 @@ public class CWRequestUtils {
 					int readCount = 0;
 					while (readCount < length) {
 						try {
-							readCount += result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+							int count = result.getObjectContent().read(buffer, readCount, (int) length - readCount);
+							if (count < 0) {
+								break;
+							}
+							readCount += count;
 						} catch (Exception e) {
 							KLog.c(e.toString());
+							break;
 						}
+					}
+					try {
+						result.getObjectContent().close();
+					} catch (Exception e) {
+					}
+					if (readCount < length) {
+						if (handler != null) {
+							handler.sendMessage(handler.obtainMessage(995, null));
+						}
+						return;
 					}
 					try {
 						String path = MainApplication.getInstance().getFilesDir().getPath() + "/wechatvoice/";
@@ -443,8 +460,11 @@ public class CWRequestUtils {
 							}
 						}
 						FileOutputStream fileOutputStream = new FileOutputStream(path + msgModel.getOrigin_content());
-						fileOutputStream.write(buffer);
-						fileOutputStream.close();
+						try {
+							fileOutputStream.write(buffer);
+						} finally {
+							fileOutputStream.close();
+						}
 						request.getObjectKey();
 						msgModel.setUrl(path + msgModel.getOrigin_content());
 						msgModel.save(FlowManager.getDatabase(AppDataBase.class));
@@ -453,6 +473,9 @@ public class CWRequestUtils {
 						}
 					} catch (Exception e) {
 						KLog.c(e.toString());
+						if (handler != null) {
+							handler.sendMessage(handler.obtainMessage(995, null));
+						}
 					}
 				}
 			}
@@ -468,19 +491,19 @@ public class CWRequestUtils {
 	}
 	/**
 	 * 上传图片到阿里云OSS的两个存储空间
-	 * @param weChatMsgModel 设备信息
+	 * @param deviceModel 设备信息
 	 * @param filePath 本地文件路径
 	 * @param handler
 	 * @return
 	 */
-	public OSSAsyncTask uploadFileToTwoBuckets(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
+	public OSSAsyncTask uploadFileToTwoBuckets(final DeviceModel deviceModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
 			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
-		if(weChatMsgModel != null && !TextUtils.isEmpty(weChatMsgModel.getImei())){
-			targetFile = String.format("%s/FFFF%s.png",weChatMsgModel.getImei(), StringUtils.generateRandomString(6));
+		if(deviceModel != null && !TextUtils.isEmpty(deviceModel.getImei())){
+			targetFile = String.format("%s/FFFF%s.png",deviceModel.getImei(), StringUtils.generateRandomString(6));
 		}else {
 			targetFile = String.format("%s/FFFF%s.png", "", StringUtils.generateRandomString(6));
 		}
@@ -507,19 +530,19 @@ public class CWRequestUtils {
 	}
 	/**
 	 * 上传图片到阿里云OSS
-	 * @param weChatMsgModel 设备信息
+	 * @param deviceModel 设备信息
 	 * @param filePath 本地文件路径
 	 * @param handler
 	 * @return
 	 */
-	public OSSAsyncTask uploadDeviceImageAlt(final DeviceModel weChatMsgModel,String filePath,final Handler handler){
+	public OSSAsyncTask uploadDeviceImageAlt(final DeviceModel deviceModel,String filePath,final Handler handler){
 		if (!NetworkUtils.b()) {
 			RequestToastUtils.showNetworkErrorToast();
 			return null;
 		}
 		String targetFile;
-		if(weChatMsgModel != null && !TextUtils.isEmpty(weChatMsgModel.getImei())){
-			targetFile = String.format("%s/%s.png",weChatMsgModel.getImei(), StringUtils.generateRandomString(11));
+		if(deviceModel != null && !TextUtils.isEmpty(deviceModel.getImei())){
+			targetFile = String.format("%s/%s.png",deviceModel.getImei(), StringUtils.generateRandomString(11));
 		}else {
 			targetFile = String.format("%s/%s.png", "", StringUtils.generateRandomString(11));
 		}
@@ -714,10 +737,10 @@ public class CWRequestUtils {
 	 * @param country 国家码
 	 * @param userAccount 用户名
 	 * @param password    密码
-	 * @param deviceToken 登录类型
+	 * @param loginType 登录类型
 	 * @param languageType 语言类型
 	 */
-	public void login(Context mContext,String country, String userAccount, String password, String deviceToken,String languageType, final Handler handler){
+	public void login(Context mContext,String country, String userAccount, String password, String loginType,String languageType, final Handler handler){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -725,7 +748,7 @@ public class CWRequestUtils {
 		JsonObject requestObject = new JsonObject();
 		requestObject.addProperty("username", userAccount);
 		requestObject.addProperty("pwd", password);
-		requestObject.addProperty("type", deviceToken);
+		requestObject.addProperty("type", loginType);
 		requestObject.addProperty("languageType", languageType);
 		requestObject.addProperty("app-version", String.format("Android-%s-%s",mContext.getString(R.string.app_name), AppUtils.d()));
 		requestObject.addProperty("version", "YOUR_VERSION_KEY");
@@ -980,11 +1003,11 @@ public class CWRequestUtils {
 	 * @param token token
 	 * @param type 类型
 	 * @param username 用户名
-	 * @param value1 新密码
-	 * @param value2 旧密码
+	 * @param newPassword 新密码
+	 * @param oldPassword 旧密码
 	 * @param handle
 	 */
-	public void updatePassword(Context mContext,String token, String type,String username, String value1, String value2, final  Handler handle){
+	public void updatePassword(Context mContext,String token, String type,String username, String newPassword, String oldPassword, final  Handler handle){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -993,8 +1016,8 @@ public class CWRequestUtils {
 		requestObject.addProperty("token", token);
 		requestObject.addProperty("username", username);
 		requestObject.addProperty("type", type);
-		requestObject.addProperty("pwd", value1);
-		requestObject.addProperty("oldpwd", value2);
+		requestObject.addProperty("pwd", newPassword);
+		requestObject.addProperty("oldpwd", oldPassword);
 		requestObject.addProperty("version","YOUR_VERSION_KEY");
 		String host = ServerUtils.buildServerUrl(ServerUtils.getServerHost());
 		String requestUrl = String.format("%s%s", host,"/user/udpatePwd");
@@ -3140,11 +3163,11 @@ public class CWRequestUtils {
 	 * 修改手机号码
 	 * @param mContext 当前上下文
 	 * @param token token
-	 * @param old 记录ID
+	 * @param phoneId 记录ID
 	 * @param phone 手机号码
 	 * @param handler
 	 */
-	public void updateUserPhone(Context mContext,String token,long old,String phone, final Handler handler){
+	public void updateUserPhone(Context mContext,String token,long phoneId,String phone, final Handler handler){
 		if(mContext == null){
 			mContext = MainApplication.getAppContext();
 		}
@@ -3154,7 +3177,7 @@ public class CWRequestUtils {
 		Gson gson = new Gson();
 		JsonObject requestObject = new JsonObject();
 		requestObject.addProperty("token", token);
-		requestObject.addProperty("id", old);
+		requestObject.addProperty("id", phoneId);
 		requestObject.addProperty("phone", phone);
 		requestObject.addProperty("version","YOUR_VERSION_KEY");
 		String host = ServerUtils.buildServerUrl(ServerUtils.getServerHost());

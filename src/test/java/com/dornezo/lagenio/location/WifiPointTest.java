@@ -32,7 +32,7 @@ import io.rong.message.TextMessage;
 public class WifiPointTest extends ServerTestBase {
 
     private static final String IMEI = "1234567890";
-    private static final String F = "U87acP3z";
+    private static final String FIELD_SEPARATOR = "U87acP3z";
 
     private String storedPoints() throws Exception {
         JsonObject reply = call("/app/getWifiAddressPost", "token", MainApplication.getInstance().getUserModel().getToken(),
@@ -61,10 +61,10 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(input.findViewById(R.id.confirmBtn));
     }
 
-    @Test
-    public void wifiPointIsAddedAndEdited() throws Exception {
+    /** A user whose watch is at lat, lng opens the Wi-Fi points from the location tab. */
+    private Activity openPoints(double lat, double lng) throws Exception {
         registerWithWatch("parent@example.com", "secret12", IMEI);
-        server.putLocation(IMEI, 48.8584, 2.2945, 1, 76, System.currentTimeMillis());
+        server.putLocation(IMEI, lat, lng, 1, 76, System.currentTimeMillis());
         Activity main = logIn("parent@example.com", "secret12");
         Host.click(main.findViewById(R.id.navLocation));
         TextView title = main.findViewById(R.id.tvInfoTitle);
@@ -72,25 +72,35 @@ public class WifiPointTest extends ServerTestBase {
         Host.click(main.findViewById(R.id.clMore));
         Host.idle();
         Host.click(FenceTest.row(main.findViewById(android.R.id.content), main.getString(R.string.wifi_correct)));
-        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
-        assertNotNull(points);
+        assertNotNull(FenceTest.page(main, DeviceWifiCorrectFragment.class));
+        return main;
+    }
 
-        // Add: pick one of the watch's nearby networks, its position (the watch's), an address; save.
+    /** Add: pick one of the watch's nearby networks, its position (the watch's), an address. */
+    private ChangeWifiCorrectFragment addPoint(Activity main, String address) throws Exception {
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
         Host.click(points.getView().findViewById(R.id.switchBtn));
         ChangeWifiCorrectFragment edit = FenceTest.page(main, ChangeWifiCorrectFragment.class);
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_name)));
         assertNotNull(FenceTest.page(main, WifiSelectFragment.class));
         Host.waitUntil(() -> server.commands(IMEI).stream().anyMatch(c -> c.startsWith("getDeviceNearWifiInfo")));
-        watchReportsNearbyWifi("a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "-45LW7YcP3M" + "0a:1b:2c:3d:4e:5f" + F + "Cafe" + F + "-70");
+        watchReportsNearbyWifi("a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "-45LW7YcP3M" + "0a:1b:2c:3d:4e:5f" + FIELD_SEPARATOR + "Cafe" + FIELD_SEPARATOR + "-70");
         Host.idle();
         Host.click(FenceTest.row(FenceTest.page(main, WifiSelectFragment.class).getView(), "HomeNet"));
         Host.click(FenceTest.row(edit.getView(), main.getString(R.string.wifi_latlng)));
         WifiSelectMapFragment map = FenceTest.page(main, WifiSelectMapFragment.class);
         Host.click(FenceTest.withText(map.getView(), main.getString(R.string.save)));
-        enterAddress(main, "Champ de Mars");
-        Host.click(edit.getView().findViewById(R.id.switchBtn));
+        enterAddress(main, address);
+        return edit;
+    }
+
+    @Test
+    public void wifiPointIsAddedAndEdited() throws Exception {
+        Activity main = openPoints(48.8584, 2.2945);
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
+        Host.click(addPoint(main, "Champ de Mars").getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Champ de Mars") != null);
-        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Champ de Mars", storedPoints());
+        assertEquals("48.858400" + FIELD_SEPARATOR + "2.294500" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Champ de Mars", storedPoints());
         assertNotNull(FenceTest.withText(points.getView(), "HomeNet"));
 
         // Edit: open the point from the list, change its address, save again.
@@ -98,6 +108,17 @@ public class WifiPointTest extends ServerTestBase {
         enterAddress(main, "Tour Eiffel");
         Host.click(FenceTest.page(main, ChangeWifiCorrectFragment.class).getView().findViewById(R.id.switchBtn));
         Host.waitUntil(() -> FenceTest.withText(points.getView(), "Tour Eiffel") != null);
-        assertEquals("48.858400" + F + "2.294500" + F + "a0:b1:c2:d3:e4:f5" + F + "HomeNet" + F + "Tour Eiffel", storedPoints());
+        assertEquals("48.858400" + FIELD_SEPARATOR + "2.294500" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Tour Eiffel", storedPoints());
+    }
+
+    @Test
+    public void aPointSouthOfTheEquatorIsShownAndSavedWithItsSign() throws Exception {
+        Activity main = openPoints(-33.8688, 151.2093);
+        DeviceWifiCorrectFragment points = FenceTest.page(main, DeviceWifiCorrectFragment.class);
+        ChangeWifiCorrectFragment edit = addPoint(main, "Opera House");
+        assertNotNull(FenceTest.withText(edit.getView(), "-33.868800\n151.209300"));
+        Host.click(edit.getView().findViewById(R.id.switchBtn));
+        Host.waitUntil(() -> FenceTest.withText(points.getView(), "Opera House") != null);
+        assertEquals("-33.868800" + FIELD_SEPARATOR + "151.209300" + FIELD_SEPARATOR + "a0:b1:c2:d3:e4:f5" + FIELD_SEPARATOR + "HomeNet" + FIELD_SEPARATOR + "Opera House", storedPoints());
     }
 }

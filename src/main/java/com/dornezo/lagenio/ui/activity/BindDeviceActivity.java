@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.dbflow5.config.FlowManager;
 import com.dbflow5.query.SQLite;
@@ -94,7 +95,7 @@ public class BindDeviceActivity extends BaseActivity {
                     }
                 }
             } catch (Exception e) {
-
+                Log.e("BindDeviceActivity", "Failed to handle token reply", e);
             }
             // Returning false leaves the Message to the Handler's own handleMessage.
             return false;
@@ -157,16 +158,17 @@ public class BindDeviceActivity extends BaseActivity {
      */
     private void restoreUserSession() {
         if (getCurrentUser() == null) {
-            long user_id = (long) SettingSPUtils.getInstance().getLong("u_id", -1L);
+            long user_id = SettingSPUtils.getInstance().getLong("u_id", -1L);
             // A u_id of -1 means nobody is logged in; that case goes to the else branch and the
             // login screen.
             if (user_id >= 0) {
                 UserModel userModel = SQLite.select().from(UserModel.class).where(UserModel_Table.u_id.i(user_id))
                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                 if (userModel == null) {
-                    // There is no row for the stored u_id. Login opens, but redirected stays false
-                    // and this activity goes on.
+                    // There is no row for the stored u_id. Login opens and this activity finishes.
+                    redirected = true;
                     ActivityUtils.startActivity(LoginActivity.class);
+                    finish();
                 } else {
                     List<DeviceModel> deviceModels = SQLite.select().from(DeviceModel.class)
                             .where(DeviceModel_Table.u_id.i(user_id))

@@ -219,7 +219,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             .where(UserModel_Table.u_id.i(savedUserId))
             .querySingle(FlowManager.getDatabase(AppDataBase.class));
         if (user == null) {
+            needsFinish = true;
             ActivityUtils.startActivity(LoginActivity.class);
+            finish();
             return;
         }
 
@@ -265,8 +267,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Builds everything that depends on the stored device_type and starts the first round of
      * server requests. The adapter is created before setupTabsForDeviceType, which notifies it.
      * chatBadge is styled only after that method has created it. Requests are staggered with
-     * postDelayed: account info at 1500 ms, server config at 3000 ms and device detail at 4000 ms
-     * (types 2 to 6 only), and bind users at 4500 ms when the intent carries type "1". It runs
+     * postDelayed: account info at 1500 ms, read/write keys at 3000 ms and time zone at 4000 ms
+     * (types 2 to 6 only), and the device list at 4500 ms when the intent carries type "1". It runs
      * again on every configuration change.
      */
     private void setupContent() {
@@ -277,7 +279,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         chatBadge.setGravityOffset(16, 4, true);
 
         // A new moreBadge is made on every call, so after a configuration change getMoreBadge
-        // returns the new badge, not the earlier one.
+        // returns the new badge, not the earlier one. The earlier badge is detached first.
+        if (moreBadge != null) {
+            ((ViewGroup) moreBadge.getParent()).removeView(moreBadge);
+        }
         moreBadge = new BadgeView(this);
         moreBadge.bindTarget(mBottomNavigation.i(4));
         moreBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
@@ -308,24 +313,24 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // Badge and device state come from local data and immediate requests; the remaining
         // requests are delayed below.
         refreshBindBadge();
-        fetchDeviceStatus();
-        fetchDeviceSettings();
+        fetchBindUsers();
+        fetchPhonebook();
 
         int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
-        // Only device types 2, 3, 4, 5 and 6 fetch server config and device detail. Event 101 uses
-        // the same set to decide on fetchDeviceDetail.
+        // Only device types 2, 3, 4, 5 and 6 fetch read/write keys and the time zone. Event 101 uses
+        // the same set to decide on fetchTimeZone.
         if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchServerConfig();
+                    fetchReadWriteKeys();
                 }
             }, 3000);
 
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchDeviceDetail();
+                    fetchTimeZone();
                 }
             }, 4000);
         }
@@ -344,7 +349,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             messageHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    fetchBindUsers();
+                    fetchDeviceList();
                 }
             }, 4500);
         }
@@ -402,7 +407,6 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * non-empty phonebook from the server suppresses the prompt.
      */
     private void showBindContactsDialog() {
-        DeviceModel deviceModel = getDevice();
         DeviceSettingsModel settings = getDeviceSettings();
         if (settings == null || TextUtils.isEmpty(settings.getPhonebook())) {
             dialog = DialogUtils.showPromptDialog(this, dialog,
@@ -603,7 +607,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         DeviceModel device = getDevice();
         AppMsgModel bindMsg = null;
         if (user != null && device != null) {
-            bindMsg = (AppMsgModel) SQLite.select().from(AppMsgModel.class).where(
+            bindMsg = SQLite.select().from(AppMsgModel.class).where(
                 OperatorGroup.y(OperatorGroup.w()
                     .t(AppMsgModel_Table.u_id.i(user.getU_id()))
                     .t(AppMsgModel_Table.imei.i(device.getImei()))
@@ -703,7 +707,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Requests the device list for the user, passing the stored device_model (default 1). It runs
      * after setup when the intent carried type "1", and on system message 53 naming this user.
      */
-    private void fetchBindUsers() {
+    private void fetchDeviceList() {
         UserModel user = getCurrentUser();
         if (user != null) {
             int deviceModel = SettingSPUtils.getInstance().getInt("device_model", 1);
@@ -712,10 +716,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests settings for the current device by d_id, with getRequestTag() as the tag. Both a
-     * user and a device are required.
+     * Requests the current device's phonebook by d_id, from the server getRequestTag() names.
+     * Both a user and a device are required.
      */
-    private void fetchDeviceSettings() {
+    private void fetchPhonebook() {
         UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
@@ -725,10 +729,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
     /**
      * Unlike the other fetch methods, this one checks NetworkUtils.b() first and shows the network
-     * error when it returns false. It calls requestDeviceUsers for the current device's imei, at
+     * error when it returns false. It asks getAdminBindUsers for the current device's imei, at
      * setup and on every event 101.
      */
-    private void fetchDeviceStatus() {
+    private void fetchBindUsers() {
         if (!NetworkUtils.b()) {
             RequestToastUtils.showNetworkErrorToastWithContext(this);
             return;
@@ -756,10 +760,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests detail for the current device by d_id. It is scheduled only for device types 2 to
-     * 6.
+     * Requests the current device's time zone by d_id. It is scheduled only for device types 2
+     * to 6.
      */
-    private void fetchDeviceDetail() {
+    private void fetchTimeZone() {
         UserModel user = getCurrentUser();
         DeviceModel device = getDevice();
         if (user != null && device != null) {
@@ -768,9 +772,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     }
 
     /**
-     * Requests server config with only the user's token.
+     * Requests the storage read/write keys with only the user's token.
      */
-    private void fetchServerConfig() {
+    private void fetchReadWriteKeys() {
         UserModel user = getCurrentUser();
         if (user != null) {
             CWRequestUtils.getInstance().getKeyReadWrite(this, user.getToken(), messageHandler);
@@ -860,7 +864,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             if (msg.obj != null) {
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
-                                    List deviceItems = result.getUserList();
+                                    List userItems = result.getUserList();
                                     user = getCurrentUser();
                                     device = getDevice();
 
@@ -878,7 +882,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     // found in getDevices(), the DeviceModel statement for this
                                     // user and its d_id runs, and it is removed from the list.
                                     // Without a user, handling stops here.
-                                    if (deviceItems == null || deviceItems.size() == 0) {
+                                    if (userItems == null || userItems.size() == 0) {
                                         if (user == null) break;
                                         requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                         List models = getDevices();
@@ -920,7 +924,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     // same index, while the loop count comes from the raw list.
                                     UserListBean userList = gson.fromJson(gson.toJson(result.getResultBean()), UserListBean.class);
 
-                                    for (int i = 0; i < deviceItems.size(); ++i) {
+                                    for (int i = 0; i < userItems.size(); ++i) {
                                         UserBean userItem = gson.fromJson(gson.toJson(userList.getUserList().get(i)), UserBean.class);
                                         MainApplication.getInstance().getUserList().add(userItem);
                                         // Users with a non-zero status get a PortraitModel, saved
@@ -1012,7 +1016,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 result = (RequestResultBean) msg.obj;
                                 if (result.getCode() == 0) {
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
-                                    UserModel searchUser = (UserModel) SQLite.select().from(UserModel.class)
+                                    UserModel searchUser = SQLite.select().from(UserModel.class)
                                         .where(UserModel_Table.u_id.i(requestBean.getU_id()))
                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                     CWRequestUtils.getInstance().getAppMsg(MainActivity.this, searchUser.getToken(), messageHandler);
@@ -1027,18 +1031,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     if (result.getDeviceList() != null) {
                                         boolean match = false;
                                         for (Object item : result.getDeviceList()) {
-                                            DeviceModel fRaw = gson.fromJson(gson.toJson(item), DeviceModel.class);
-                                            saveDeviceIp(requestBean.getU_id(), fRaw.getImei(), fRaw.getIp());
-                                            fRaw.setU_id(requestBean.getU_id());
-                                            fRaw.save(FlowManager.getDatabase(AppDataBase.class));
-                                            deviceModels.add(fRaw);
+                                            DeviceModel replyDevice = gson.fromJson(gson.toJson(item), DeviceModel.class);
+                                            saveDeviceIp(requestBean.getU_id(), replyDevice.getImei(), replyDevice.getIp());
+                                            replyDevice.setU_id(requestBean.getU_id());
+                                            replyDevice.save(FlowManager.getDatabase(AppDataBase.class));
+                                            deviceModels.add(replyDevice);
                                             // The device matching selectImei becomes current. With
                                             // no match, the first reply device is chosen, saved to
                                             // the user and announced with 101. A null device list
                                             // skips this block and ends in the empty-list branch
                                             // below.
-                                            if (selImei.equals(fRaw.getImei())) {
-                                                MainApplication.getInstance().applyDeviceModel(fRaw);
+                                            if (selImei.equals(replyDevice.getImei())) {
+                                                MainApplication.getInstance().applyDeviceModel(replyDevice);
                                                 match = true;
                                             }
                                         }
@@ -1280,12 +1284,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                     requestBean = gson.fromJson(gson.toJson(result.getRequestObject()), RequestBean.class);
                                     RequestBean settingsResult = gson.fromJson(gson.toJson(result.getResultBean()), RequestBean.class);
                                     if (settingsResult.getZone() == 100) {
-                                        String timestampStr = TimeUtils.getTimeZone();
-                                        int timestampVal = (Integer) MainApplication.getInstance().getTimezoneOffsets().get(timestampStr);
+                                        String zoneId = TimeUtils.getTimeZone();
+                                        Integer zoneOffset = MainApplication.getInstance().getTimezoneOffsets().get(zoneId);
                                         device = getDevice();
-                                        if (user != null && device != null && device.getD_id() == requestBean.getD_id()) {
+                                        if (zoneOffset != null && user != null && device != null && device.getD_id() == requestBean.getD_id()) {
                                             CWRequestUtils.getInstance().setTimeZone(MainActivity.this, user.getToken(),
-                                                device.getD_id(), device.getImei(), timestampVal, 0, messageHandler);
+                                                device.getD_id(), device.getImei(), zoneOffset, 0, messageHandler);
                                         }
                                     }
                                     DeviceSettingsModel settings = getDeviceSettings();
@@ -1319,13 +1323,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         // 19991 with 11 to handleBindMessageAck. 19991 with 18 opens
                         // ContactsAddFragment and 19991 with 19 opens phone-number input. Other
                         // combinations do nothing.
-                        case 19993:
+                        case DialogUtils.WHAT_REFUSE:
                             if (msg.arg1 == 11) {
                                 AppMsgModel bindMsg = (AppMsgModel) msg.obj;
                                 handleBindMessageRead(bindMsg);
                             }
                             break;
-                        case 19991:
+                        case DialogUtils.WHAT_POSITIVE:
                             switch (msg.arg1) {
                                 case 11:
                                     AppMsgModel bindMsg = (AppMsgModel) msg.obj;
@@ -1454,13 +1458,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             openPage(BindMemberFragment.class);
         } else if (101 == message.getType()) {
             // 101 follows every device switch: device users are fetched, the bind badge is
-            // recomputed, and device detail is fetched for types 2 to 6, the same set setupContent
+            // recomputed, and the time zone is fetched for types 2 to 6, the same set setupContent
             // uses.
-            fetchDeviceStatus();
+            fetchBindUsers();
             refreshBindBadge();
             int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
             if (deviceType == 2 || deviceType == 3 || deviceType == 4 || deviceType == 5 || deviceType == 6) {
-                fetchDeviceDetail();
+                fetchTimeZone();
             }
         } else if (114 == message.getType()) {
             DeviceInfoModel deviceInfo = getDeviceInfo();
@@ -1665,7 +1669,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
     public void onDeviceSysMsg(DeviceSysMsgBean msg) {
         List deviceList;
         final UserModel currentUser;
-        final DeviceModel matchedDevice;
+        final DeviceModel currentDevice;
 
         // 69 asks the server to refresh the device with the message's imei. An unknown imei, or no
         // user, does nothing.
@@ -1693,7 +1697,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 return;
             }
             XToastUtils.info(getString(R.string.manager_agree_user_bind_prompt));
-            fetchBindUsers();
+            fetchDeviceList();
         } else if (52 == msg.getType()) {
             fetchAccountInfo();
         } else if (56 == msg.getType()) {
@@ -1707,7 +1711,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (currentUser == null || !String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
                 return;
             }
-            matchedDevice = getDevice();
+            currentDevice = getDevice();
             deviceList = getDevices();
             int matchedIdx = 0;
             boolean hasMatched = false;
@@ -1773,7 +1777,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
-                if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+                if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
                 MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
@@ -1787,7 +1791,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             if (currentUser == null) {
                 return;
             }
-            matchedDevice = getDevice();
+            currentDevice = getDevice();
             deviceList = getDevices();
             int matchedIdx = 0;
             boolean hasMatched = false;
@@ -1844,7 +1848,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 EventBus.getDefault().post(new PostMessage(100));
                 ActivityUtils.startActivity(BindDeviceActivity.class);
             } else {
-                if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+                if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                     EventBus.getDefault().post(new PostMessage(102));
                 }
                 MainApplication.getInstance().applyDeviceModel((DeviceModel) deviceList.get(0));
@@ -1875,15 +1879,15 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 matched = true;
                 break;
             }
-            matchedDevice = getDevice();
-            if (matchedDevice != null && matchedDevice.getImei().equals(msg.getImei())) {
+            currentDevice = getDevice();
+            if (currentDevice != null && currentDevice.getImei().equals(msg.getImei())) {
                 if (String.valueOf(currentUser.getU_id()).equals(msg.getMsg())) {
-                    matchedDevice.setStatus(1);
+                    currentDevice.setStatus(1);
                 } else {
-                    matchedDevice.setStatus(0);
+                    currentDevice.setStatus(0);
                 }
                 if (!matched) {
-                    matchedDevice.save(FlowManager.getDatabase(AppDataBase.class));
+                    currentDevice.save(FlowManager.getDatabase(AppDataBase.class));
                 }
             }
         } else if (63 == msg.getType()) {
@@ -2156,8 +2160,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                         // 104 during another call is refused through replyVideoCall (4 when
                         // msg_type is 3, else 2) with the current device's d_id, and nothing is
                         // shown. Otherwise calls older than 45000 ms are dropped and the key is
-                        // recorded in lastTimestamps. The call page opens at once when
-                        // PermissionUtils.isAppInForeground returns false.
+                        // recorded in lastTimestamps. The call page opens at once when the app
+                        // is in the foreground (PermissionUtils.isAppInBackground returns false).
                         if (sysPayload.getType() == 104) {
                             if (MainApplication.getInstance().isPending()) {
                                 UserModel user = getCurrentUser();
@@ -2174,7 +2178,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
                                 MainApplication.getInstance().lastTimestamps.put(sysPayload.getMsg(), System.currentTimeMillis());
 
-                                if (!PermissionUtils.isAppInForeground(MainApplication.getInstance())) {
+                                if (!PermissionUtils.isAppInBackground(MainApplication.getInstance())) {
                                     Bundle callBundle = new Bundle();
                                     callBundle.putString("content", sysPayload.getMsg());
                                     callBundle.putString("imei", sysPayload.getImei());
@@ -2293,7 +2297,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                             // 1, uid from the current device, and type taken from the payload's
                             // msg_type.
                             WeChatMsgModel chatMsg = new WeChatMsgModel();
-                            int voiceFlag = sysPayload.getMsg_type();
+                            int msgType = sysPayload.getMsg_type();
                             String rawContent = sysPayload.getMsg();
 
                             chatMsg.setLooked(false);
@@ -2304,7 +2308,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 chatMsg.setUid(currentDevice.getU_id());
                             }
 
-                            chatMsg.setType(voiceFlag);
+                            chatMsg.setType(msgType);
                             chatMsg.setStatus(0);
                             chatMsg.setMsg_type(1);
 
@@ -2321,7 +2325,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                                 chatMsg.setReceive_id(contentParts[2]);
                                 chatMsg.setContent(rawContent.replace(contentParts[0] + "_" + contentParts[1] + "_" + contentParts[2] + "_", ""));
 
-                                if (voiceFlag == 3) {
+                                if (msgType == 3 && contentParts.length > 3) {
                                     chatMsg.setDuration(Integer.valueOf(contentParts[3]));
                                 }
                             }
@@ -2391,18 +2395,18 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             }
         } else {
             // Non-system messages: a private message is keyed by its sender and a group message by
-            // its target. isDeviceMatch is true when that id differs from the current device's
+            // its target. isOtherDevice is true when that id differs from the current device's
             // imei, and imei becomes "0,<id>" or "1,<id>" for the notification tap. With no
             // current device, both stay unset.
-            boolean isDeviceMatch = false;
+            boolean isOtherDevice = false;
             String imei = null;
             if (currentDevice != null) {
                 if (Conversation.ConversationType.PRIVATE.equals(imMessage.getConversationType())) {
-                    isDeviceMatch = !imMessage.getSenderUserId().equals(currentDevice.getImei());
+                    isOtherDevice = !imMessage.getSenderUserId().equals(currentDevice.getImei());
                     imei = String.format("0,%s", imMessage.getSenderUserId());
                     userName = getDeviceNameByImei(imMessage.getSenderUserId());
                 } else if (Conversation.ConversationType.GROUP.equals(imMessage.getConversationType())) {
-                    isDeviceMatch = !imMessage.getTargetId().equals(currentDevice.getImei());
+                    isOtherDevice = !imMessage.getTargetId().equals(currentDevice.getImei());
                     imei = String.format("1,%s", imMessage.getTargetId());
                     userName = getDeviceNameByImei(imMessage.getTargetId());
                 }
@@ -2420,7 +2424,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             // notifies as "name:text". Otherwise, outside the chat area, the chat page's
             // conversations are refreshed instead. Example: a private message from device B while
             // A is current notifies with B's name.
-            if (!msg.isOffline() && (isDeviceMatch || !AppUtils.h())) {
+            if (!msg.isOffline() && (isOtherDevice || !AppUtils.h())) {
                 Intent intent = new Intent(MainActivity.this, NotificationActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("imei", imei);

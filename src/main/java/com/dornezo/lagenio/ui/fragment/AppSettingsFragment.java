@@ -102,7 +102,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
 
     /**
      * Receives dialog confirmations: what 19991 with arg1 4 means logout confirmed, arg1 5 means
-     * clear cache confirmed; what 23 carries a version query result. Any exception is swallowed
+     * clear cache confirmed; what 23 carries a version query result. Any exception is logged
      * and false is always returned.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
@@ -110,7 +110,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
         public boolean handleMessage(@NotNull Message message) {
             try {
                 switch (message.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         if (message.arg1 == 4) {
                             // Session state is wiped before the login screen opens, so the next
                             // screen starts with no token, a u_id of -1 and no device or user
@@ -223,6 +223,7 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
                         break;
                 }
             } catch (Exception e) {
+                KLog.c(String.valueOf(e));
             }
             return false;
         }
@@ -243,19 +244,15 @@ public class AppSettingsFragment extends BaseFragment implements BaseQuickAdapte
      */
     private void updateVersionState() {
         // Installed version code and name, compared below with the stored server values.
-        int code = AppUtils.b();
-        int version = SettingSPUtils.getInstance().getInt("app_version_code", -1);
-        String currentVersionName = AppUtils.d();
-        String currentVersionCode = SettingSPUtils.getInstance().getString("app_version_name", "");
+        int installedVersionCode = AppUtils.b();
+        int latestVersionCode = SettingSPUtils.getInstance().getInt("app_version_code", -1);
+        String installedVersionName = AppUtils.d();
+        String latestVersionName = SettingSPUtils.getInstance().getString("app_version_name", "");
 
-        boolean tempIsNew = false;
         // A newer version exists when the stored code is higher, or the codes match but the names
-        // differ. With no stored code, version is -1 and this is false.
-        if (code < version || (code == version && !currentVersionCode.equals(currentVersionName))) {
-            tempIsNew = true;
-        }
-
-        boolean isNew = tempIsNew;
+        // differ. With no stored code, latestVersionCode is -1 and this is false.
+        boolean isNew = installedVersionCode < latestVersionCode
+                || (installedVersionCode == latestVersionCode && !latestVersionName.equals(installedVersionName));
         for (SectionItem sectionItem : sectionItems) {
             BaseItemBean baseItemBean = sectionItem.t;
             // Only the first item of type 3 (version update) is updated, then the loop stops.

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -127,7 +128,7 @@ public class BindDeviceFragment extends BaseFragment {
         public boolean handleMessage(@NotNull Message msg) {
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         int tag = msg.arg1;
                         // Acts only when the tag is 20, the same tag the remove-account confirm
                         // dialog is opened with.
@@ -144,7 +145,7 @@ public class BindDeviceFragment extends BaseFragment {
                                 // Round-trips the request object through Gson to read the u_id the
                                 // list was requested for, which may differ from the current user.
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
-                                UserModel userModel = (UserModel) SQLite.select().from(UserModel.class)
+                                UserModel userModel = SQLite.select().from(UserModel.class)
                                         .where(UserModel_Table.u_id.i(requestBean.getU_id()))
                                         .querySingle(FlowManager.getDatabase(AppDataBase.class));
                                 // Acts only while no devices are held in memory and MainActivity
@@ -278,6 +279,7 @@ public class BindDeviceFragment extends BaseFragment {
                     }
                 }
             } catch (Exception e) {
+                Log.e("BindDeviceFragment", "handleMessage failed for what=" + msg.what, e);
             }
             return false;
         }

@@ -107,7 +107,7 @@ public class ContactsAddFragment extends BaseFragment {
                         } else {
                             RequestResultBean result = (RequestResultBean) msg.obj;
                             // 有新的服务器IP，重新发送请求
-                            if (!TextUtils.isEmpty(result.getService_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(result.getService_ip()) && !TextUtils.isEmpty(result.getLast_online_ip()) && !result.getService_ip().equals(result.getLast_online_ip())) {
                                 UserModel user = getCurrentUser();
                                 DeviceModel device = getCurrentDevice();
                                 // Round-trips the original request object through JSON to read it
@@ -165,7 +165,7 @@ public class ContactsAddFragment extends BaseFragment {
                     // Sent by the confirm dialog at line 286 when the user accepts replacing a
                     // contact with the same name. arg1 16 is the tag passed there, and obj is the
                     // rebuilt phonebook string.
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // 同名联系人确认修改后发送
                         if (msg.arg1 == 16) {
                             sendPhonebook((String) msg.obj);
@@ -234,8 +234,7 @@ public class ContactsAddFragment extends BaseFragment {
                     name = mTvName.getText().toString().trim();
                 }
                 String mobile = mEtMobile.getText().toString().trim();
-                 // The short number is not validated, so it can be empty and can contain separator
-                 // characters.
+                 // The short number may be empty, but it may not contain separator characters.
                  String shortNumber = mEtShortNumber.getText().toString().trim();
 
                 if (TextUtils.isEmpty(name) || EmojiFilter.containsEmoji(name)) {
@@ -250,6 +249,9 @@ public class ContactsAddFragment extends BaseFragment {
                     XToastUtils.toast(R.string.special_char_toast);
                     // The check is on the name, but focus moves to the mobile field.
                     mEtMobile.requestFocus();
+                } else if (StringUtils.contains(shortNumber, "#") || StringUtils.contains(shortNumber, "|") || StringUtils.contains(shortNumber, ",")) {
+                    XToastUtils.toast(R.string.special_char_toast);
+                    mEtShortNumber.requestFocus();
                 } else if (TextUtils.isEmpty(phonebookList)) {
                     // Types 2 through 6 end every entry with a trailing "|", which gives an empty
                     // sixth field.
@@ -466,7 +468,7 @@ public class ContactsAddFragment extends BaseFragment {
             return;
         }
 
-        ContentResolver reContentResolverol = activity.getContentResolver();
+        ContentResolver contentResolver = activity.getContentResolver();
         Uri contactData = data.getData();
 
         @SuppressWarnings("deprecation")
@@ -476,7 +478,7 @@ public class ContactsAddFragment extends BaseFragment {
         String contactId = cursor.getString(cursor.getColumnIndex(BaseColumns._ID));
 
         // Looks up every phone number of the picked contact by its _ID.
-        Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+        Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
         if (phone != null) {
             String phoneNumber;
@@ -493,6 +495,7 @@ public class ContactsAddFragment extends BaseFragment {
                     mEtShortNumber.setText(phoneNumber);
                 }
             }
+            phone.close();
         }
     }
 

@@ -340,14 +340,14 @@ public class DeviceReportLossFragment extends BaseFragment {
         public boolean handleMessage(@NotNull Message msg) {
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // Only the confirm dialog tagged 15, the close prompt, triggers the close
                         // request.
                         if (msg.arg1 == 15) {
                             requestDeviceLossState();
                         }
                         break;
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         if (msg.arg1 == 10) {
                             String pwd = (String) msg.obj;
                             if (!TextUtils.isEmpty(pwd)) {
@@ -371,7 +371,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                         // device sits on another server: the new IP is saved and the same request
                         // is repeated there. Replies are applied only if their d_id still matches
                         // the current device.
-                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             UserModel userModel = getCurrentUser();
                             DeviceModel deviceModel = getCurrentDevice();
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
@@ -419,7 +419,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                     case 49:
                         if (msg.obj != null) {
                             requestResultBean = (RequestResultBean) msg.obj;
-                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);
@@ -466,7 +466,7 @@ public class DeviceReportLossFragment extends BaseFragment {
                             break;
                         }
                         requestResultBean = (RequestResultBean) msg.obj;
-                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (!TextUtils.isEmpty(requestResultBean.getService_ip()) && !TextUtils.isEmpty(requestResultBean.getLast_online_ip()) && !requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             UserModel userModel = getCurrentUser();
                             DeviceModel deviceModel = getCurrentDevice();
                             RequestBean requestBean = gson.fromJson(gson.toJson(requestResultBean.getRequestObject()), RequestBean.class);

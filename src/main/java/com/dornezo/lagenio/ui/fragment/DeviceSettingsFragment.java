@@ -139,7 +139,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // device was last seen on another server: the new address is saved as
                             // the device ip and the command is sent again there. Otherwise the
                             // reply code decides which toast is shown.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel currentUser = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();
                                 // The original request object is round-tripped through gson to
@@ -250,10 +250,10 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                                 //时区为100时，用手机当前时区设置设备时区
                                 if (DeviceSettingsFragment.this.zone == 100) {
                                     String timeZoneName = TimeUtils.getTimeZone();
-                                    int offset = MainApplication.getInstance().getTimezoneOffsets().get(timeZoneName);
+                                    Integer offset = MainApplication.getInstance().getTimezoneOffsets().get(timeZoneName);
                                     // Unlike the other branches, this one compares only d_id, not
                                     // imei, before sending.
-                                    if (currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
+                                    if (offset != null && currentUser != null && currentDevice != null && currentDevice.getD_id() == submitBean.getD_id()) {
                                         CWRequestUtils.getInstance().setTimeZone(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), offset, 0, messageHandler);
                                     }
                                 }
@@ -354,7 +354,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // Same redirect rule as the command replies: the new ip is saved and
                             // the lost-settings request is sent again there, with its reply
                             // returning here.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel currentUser = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();
                                 RequestBean submitBean = gson.fromJson(gson.toJson(resultBean.getRequestObject()), RequestBean.class);
@@ -406,7 +406,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         break;
                     // Posted on confirmation from the dialog opened in onItemClick, which passes
                     // the row type as arg1; the network check runs before anything is sent.
-                    case 19991: {
+                    case DialogUtils.WHAT_POSITIVE: {
                         //确认发送指令，arg1为选项类型
                         if (!NetworkUtils.b()) {
                             RequestToastUtils.showNetworkErrorToast();
@@ -441,7 +441,7 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         }
                         break;
                     }
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         //语音监听，obj为输入的号码
                         if (msg.arg1 == 8) {
                             if (!NetworkUtils.b()) {
@@ -451,10 +451,10 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                             // The number typed in the dialog is forwarded unchanged to
                             // monitorDevice.
                             String phone = (String) msg.obj;
-                            UserModel currentUser2 = getCurrentUser();
-                            DeviceModel currentDevice2 = getCurrentDevice();
-                            if (currentUser2 != null && currentDevice2 != null) {
-                                CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), currentUser2.getToken(), currentDevice2.getImei(), phone, messageHandler);
+                            UserModel currentUser = getCurrentUser();
+                            DeviceModel currentDevice = getCurrentDevice();
+                            if (currentUser != null && currentDevice != null) {
+                                CWRequestUtils.getInstance().monitorDevice(getContext(), getDeviceIp(), currentUser.getToken(), currentDevice.getImei(), phone, messageHandler);
                             }
                         }
                         break;
@@ -462,7 +462,8 @@ public class DeviceSettingsFragment extends BaseFragment implements BaseQuickAda
                         break;
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
             return false;
         }

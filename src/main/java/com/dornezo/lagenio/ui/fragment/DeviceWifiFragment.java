@@ -113,7 +113,9 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * "delete" until it ends.
      */
     private void updateSwitchButtonText() {
-        if (this.items.size() == 0) {
+        if (this.editMode) {
+            this.mSwitchBtn.setText(R.string.del);
+        } else if (this.items.size() == 0) {
             this.mSwitchBtn.setText(R.string.add_wifi);
         } else {
             this.mSwitchBtn.setText(R.string.edit_wifi);
@@ -169,7 +171,7 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
                         RequestResultBean requestResultBean = (RequestResultBean)msg.obj;
                         // The reply counts as final when no service ip is given or it already
                         // equals the last online ip. Otherwise the request is resent to that ip.
-                        if (TextUtils.isEmpty(requestResultBean.getService_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
+                        if (TextUtils.isEmpty(requestResultBean.getService_ip()) || TextUtils.isEmpty(requestResultBean.getLast_online_ip()) || requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                             // Codes 0 and 4 both store the new value. Code 4 only changes the
                             // toast to say the update waits for the device to come online.
                             if (requestResultBean.getCode() == 0 || requestResultBean.getCode() == 4) {
@@ -325,6 +327,9 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
      * string is kept as the group and handed on when the item is opened.
      */
     private void addWifiItem(String ssid, int statusOK) {
+        if (ssid == null) {
+            return;
+        }
         // "A<sep>B" gives ["A","B"] and adds title "A". "A<sep>" gives ["A"], because split drops
         // trailing empty strings, so nothing is added. "<sep>B" passes the length check but has an
         // empty first part, so nothing is added either.
@@ -396,10 +401,10 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
     @SingleClick
     public void onClick(View v){
         try {
-            JoinPoint pointCP = Factory.makeJP(joinPointStaticPart, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, v);
             SingleClickAspectJ singleClickAspectJ = SingleClickAspectJ.aspectOf();
-            Object[] object0 = {this,v,pointCP};
-            ProceedingJoinPoint point = new OnSwitchClickedClosure(object0).linkClosureAndJoinPoint(69648);
+            Object[] closureArgs = {this,v,joinPoint};
+            ProceedingJoinPoint point = new OnSwitchClickedClosure(closureArgs).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection on first use and then cached in a static
             // field shared by all instances.
             Annotation annotation = DeviceWifiFragment.singleClickAnnotation;
@@ -428,6 +433,10 @@ public class DeviceWifiFragment  extends BaseFragment implements BaseQuickAdapte
 static final void onSwitchClicked(DeviceWifiFragment _this, View v, JoinPoint point) {
         if (v.getId() == R.id.switchBtn) {
             if (_this.editMode) {
+                if (!NetworkUtils.b()) {
+                    RequestToastUtils.showNetworkErrorToast();
+                    return;
+                }
                 // Runs backwards so removing index i does not shift items not yet visited. Going
                 // forwards with items 0 and 1 selected, removing 0 would move 1 into slot 0 and
                 // skip it.

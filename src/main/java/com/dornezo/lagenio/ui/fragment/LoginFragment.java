@@ -182,67 +182,67 @@ public class LoginFragment extends BaseFragment {
         }
         mEtPwd.setText(password_login);
 
-        String samllLanguage = SettingSPUtils.getInstance().getString("languages", "");
-        if (TextUtils.isEmpty(samllLanguage)) {
+        String smallLanguage = SettingSPUtils.getInstance().getString("languages", "");
+        if (TextUtils.isEmpty(smallLanguage)) {
             if ("zh".equals(Locale.getDefault().getLanguage())) {
                 if ("CN".equals(Locale.getDefault().getCountry())) {
-                    samllLanguage = "zh";
+                    smallLanguage = "zh";
                 } else {
-                    samllLanguage = "tw";
+                    smallLanguage = "tw";
                 }
             } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                samllLanguage = "in";
+                smallLanguage = "in";
             } else {
-                samllLanguage = Locale.getDefault().getLanguage();
+                smallLanguage = Locale.getDefault().getLanguage();
             }
         }
-        if ("zh".equals(samllLanguage)) {
+        if ("zh".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_first);
-        } else if ("tw".equals(samllLanguage)) {
+        } else if ("tw".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_sixth);
-        } else if ("in".equals(samllLanguage)) {
+        } else if ("in".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_third);
-        } else if ("pt".equals(samllLanguage)) {
+        } else if ("pt".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fourth);
-        } else if ("es".equals(samllLanguage)) {
+        } else if ("es".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fifth);
-        } else if ("vi".equals(samllLanguage)) {
+        } else if ("vi".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_seventh);
-        } else if ("ar".equals(samllLanguage)) {
+        } else if ("ar".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_tenth);
-        } else if ("ru".equals(samllLanguage)) {
+        } else if ("ru".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_ninth);
-        } else if ("fr".equals(samllLanguage)) {
+        } else if ("fr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twelfth);
-        } else if ("ja".equals(samllLanguage)) {
+        } else if ("ja".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eighth);
-        } else if ("de".equals(samllLanguage)) {
+        } else if ("de".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eleventh);
-        } else if ("tr".equals(samllLanguage)) {
+        } else if ("tr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_thirteen);
-        } else if ("pl".equals(samllLanguage)) {
+        } else if ("pl".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fourteen);
-        } else if ("cs".equals(samllLanguage)) {
+        } else if ("cs".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_fifteen);
-        } else if ("it".equals(samllLanguage)) {
+        } else if ("it".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_sixteen);
-        } else if ("th".equals(samllLanguage)) {
+        } else if ("th".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_seventeen);
-        } else if ("bn".equals(samllLanguage)) {
+        } else if ("bn".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_eighteen);
-        } else if ("nl".equals(samllLanguage)) {
+        } else if ("nl".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_nineteen);
-        } else if ("el".equals(samllLanguage)) {
+        } else if ("el".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty);
-        } else if ("ro".equals(samllLanguage)) {
+        } else if ("ro".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_one);
-        } else if ("af".equals(samllLanguage)) {
+        } else if ("af".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_two);
-        } else if ("sr".equals(samllLanguage)) {
+        } else if ("sr".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_three);
-        } else if ("bg".equals(samllLanguage)) {
+        } else if ("bg".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_four);
-        } else if ("fil".equals(samllLanguage)) {
+        } else if ("fil".equals(smallLanguage)) {
             mTvSelectLanguage.setText(R.string.language_type_twenty_five);
         } else {
             mTvSelectLanguage.setText(R.string.language_type_second);
@@ -457,25 +457,25 @@ public class LoginFragment extends BaseFragment {
                 break;
 
             case R.id.clLanguage:
-                String type = SettingSPUtils.getInstance().getString("languages", "");
-                if (TextUtils.isEmpty(type)) {
+                String languageCode = SettingSPUtils.getInstance().getString("languages", "");
+                if (TextUtils.isEmpty(languageCode)) {
                     if ("zh".equals(Locale.getDefault().getLanguage())) {
                         if ("CN".equals(Locale.getDefault().getCountry())) {
-                            type = "zh";
+                            languageCode = "zh";
                         } else {
-                            type = "tw";
+                            languageCode = "tw";
                         }
                     } else if ("id".equals(Locale.getDefault().getLanguage())) {
-                        type = "in";
+                        languageCode = "in";
                     } else {
-                        type = Locale.getDefault().getLanguage();
+                        languageCode = Locale.getDefault().getLanguage();
                     }
                 }
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("type", 4);
 
                 bundle1.putString("title", fragment.getString(R.string.select_language));
-                bundle1.putString("content", type);
+                bundle1.putString("content", languageCode);
                 fragment.openPageWithBundleForResult(CustomSelectorFragment.class, bundle1, 1022);
                 break;
             case R.id.clServer:
@@ -541,6 +541,10 @@ public class LoginFragment extends BaseFragment {
                             if (!NetworkUtils.b()) {
                                 RequestToastUtils.showNetworkErrorToastWithContext(getContext());
                                 loginInProgress = false;
+                                if (getMessageLoader() != null && getMessageLoader().isLoading()) {
+                                    getMessageLoader().dismiss();
+                                }
+                                mLoginBtn.setClickable(true);
                                 return false;
                             }
                             CWRequestUtils.getInstance().getBindDeviceList(activity, userModel.getU_id(), userModel.getToken(), 1, loginHandler);
@@ -609,6 +613,12 @@ public class LoginFragment extends BaseFragment {
                     loginInProgress = false;
                 }
             } catch (Exception ignored) {
+                loginInProgress = false;
+                XToastUtils.toastWithContext(getContext(), R.string.request_unkonow_prompt);
+                if (getMessageLoader() != null && getMessageLoader().isLoading()) {
+                    getMessageLoader().dismiss();
+                }
+                mLoginBtn.setClickable(true);
             }
             return false;
         }
@@ -619,7 +629,7 @@ public class LoginFragment extends BaseFragment {
      */
     private void updateLoginInputs() {
         if (loginType == 1) {
-            mEtUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mEtUsername.setHint(R.string.email_hint);
             mTvCountryCode.setText(R.string.email);
             mEtUsername.setText("");
@@ -738,6 +748,24 @@ public class LoginFragment extends BaseFragment {
                     mTvSelectLanguage.setText(R.string.language_type_sixteen);
                 } else if (languageType == 15) {
                     mTvSelectLanguage.setText(R.string.language_type_thirteen);
+                } else if (languageType == 16) {
+                    mTvSelectLanguage.setText(R.string.language_type_seventeen);
+                } else if (languageType == 17) {
+                    mTvSelectLanguage.setText(R.string.language_type_eighteen);
+                } else if (languageType == 18) {
+                    mTvSelectLanguage.setText(R.string.language_type_nineteen);
+                } else if (languageType == 19) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty);
+                } else if (languageType == 20) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_one);
+                } else if (languageType == 21) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_two);
+                } else if (languageType == 22) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_three);
+                } else if (languageType == 23) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_four);
+                } else if (languageType == 24) {
+                    mTvSelectLanguage.setText(R.string.language_type_twenty_five);
                 } else {
                     mTvSelectLanguage.setText(R.string.language_type_second);
                 }

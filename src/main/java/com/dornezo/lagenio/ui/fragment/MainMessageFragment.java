@@ -81,8 +81,8 @@ public class MainMessageFragment extends BaseFragment {
     protected TitleBar initTitleBar() {
         mTitleBar.p(R.string.main_message);
         mTitleBar.o(0);
-        float orignalTextSize = mTitleBar.getCenterText().getTextSize();
-        mTitleBar.q(orignalTextSize);
+        float originalTextSize = mTitleBar.getCenterText().getTextSize();
+        mTitleBar.q(originalTextSize);
         mTitleBar.getLeftText().getPaint().setFakeBoldText(true);
         return mTitleBar;
     }
@@ -104,6 +104,12 @@ public class MainMessageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         //注册一个事件到接收页面
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -280,6 +286,8 @@ public class MainMessageFragment extends BaseFragment {
             // it stays set for a later attempt.
             needsRefresh = false;
             CWRequestUtils.getInstance().getWatchMsg(getContext(), user.getToken(), device.getD_id(), handler);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -290,6 +298,9 @@ public class MainMessageFragment extends BaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            if (getView() == null) {
+                return false;
+            }
 
             try {
                 switch (msg.what) {
@@ -321,13 +332,15 @@ public class MainMessageFragment extends BaseFragment {
                                 messageAdapter.notifyDataSetChanged();
                             }
                         }
-                        // The refresh indicator is stopped for both null and non-null results. It
-                        // is not stopped if an exception is thrown before this line.
+                        // The refresh indicator is stopped for both null and non-null results. If
+                        // an exception is thrown before this line, the catch below stops it.
                         mRefreshLayout.finishRefresh();
                         break;
                 }
             } catch (Exception e) {
-
+                messageAdapter.notifyDataSetChanged();
+                mRefreshLayout.finishRefresh();
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
 
             return false;
@@ -382,7 +395,7 @@ public class MainMessageFragment extends BaseFragment {
         String createTime = TimeUtils.formatDate(sysMessage.getCreatetime(), "HH:mm");
         itemBean.setContent(createTime);
 
-        int finalDeviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
+        int deviceType = SettingSPUtils.getInstance().getInt("device_type", 0);
 
         switch (sysMessage.getType()) {
             case 2://SOS
@@ -390,8 +403,8 @@ public class MainMessageFragment extends BaseFragment {
                 itemBean.setTitle(getString(R.string.msg_sos));
                 // Device types 0, 2, 3, 4 and 7 use the first set of wording, and every other type
                 // uses the "device" variants. The same split is repeated in several cases below.
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     String introduction = sysMessage.getIntroduction();
                     if (!TextUtils.isEmpty(introduction)) {
                         // The introduction is split on this literal delimiter and only a result of
@@ -400,22 +413,22 @@ public class MainMessageFragment extends BaseFragment {
                         // the two unnamed forms.
                         String[] strArray = introduction.split("U87acP3z");
                         if (strArray != null && strArray.length == 3) {
-                            String introduction2 = strArray[0];
-                            String introduction3 = strArray[1];
-                            String introduction4 = strArray[2];
-                            if (TextUtils.isEmpty(introduction3) || TextUtils.isEmpty(introduction2) ||
-                                    TextUtils.isEmpty(introduction4)) {
+                            String sosName = strArray[0];
+                            String namedFlag = strArray[1];
+                            String sosCode = strArray[2];
+                            if (TextUtils.isEmpty(namedFlag) || TextUtils.isEmpty(sosName) ||
+                                    TextUtils.isEmpty(sosCode)) {
                                 itemBean.setTitle(getString(R.string.msg_sos));
                             } else {
-                                if (introduction3.equals("1")) {
-                                    itemBean.setTitle(getString(R.string.msg_sos_0, introduction2));
-                                } else if (introduction3.equals("0")) {
+                                if (namedFlag.equals("1")) {
+                                    itemBean.setTitle(getString(R.string.msg_sos_0, sosName));
+                                } else if (namedFlag.equals("0")) {
                                     // When part 1 is "0" and part 2 is neither "2" nor "3", no
                                     // branch sets the title again, so it keeps the generic SOS
                                     // text set above.
-                                    if (introduction4.equals("2")) {
+                                    if (sosCode.equals("2")) {
                                         itemBean.setTitle(getString(R.string.msg_sos_1));
-                                    } else if (introduction4.equals("3")) {
+                                    } else if (sosCode.equals("3")) {
                                         itemBean.setTitle(getString(R.string.msg_sos_2));
                                     }
                                 } else {
@@ -432,8 +445,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 19://关机
                 itemBean.setImgDrawable(R.mipmap.ic_power_off);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_shutdown));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_shutdown));
@@ -447,13 +460,13 @@ public class MainMessageFragment extends BaseFragment {
                 }
                 // split("_") on the empty string gives one element, so an empty introduction
                 // always falls into the "unknown" branch below.
-                String[] messageFelcses = fenceNotice.split("_");
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
-                    if (messageFelcses.length < 2) {
+                String[] fenceParts = fenceNotice.split("_");
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
+                    if (fenceParts.length < 2) {
                         itemBean.setTitle(getString(R.string.unknow));
                     } else {
-                        if ("1".equals(messageFelcses[0])) {
+                        if ("1".equals(fenceParts[0])) {
                             // substring(2) assumes the first field is exactly one character
                             // followed by "_". For "1_Home" the text shown is "Home".
                             itemBean.setTitle(getString(R.string.msg_entry_fence, fenceNotice.substring(2)));
@@ -462,10 +475,10 @@ public class MainMessageFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (messageFelcses.length < 2) {
+                    if (fenceParts.length < 2) {
                         itemBean.setTitle(getString(R.string.unknow));
                     } else {
-                        if ("1".equals(messageFelcses[0])) {
+                        if ("1".equals(fenceParts[0])) {
                             itemBean.setTitle(getString(R.string.msg_device_entry_fence, fenceNotice.substring(2)));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_device_leave_fence, fenceNotice.substring(2)));
@@ -479,11 +492,11 @@ public class MainMessageFragment extends BaseFragment {
                 if (TextUtils.isEmpty(wifiNotice)) {
                     wifiNotice = "";
                 }
-                String[] wifiMessageFelcses = wifiNotice.split("_");
-                if (wifiMessageFelcses.length < 2) {
+                String[] wifiParts = wifiNotice.split("_");
+                if (wifiParts.length < 2) {
                     itemBean.setTitle(getString(R.string.unknow));
                 } else {
-                    if ("1".equals(wifiMessageFelcses[0])) {
+                    if ("1".equals(wifiParts[0])) {
                         itemBean.setTitle(getString(R.string.msg_wifi_success, wifiNotice.substring(2)));
                     } else {
                         itemBean.setTitle(getString(R.string.msg_wifi, wifiNotice.substring(2)));
@@ -492,8 +505,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 6://照片
                 itemBean.setImgDrawable(R.mipmap.ic_upload_photo);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_photo));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_photo));
@@ -506,31 +519,31 @@ public class MainMessageFragment extends BaseFragment {
                 if (TextUtils.isEmpty(phoneRecords)) {
                     phoneRecords = "";
                 }
-                String[] messageFelcse = phoneRecords.split("_");
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
-                    if (messageFelcse.length < 2) {
+                String[] callRecordParts = phoneRecords.split("_");
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
+                    if (callRecordParts.length < 2) {
                         itemBean.setTitle(getString(R.string.msg_call_record, getString(R.string.strange_number)));
                     } else {
                         // Everything before the last "_" is taken as the number, so a number that
                         // itself holds underscores is kept whole. For "12_34_5" the result is
                         // "12_34" and the last field is "5".
-                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - messageFelcse[messageFelcse.length - 1].length() - 1);
+                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - callRecordParts[callRecordParts.length - 1].length() - 1);
                         if (TextUtils.isEmpty(phoneStr) || "0".equals(phoneStr)) {
                             // A number that is empty or "0" is shown as the unknown-number text,
                             // with the last field in parentheses.
-                            itemBean.setTitle(getString(R.string.msg_call_record, String.format("%s(%s)", getString(R.string.strange_number), messageFelcse[messageFelcse.length - 1])));
+                            itemBean.setTitle(getString(R.string.msg_call_record, String.format("%s(%s)", getString(R.string.strange_number), callRecordParts[callRecordParts.length - 1])));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_call_record, phoneStr));
                         }
                     }
                 } else {
-                    if (messageFelcse.length < 2) {
+                    if (callRecordParts.length < 2) {
                         itemBean.setTitle(getString(R.string.msg_device_call_record, getString(R.string.strange_number)));
                     } else {
-                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - messageFelcse[messageFelcse.length - 1].length() - 1);
+                        String phoneStr = phoneRecords.substring(0, phoneRecords.length() - callRecordParts[callRecordParts.length - 1].length() - 1);
                         if (TextUtils.isEmpty(phoneStr) || "0".equals(phoneStr)) {
-                            itemBean.setTitle(getString(R.string.msg_device_call_record, String.format("%s(%s)", getString(R.string.strange_number), messageFelcse[messageFelcse.length - 1])));
+                            itemBean.setTitle(getString(R.string.msg_device_call_record, String.format("%s(%s)", getString(R.string.strange_number), callRecordParts[callRecordParts.length - 1])));
                         } else {
                             itemBean.setTitle(getString(R.string.msg_device_call_record, phoneStr));
                         }
@@ -559,16 +572,16 @@ public class MainMessageFragment extends BaseFragment {
 
             case 90://健康数据
                 itemBean.setImgDrawable(R.mipmap.ic_message_health);
-                String healtData = sysMessage.getIntroduction();
+                String healthData = sysMessage.getIntroduction();
                 StringBuilder sb = new StringBuilder();
                 // An all-zero reading means the measurement failed. Otherwise the fields are heart
                 // rate, blood oxygen, systolic and diastolic pressure, and temperature, and each
                 // field that is zero or missing is left out.
-                if (TextUtils.isEmpty(healtData) || "0,0,0,0,0".equals(healtData)) {
+                if (TextUtils.isEmpty(healthData) || "0,0,0,0,0".equals(healthData)) {
                     sb.append(getString(R.string.msg_health_data_test_fail));
                 } else {
                     sb.append(getString(R.string.msg_health_data));
-                    String[] dataArray = healtData.split(",");
+                    String[] dataArray = healthData.split(",");
                     if (dataArray.length > 0 && !TextUtils.isEmpty(dataArray[0]) && !"0".equals(dataArray[0])) {
                         sb.append(",").append(getString(R.string.heart_rate)).append(":").append(dataArray[0]).append(getString(R.string.heart_rate_unit));
                     }
@@ -583,9 +596,12 @@ public class MainMessageFragment extends BaseFragment {
                     }
                     if (dataArray.length > 4 && !TextUtils.isEmpty(dataArray[4]) && !"0".equals(dataArray[4])) {
                         // Temperature arrives in tenths of a degree, so "365" is shown as 36.5. A
-                        // field that is not numeric throws, and the surrounding handler swallows
-                        // the exception.
-                        sb.append(",").append(getString(R.string.temperature)).append(":").append(Integer.parseInt(dataArray[4]) / 10.0f).append(getString(R.string.temperature_unit));
+                        // field that is not an integer is left out.
+                        try {
+                            float temperature = Integer.parseInt(dataArray[4]) / 10.0f;
+                            sb.append(",").append(getString(R.string.temperature)).append(":").append(temperature).append(getString(R.string.temperature_unit));
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
                 itemBean.setTitle(sb.toString());
@@ -604,8 +620,8 @@ public class MainMessageFragment extends BaseFragment {
                 } else {
                     showName = familyName.replace("_", "");
                 }
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_update_contancts) + "(" + showName + ")");
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_update_contancts) + "(" + showName + ")");
@@ -644,8 +660,8 @@ public class MainMessageFragment extends BaseFragment {
                 break;
             case 55://预留电量
                 itemBean.setImgDrawable(R.mipmap.ic_power_save);
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_reserved_electric));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_reserved_electric));
@@ -657,8 +673,8 @@ public class MainMessageFragment extends BaseFragment {
                 String remainPercent = sysMessage.getIntroduction();
                 // An empty battery value is shown as "0", not as an empty string.
                 remainPercent = TextUtils.isEmpty(remainPercent) ? "0" : remainPercent;
-                if (finalDeviceType == 0 || finalDeviceType == 2 || finalDeviceType == 3 ||
-                        finalDeviceType == 4 || finalDeviceType == 7) {
+                if (deviceType == 0 || deviceType == 2 || deviceType == 3 ||
+                        deviceType == 4 || deviceType == 7) {
                     itemBean.setTitle(getString(R.string.msg_low_energy, remainPercent));
                 } else {
                     itemBean.setTitle(getString(R.string.msg_device_low_energy, remainPercent));

@@ -146,7 +146,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                             RequestResultBean resultBean = (RequestResultBean) message.obj;
                             // A redirect is only followed when service_ip is non-empty and differs
                             // from last_online_ip; otherwise the result code is reported directly.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 //含有两个IP则对IP进行刷新
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel currentDevice = getCurrentDevice();
@@ -379,14 +379,14 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
                         break;
                     // Input dialog callback: arg1 8 is the tag passed by showInputDialog in item
                     // 30, and obj holds the entered text.
-                    case 19994:
+                    case DialogUtils.WHAT_INPUT:
                         if (message.arg1 == 8) {
                             sendCommand((String) message.obj);
                         }
                         break;
                     // Prompt dialog callback: arg1 1 comes from the unbind prompt, and 28 and 29
                     // are item types passed as the dialog tag.
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         if (message.arg1 == 1) {
                             requestDeviceStatus();
                         } else if (message.arg1 == 28) {
@@ -910,6 +910,7 @@ public class MoreFragment extends BaseFragment implements BaseQuickAdapter.OnIte
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         DialogUtils.dismissDialog(bottomSheet);
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

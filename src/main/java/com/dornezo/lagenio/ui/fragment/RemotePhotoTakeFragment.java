@@ -345,7 +345,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
             // screen.
             try {
                 switch (msg.what) {
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         switch (msg.arg1) {
                             case 28:
                                 requestRemotePhoto();
@@ -402,7 +402,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                             RequestResultBean requestResultBean = (RequestResultBean) msg.obj;
                             // The request is treated as final only if the server did not report a
                             // different online ip for the device.
-                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) ||
+                            if (TextUtils.isEmpty(requestResultBean.getService_ip()) || TextUtils.isEmpty(requestResultBean.getLast_online_ip()) ||
                                     requestResultBean.getService_ip().equals(requestResultBean.getLast_online_ip())) {
                                 // Code 0 means the command was sent. A loader then waits for the
                                 // photo, which is expected to arrive through the type-6 system
@@ -434,7 +434,7 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
                         }
                         break;
                 }
-            } catch (Exception o_O) {
+            } catch (Exception ignored) {
             }
             return false;
         }
@@ -595,6 +595,8 @@ public class RemotePhotoTakeFragment extends BaseFragment implements BaseQuickAd
         if (userModel != null && deviceModel != null) {
             CWRequestUtils.getInstance().getDevicePhotos(MainApplication.getInstance(),
                     userModel.getToken(), deviceModel.getD_id(), deviceModel.getImei(), requestHandler);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -454,7 +454,7 @@ public class TimeTableFragment extends BaseFragment{
                             }
                         }
                         break;
-                    case 19991:
+                    case DialogUtils.WHAT_POSITIVE:
                         // 删除课程的确认对话框
                         if(msg.arg1 == 24){
                             if(msg.obj!=null && mTimetableView !=null ){
@@ -531,15 +531,16 @@ public class TimeTableFragment extends BaseFragment{
 
                                 if(itemData.length == 2){
                                     idx = Integer.parseInt(itemData[0]);
-                                    itemDataCont = itemData[1].split("-");
+                                    itemDataCont = itemData[1].split("-", 3);
                                 }
                                 else{
-                                    itemDataCont = itemData[0].split("-");
+                                    itemDataCont = itemData[0].split("-", 3);
                                 }
 
                                 if(itemDataCont != null){
                                     // A slot reads "HH:MM-HH:MM-Name". If the name is absent, the
-                                    // split gives two parts and the name is empty. Fewer than two
+                                    // split gives two parts or an empty third part, and the name
+                                    // is empty. Fewer than two
                                     // parts throws here, and the handler's catch swallows it.
                                     if(itemDataCont.length == 3){
                                         courseTime = itemDataCont[0] + "-" + itemDataCont[1];
@@ -585,57 +586,57 @@ public class TimeTableFragment extends BaseFragment{
             // still sent below.
             if(courses != null && courses.size() == 56){
                 for(int i=0; i< courses.size(); i++){
-                    // Cells are day-major. For example, i = 43 gives m = 3 and n = 5, which is day
-                    // 6, slot 4. m picks the time slot and n+1 is the day written in the "N|"
+                    // Cells are day-major. For example, i = 43 gives slot = 3 and day = 5, which is day
+                    // 6, slot 4. slot picks the time slot and day+1 is the day written in the "N|"
                     // prefix.
-                    int m = i%8;
-                    int n = i/8;
+                    int slot = i%8;
+                    int day = i/8;
                     // The first slot of a day gets "@" before it, except on day 1, and gets the
-                    // "N|" prefix. The last slot (m == 7) gets no trailing "#". This mirrors what
+                    // "N|" prefix. The last slot (slot == 7) gets no trailing "#". This mirrors what
                     // parseTimetable expects.
-                    if(m == 0){
+                    if(slot == 0){
                         if(i != 0){
                             timetables.append("@");
                         }
-                        // Days 6 and 7 (n > 4) may carry their own time range in the cell's room
+                        // Days 6 and 7 (day > 4) may carry their own time range in the cell's room
                         // field. If it is empty, they fall back to the shared slot time. Days 1 to
-                        // 5 always use timeSlots[m].
-                        if(n > 4){
+                        // 5 always use timeSlots[slot].
+                        if(day > 4){
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append((n+1) + "|" + timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                                timetables.append((day+1) + "|" + timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                             }
                             else{
-                                timetables.append((n+1) + "|" + courses.get(i).getRoom() + "-" +courses.get(i).getName() + "#");
+                                timetables.append((day+1) + "|" + courses.get(i).getRoom() + "-" +courses.get(i).getName() + "#");
                             }
                         }
                         else{
-                            timetables.append((n+1) + "|" + timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                            timetables.append((day+1) + "|" + timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                         }
                     }
-                    else if(m == 7){
-                        if(n > 4) {
+                    else if(slot == 7){
+                        if(day > 4) {
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append(timeSlots[m] + "-" + courses.get(i).getName());
+                                timetables.append(timeSlots[slot] + "-" + courses.get(i).getName());
                             }
                             else{
                                 timetables.append(courses.get(i).getRoom()+ "-" + courses.get(i).getName());
                             }
                         }
                         else{
-                            timetables.append(timeSlots[m] + "-" + courses.get(i).getName());
+                            timetables.append(timeSlots[slot] + "-" + courses.get(i).getName());
                         }
                     }
                     else{
-                        if(n > 4) {
+                        if(day > 4) {
                             if(TextUtils.b(courses.get(i).getRoom())){
-                                timetables.append(timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                                timetables.append(timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                             }
                             else{
                                 timetables.append( courses.get(i).getRoom() +"-" + courses.get(i).getName() + "#");
                             }
                         }
                         else{
-                            timetables.append(timeSlots[m] + "-" + courses.get(i).getName() + "#");
+                            timetables.append(timeSlots[slot] + "-" + courses.get(i).getName() + "#");
                         }
                     }
                 }
@@ -660,7 +661,9 @@ public class TimeTableFragment extends BaseFragment{
 
             // The result comes back to handler as what == 136. It runs only when both user and
             // device were found, matching the check inside the condition above.
-            CWRequestUtils.getInstance().setSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
+            if (currentUser != null && currentDevice != null) {
+                CWRequestUtils.getInstance().setSchoolTimetable(MainApplication.getInstance(), currentUser.getToken(), currentDevice.getD_id(), currentDevice.getImei(), timetables.toString(), hasRoom, handler);
+            }
         }
     }
 

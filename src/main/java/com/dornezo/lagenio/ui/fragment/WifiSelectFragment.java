@@ -89,8 +89,8 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Handles replies to the Wi-Fi search request; only code 103 is acted on and every exception
-     * is swallowed, so a bad reply shows nothing.
+     * Handles replies to the Wi-Fi search request; only code 103 is acted on and any exception
+     * shows the unknown-request prompt.
      */
     private Handler requestHandler = new Handler(new Handler.Callback() {
         @Override
@@ -105,7 +105,7 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                             // A non-empty service IP that differs from the last online IP means
                             // the request hit the wrong server: store the last online IP and send
                             // the search again.
-                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
+                            if (!TextUtils.isEmpty(resultBean.getService_ip()) && !TextUtils.isEmpty(resultBean.getLast_online_ip()) && !resultBean.getService_ip().equals(resultBean.getLast_online_ip())) {
                                 UserModel userModel = getCurrentUser();
                                 DeviceModel deviceModel = getCurrentDevice();
                                 // The request object is round-tripped through JSON because the
@@ -135,6 +135,8 @@ public class WifiSelectFragment extends BaseFragment implements BaseQuickAdapter
                         break;
                 }
             } catch (Exception e) {
+                KLog.b("requestHandler", "handle reply failed:" + e);
+                XToastUtils.toast(R.string.request_unkonow_prompt);
             }
 
             return false;
