@@ -104,15 +104,8 @@ public class MainScreenTest extends ServerTestBase {
         return true;
     }
 
-    @Test
-    public void watchMessagesShowTheirDetailsInTheMessagesTabAndUnderTheBell() throws Exception {
-        userWithWatch("7");
-        server.putWatchMessage("1234567890", 54, "Battery low", "15");
-        server.putWatchMessage("1234567890", 26, "Fence", "1_School");
-        server.putWatchMessage("1234567890", 52, "Bind request", "Dad");
-        MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
-        String[] details = {main.getString(R.string.msg_low_energy, "15"), main.getString(R.string.msg_entry_fence, "School"),
-                main.getString(R.string.msg_request_bind, "Dad")};
+    /** The messages tab (after its 6 s fetch) and the bell page under More both list every detail. */
+    private static void messagesTabAndBellShow(MainActivity main, String... details) throws Exception {
         Host.click(main.findViewById(R.id.navFind));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Fragment messages = page(main);
@@ -124,20 +117,25 @@ public class MainScreenTest extends ServerTestBase {
     }
 
     @Test
+    public void watchMessagesShowTheirDetailsInTheMessagesTabAndUnderTheBell() throws Exception {
+        userWithWatch("7");
+        server.putWatchMessage("1234567890", 54, "Battery low", "15");
+        server.putWatchMessage("1234567890", 26, "Fence", "1_School");
+        server.putWatchMessage("1234567890", 52, "Bind request", "Dad");
+        MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
+        String[] details = {main.getString(R.string.msg_low_energy, "15"), main.getString(R.string.msg_entry_fence, "School"),
+                main.getString(R.string.msg_request_bind, "Dad")};
+        messagesTabAndBellShow(main, details);
+    }
+
+    @Test
     public void aHealthMessageWithADecimalTemperatureShowsItsOtherReadings() throws Exception {
         userWithWatch("7");
         server.putWatchMessage("1234567890", 90, "Health", "72,98,120,80,36.5");
         server.putWatchMessage("1234567890", 54, "Battery low", "15");
         MainActivity main = (MainActivity) logIn("parent@example.com", "secret12");
         String[] details = {main.getString(R.string.heart_rate) + ":72", main.getString(R.string.msg_low_energy, "15")};
-        Host.click(main.findViewById(R.id.navFind));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Fragment messages = page(main);
-        Host.waitUntil(() -> listShows(messages, details));
-        Host.click(MoreRowsTest.bell(MoreRowsTest.more(main)));
-        Fragment bell = MoreRowsTest.top(main);
-        assertTrue(String.valueOf(bell), bell instanceof DeviceMessageFragment);
-        Host.waitUntil(() -> listShows(bell, details));
+        messagesTabAndBellShow(main, details);
     }
 
     @Test
