@@ -499,17 +499,22 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
                 String.valueOf(deviceModel.getD_id()), deviceModel.getImei(), code, content, requestHandler);
     }
 
-    // Only messages 104 and 105 are handled; any other what returns false at once. For 104 with a
-    // null result the call is hung up and a toast shown, and control then falls through to the
-    // shared result check below, as does any non-null 104 result.
+    // Only messages 104 and 105 are handled, and only while the call is on and the page open:
+    // replies to the end-of-call reports have nothing left to end. For 104 with a null result the
+    // call is hung up and a toast shown; any non-null 104 result falls through to the shared
+    // result check below.
     private Handler requestHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NotNull Message msg) {
             try {
+                if (hungUp || !isAdded()) {
+                    return false;
+                }
                 if (msg.what == 104) {
                     if (msg.obj == null) {
                         onHangupBtnClick(null);
                         XToastUtils.b(R.string.request_unkonow_prompt);
+                        return false;
                     } else {
                         RequestResultBean resultBean = (RequestResultBean) msg.obj;
                         resultBean.getCode();
@@ -618,8 +623,8 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
 
     // Leaves the channel and stops preview at once, posts RtcEngine.destroy to run later on the
     // main looper, and nulls the field so every later path sees no engine. It then reports the end
-    // by type: 1 sends (2, 4), 3 sends (4, 4), 2 sends device code "2", 4 sends "4". hungUp is set
-    // first, so onDestroy does not report again.
+    // by type: 1 sends (2, 4), 3 sends (4, 4) (result 0 instead of 4 before joining), 2 sends
+    // device code "2", 4 sends "4". hungUp is set first, so onDestroy does not report again.
     private void onHangupBtnClick(View v) {
         if (rtcEngine != null) {
             rtcEngine.leaveChannel();
@@ -637,9 +642,9 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         stopRingtone();
         hungUp = true;
         if (1 == type) {
-            sendCallStatus(2, 4, deviceImei);
+            sendCallStatus(2, joined ? 4 : 0, deviceImei);
         } else if (3 == type) {
-            sendCallStatus(4, 4, deviceImei);
+            sendCallStatus(4, joined ? 4 : 0, deviceImei);
         } else if (2 == type) {
             sendDeviceCallStatus("2");
         } else if (4 == type) {
@@ -1267,9 +1272,9 @@ public class JoinChannelVideo extends BaseFragment implements View.OnClickListen
         // onHangupBtnClick.
         if (!hungUp) {
             if (1 == type) {
-                sendCallStatus(2, 4, deviceImei);
+                sendCallStatus(2, joined ? 4 : 0, deviceImei);
             } else if (3 == type) {
-                sendCallStatus(4, 4, deviceImei);
+                sendCallStatus(4, joined ? 4 : 0, deviceImei);
             } else if (2 == type) {
                 sendDeviceCallStatus("2");
             } else if (4 == type) {

@@ -1,6 +1,7 @@
 package com.dornezo.lagenio.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -83,6 +85,32 @@ public class VideoCallTest extends ChatTestBase {
         Host.idle();
         assertNull(callPage(main));
         assertTrue(ShadowToast.showedToast(main.getString(R.string.rc_voip_mo_no_response)));
+        // never joined: the watch is told the call was not taken (0), not that it ended (4)
+        Host.waitUntil(() -> !server.commands(IMEI).isEmpty());
+        assertTrue(server.commands(IMEI).get(0), server.commands(IMEI).get(0).contains("\"result\":0"));
+    }
+
+    @Test
+    public void ringingCallClosedWithBackIsReportedAsNotTaken() throws Exception {
+        Activity main = incomingCall(1, "chan-back");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Host.idle();
+        assertNull(callPage(main));
+        Host.waitUntil(() -> !server.commands(IMEI).isEmpty());
+        assertTrue(server.commands(IMEI).get(0), server.commands(IMEI).get(0).contains("\"result\":0"));
+    }
+
+    @Test
+    public void answerThatGetsNoReplyEndsTheCallOnceWithOneToast() throws Exception {
+        Activity main = incomingCall(1, "chan-lost");
+        server.stop();
+        ShadowToast.reset();
+        Host.click(callPage(main).getView().findViewById(R.id.rl_call_answer_btn));
+        Host.waitUntil(() -> callPage(main) == null);
+        Host.idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.request_unkonow_prompt)));
+        assertFalse(main.isFinishing());
     }
 
     @Test
