@@ -10,7 +10,7 @@ import com.dornezo.lagenio.bean.BaseItemBean;
  */
 public class SelectDeviceTypeAdapter extends BaseQuickAdapter<BaseItemBean, BaseViewHolder> {
     protected SelectDeviceTypeAdapter() {
-        super(null);
+        super(R.layout.item_select_device_type, null);
     }
 
     @Override
